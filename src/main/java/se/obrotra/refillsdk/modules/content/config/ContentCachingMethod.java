@@ -1,0 +1,32 @@
+package se.obrotra.refillsdk.modules.content.config;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesUtils;
+
+/**
+ * Each constant carries a lowercase label. getValue returns that label, so renaming a constant
+ * does not change it.
+ */
+public enum ContentCachingMethod {
+    NONE("none"),
+    DAILY("daily"),
+    WEEKLY("weekly");
+
+    /**
+     * Built once from values(), so entries follow declaration order: NONE, DAILY, WEEKLY.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private final String value;
+
+    ContentCachingMethod(String value) {
+        this.value = value;
+    }
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,54 @@
+package se.obrotra.refillsdk.modules.refill.api;
+
+import se.obrotra.refillsdk.http.result.RestObject;
+import se.obrotra.refillsdk.modules.refill.entity.schema.Customer;
+import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerMutable;
+import se.obrotra.refillsdk.modules.refill.entity.schema.ValidateStudentStatus;
+
+import unnamed.Call;
+import unnamed.Path;
+import unnamed.Body;
+import unnamed.DELETE;
+import unnamed.GET;
+import unnamed.Header;
+import unnamed.PUT;
+
+/**
+ * Customer endpoints. Fetching uses v3 of the path while update and delete use v1, so the versions
+ * must be changed independently.
+ */
+public interface CustomerApi {
+
+    @PUT("api/{company}/v1/customers/{customerId}")
+    Call<RestObject<Customer>> updateCustomer(
+            @Header("x-obrotra-sessiontoken") String sessionCookie,
+            @Path("company") String companyId,
+            @Path("customerId") String customerId,
+            @Body CustomerMutable customer
+    );
+
+    @GET("api/{company}/v3/customers/{customerId}")
+    Call<RestObject<Customer>> getCustomer(
+            @Header("x-obrotra-sessiontoken") final String sessionCookie,
+            @Path("company") final String companyId,
+            @Path("customerId") final String customerId
+    );
+
+    @DELETE("api/{company}/v1/customers/{customerId}")
+    Call<RestObject<String>> deleteCustomer(
+            @Header("x-obrotra-sessiontoken") final String sessionCookie,
+            @Path("company") final String companyId,
+            @Path("customerId") final String customerId
+    );
+
+    /**
+     * This is the only customer call without a session token header. The person number is placed
+     * directly in the URL path.
+     */
+    @GET("api/{company}/v1/students/{personNumber}")
+    Call<RestObject<ValidateStudentStatus>> validateStudent(
+            @Path("company") final String companyId,
+            @Path("personNumber") final String personNumber
+    );
+
+}

@@ -1,0 +1,80 @@
+package se.obrotra.refillsdk.modules.refill.api;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import se.obrotra.refillsdk.http.result.RestObject;
+import se.obrotra.refillsdk.modules.refill.entity.schema.Order;
+import se.obrotra.refillsdk.modules.refill.entity.schema.OrderRequest;
+import se.obrotra.refillsdk.modules.refill.entity.schema.OrderStatus;
+import se.obrotra.refillsdk.modules.refill.entity.schema.RewardOrderStatus;
+
+import unnamed.Query;
+import unnamed.Path;
+import unnamed.POST;
+import unnamed.PUT;
+import unnamed.Payload;
+import unnamed.Body;
+import unnamed.Header;
+import unnamed.GET;
+import unnamed.Call;
+
+public interface OrderApi {
+
+    /**
+     * Here the session token is marked NotNull, while the read calls below accept a nullable
+     * token.
+     */
+    @POST("api/{company}/orders")
+    Call<RestObject<OrderStatus>> createOrder(
+            @Header("x-obrotra-sessiontoken") @NotNull final String sessionCookie,
+            @Path("company") @NotNull final String companyId,
+            @Body @NotNull final OrderRequest order
+    );
+
+    /**
+     * pageSize and includeFailedOrders are always sent as query parameters. A null phoneNumber
+     * leaves that parameter out of the request.
+     */
+    @GET("api/{company}/orders")
+    Call<RestObject<List<Order>>> getOrders(
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Path("company") @NotNull final String companyId,
+            @Query("phoneNumber") @Nullable final String phoneNumber,
+            @Query("pageSize") final int pageSize,
+            @Query("includeFailedOrders") final boolean includeFailedOrders
+    );
+
+    @GET("api/{company}/orders/{refillOrderId}")
+    Call<RestObject<Order>> getOrder(
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Path("company") @NotNull final String companyId,
+            @Path("refillOrderId") @NotNull final String refillOrderId
+    );
+
+    /**
+     * Lookup is keyed by the payment order id, which is a separate identifier from the
+     * refillOrderId used by getOrder.
+     */
+    @GET("api/{company}/orders/status/{paymentOrderId}")
+    Call<RestObject<OrderStatus>> getOrderStatus(
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Path("company") @NotNull final String companyId,
+            @Path("paymentOrderId") @NotNull final String paymentOrderId
+    );
+
+    /**
+     * The reward id is an int path segment, unlike the string ids used elsewhere. The session
+     * token is required.
+     */
+    @PUT("api/{company}/orders/topuprewards/{topupRewardId}")
+    Call<RestObject<RewardOrderStatus>> performRewardOrder(
+            @Header("x-obrotra-sessiontoken") @NotNull final String sessionCookie,
+            @Path("company") @NotNull final String companyId,
+            @Path("topupRewardId") final int topupRewardId,
+            @Body @NotNull final Payload payload
+    );
+
+}

@@ -1,0 +1,32 @@
+package se.obrotra.refillsdk.modules.refill.entity.enum_;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesUtils;
+
+/**
+ * Each mobile type carries an explicit int code, returned by getValue independently of ordinal
+ * order.
+ */
+public enum MobileType {
+    UNKNOWN(0),
+    PHONE(1),
+    BROADBAND(2),
+    OTHER(3)
+    ;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getValue() {
+        return value;
+    }
+
+    MobileType(int value) {
+        this.value = value;
+    }
+
+    private final int value;
+}

@@ -1,0 +1,31 @@
+package se.obrotra.refillsdk.modules.refill.entity.enum_;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesUtils;
+
+/**
+ * The string value differs from the constant name for ORDER and CARD_REGISTRATION, so use
+ * getValue, not name(), when sending.
+ */
+public enum PaymentAction {
+    ORDER("topup"),
+    SUBSCRIPTION("subscription"),
+    CARD_REGISTRATION("cardRegistration")
+    ;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+
+    PaymentAction(String value) {
+        this.value = value;
+    }
+
+    private final String value;
+}

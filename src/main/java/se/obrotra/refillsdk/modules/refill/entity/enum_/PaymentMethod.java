@@ -1,0 +1,30 @@
+package se.obrotra.refillsdk.modules.refill.entity.enum_;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesUtils;
+
+/**
+ * getValue gives the external code; PAYMENT_CARD maps to "CARD", not its constant name.
+ */
+public enum PaymentMethod {
+    PAYMENT_CARD("CARD"),
+    SWISH("SWISH"),
+    VIPPS("VIPPS"),
+    ;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+
+    PaymentMethod(String value) {
+        this.value = value;
+    }
+
+    private final String value;
+}

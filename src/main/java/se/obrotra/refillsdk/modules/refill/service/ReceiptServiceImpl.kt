@@ -1,0 +1,50 @@
+package se.obrotra.refillsdk.modules.refill.service
+
+import se.obrotra.refillsdk.config.CompanyConfig
+import se.obrotra.refillsdk.http.HttpModule
+import se.obrotra.refillsdk.http.result.Result
+import se.obrotra.refillsdk.http.result.getResult
+import se.obrotra.refillsdk.modules.refill.api.ReceiptApi
+
+import unnamed.Logger2
+import unnamed.NameValuePair
+
+/**
+ * Sends a receipt for a given id to an email address, scoped to the configured company context.
+ */
+internal class ReceiptServiceImpl(
+    private val company: CompanyConfig,
+    private val receiptApi: ReceiptApi,
+    private val enableLog: Boolean
+): ReceiptService {
+
+    override suspend fun sendReceipt(id: String, email: String): Result<String> {
+        val body = receiptApi.sendReceipt(
+            context = company.value,
+            request = HttpModule.createRequestBody(NameValuePair("id", id), NameValuePair("email", email))
+        ).getResult()
+
+        // A success is unwrapped to the inner data; a failure is passed back unchanged so the
+        // caller keeps its error details.
+        return when (body) {
+            is Result.Success -> {
+                Result.Success(body.body.data)
+            }
+
+            is Result.Failure -> {
+                // Failures are logged only when logging is enabled, and the result is returned
+                // either way.
+                if (enableLog) {
+                    Logger2.e("Failed to send receipt: ", body.errorMessage, TAG)
+                }
+
+                body
+            }
+        }
+    }
+
+    companion object {
+        const val TAG = "ReceiptService"
+    }
+
+}

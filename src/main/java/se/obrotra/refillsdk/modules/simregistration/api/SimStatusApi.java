@@ -1,0 +1,17 @@
+package se.obrotra.refillsdk.modules.simregistration.api;
+
+import se.obrotra.refillsdk.http.result.RestObject;
+import se.obrotra.refillsdk.modules.simregistration.entity.SimRegistrationStatus;
+
+import unnamed.ApiCall;
+import unnamed.GET;
+import unnamed.Path;
+
+public interface SimStatusApi {
+    /**
+     * The phone number is placed into the path as a single segment, so it must not contain a
+     * slash.
+     */
+    @GET("status/{phoneNumber}")
+    ApiCall<RestObject<SimRegistrationStatus>> getSimRegistrationStatus(@Path("phoneNumber") String phoneNumber);
+}

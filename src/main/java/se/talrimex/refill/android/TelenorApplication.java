@@ -1,0 +1,88 @@
+package se.talrimex.refill.android;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.Locale;
+
+import se.obrotra.refillsdk.RefillSDK;
+import se.obrotra.refillsdk.config.EnvironmentConfig;
+import se.obrotra.refillsdk.config.LanguageConfig;
+import se.obrotra.refillsdk.config.SDKConfig;
+import se.obrotra.refillsdk.config.UrlCallbackConfig;
+import se.obrotra.refillsdk.config.UrlLaunchModeMethod;
+import se.obrotra.refillsdk.modules.content.config.ContentCachingMethod;
+
+import unnamed.AppLocales;
+import unnamed.DiApplication;
+import unnamed.DiStateException;
+import unnamed.Equality;
+import unnamed.GlobalDiContext;
+import unnamed.StartupModulesLambda;
+
+public final class TelenorApplication extends Application {
+
+    public static final int $stable = 0;
+
+    /**
+     * Builds the SDK configuration from string resources and fixed app values, then starts the SDK
+     * with the application context.
+     */
+    public final void configureSdk(LanguageConfig languageConfig) {
+        EnvironmentConfig environmentConfig = EnvironmentConfig.PRODUCTION;
+        ContentCachingMethod contentCachingMethod = ContentCachingMethod.NONE;
+        UrlCallbackConfig urlCallbackConfig = new UrlCallbackConfig(UrlLaunchModeMethod.EMBEDDED, TelenorApplication.this.getString(2131689904), TelenorApplication.this.getString(2131689949), TelenorApplication.this.getString(2131689891));
+        SDKConfig config = new SDKConfig("SDK_KEY_PLACEHOLDER", "se.talrimex.refill.android", "5.4.0", 50400000, "telenor", environmentConfig, languageConfig, "SE", urlCallbackConfig, contentCachingMethod, false);
+        RefillSDK.Companion companion = RefillSDK.Companion;
+        Context applicationContext = TelenorApplication.this.getApplicationContext();
+        companion.init(applicationContext, config);
+    }
+
+    @Override
+    public final void onCreate() {
+        try {
+            LanguageConfig languageConfig;
+            super.onCreate();
+            StartupModulesLambda appDeclaration = new StartupModulesLambda(29, this);
+            synchronized (GlobalDiContext.LOCK) {
+                DiApplication diApplication = new DiApplication();
+                // A second start in the same process is refused, because the container is a
+                // process-wide singleton.
+                if (GlobalDiContext.current != null) {
+                    throw new DiStateException("A Koin Application has already been started", 3);
+                }
+                // The container is published before the module declaration runs, so declarations
+                // can resolve through the global context.
+                GlobalDiContext.current = diApplication.container;
+                appDeclaration.invoke(diApplication);
+                // Eager instances are created while the lock is still held, so no other thread
+                // sees a half-built container.
+                diApplication.container.createEagerInstances();
+            }
+            try {
+                // Picks the first device locale that the app supports; Swedish maps to Swedish and
+                // everything else to English.
+                Locale firstMatch = TelenorApplication.this.getApplicationContext().getResources().getConfiguration().getLocales().getFirstMatch(AppLocales.SUPPORTED);
+                if (firstMatch == null) {
+                    languageConfig = LanguageConfig.ENGLISH;
+                } else {
+                    languageConfig = Equality.areEqual(firstMatch.getLanguage(), "sv") ? LanguageConfig.SWEDISH : LanguageConfig.ENGLISH;
+                }
+            } catch (Exception e) {
+                // Any failure while reading locales falls back to English, so SDK setup always
+                // goes ahead.
+                languageConfig = LanguageConfig.ENGLISH;
+            }
+            // The SDK is configured only after dependency injection has started.
+            configureSdk(languageConfig);
+        } catch (Throwable thrown) {
+            // Rethrows checked throwables unchanged, without wrapping them.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

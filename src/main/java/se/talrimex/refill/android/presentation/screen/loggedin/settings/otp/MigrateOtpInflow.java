@@ -1,0 +1,20 @@
+package se.talrimex.refill.android.presentation.screen.loggedin.settings.otp;
+
+import A3.EnumEntriesKt;
+
+import M4.EnumEntries;
+
+public enum MigrateOtpInflow {
+    DASHBOARD,
+    SETTINGS,
+    PROFILE;
+
+    /**
+     * Built once from values(), so getEntries() shares one list in declaration order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+import java.util.Objects;
+
+public abstract class OnBackInvokedCompat {
+    /**
+     * Uses platform back-dispatch APIs, so callers must only reach here on platform versions that
+     * provide them.
+     */
+    public static OnBackInvokedDispatcher findDispatcher(View view) {
+        return view.findOnBackInvokedDispatcher();
+    }
+
+    public static OnBackInvokedCallback createCallback(Runnable runnable) {
+        Objects.requireNonNull(runnable);
+        return new BackCallback(3, runnable);
+    }
+
+    public static void registerCallback(Object dispatcher, Object callback) {
+        ((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(1000000, (OnBackInvokedCallback) callback);
+    }
+
+    public static void unregisterCallback(Object dispatcher, Object callback) {
+        ((OnBackInvokedDispatcher) dispatcher).unregisterOnBackInvokedCallback((OnBackInvokedCallback) callback);
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import se.obrotra.refillsdk.modules.refill.entity.schema.Customer;
+import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
+
+/**
+ * Edit state for one phone of the current customer; hasPhone is false when there is no customer or
+ * no matching phone.
+ */
+public final class PhoneUpdateViewModel extends ViewModel {
+    public final MutableStateFlow stateFlow;
+    public final Phone phone;
+    public final Navigator contactsRepository;
+    public final ErrorNotifier dispatcher;
+    public final Router navigator;
+    public final boolean hasPhone;
+
+    public final PhoneUpdateState state() {
+        return (PhoneUpdateState) this.stateFlow.getValue();
+    }
+
+    /**
+     * Each event runs in its own coroutine in viewModelScope, which ends when the view model is
+     * cleared.
+     */
+    public final void onEvent( PhoneUpdateEvent event) {
+        event.getClass();
+        CoroutineBuilders.launch$default(ViewModelKt.viewModelScope(this),
+                null, new RefillActionJob(event, this, null, 0), 3);
+    }
+
+    public PhoneUpdateViewModel(Navigator contactsRepository, ErrorNotifier dispatcher, Router navigator, StoreOwner savedStateHandle) {
+        this.contactsRepository = contactsRepository;
+        this.dispatcher = dispatcher;
+        this.navigator = navigator;
+
+        PhoneArgs args = (PhoneArgs) SavedStateKt.getArgs(savedStateHandle,
+                Reflection.getOrCreateKotlinClass(PhoneArgs.class));
+        Phone phone = null;
+        Customer customer = ServiceLocator.instance().getCustomer();
+        if (customer != null) {
+            String phoneId = args.phoneId;
+            if (phoneId == null) {
+                phoneId = "";
+            }
+            phone = customer.getPhoneById(phoneId);
+        }
+        this.phone = phone;
+        this.hasPhone = this.phone != null;
+
+        String alias = "";
+        if (this.phone != null) {
+            String value = this.phone.getAlias();
+            // A null alias or number falls back to empty editor text.
+            alias = value != null ? value : "";
+        }
+        TextEditor textState = new TextEditor(alias, 2);
+
+        String number = "";
+        if (this.phone != null) {
+            String value = this.phone.getPhoneNumber();
+            if (value != null) {
+                number = value;
+            }
+        }
+        TextEditor codeState = new TextEditor(number, 2);
+
+        TextEditor aliasState = textState;
+        if ((0x7a & 1) != 0) {
+            aliasState = new TextEditor(null, 3);
+        }
+
+        TextEditor numberState = codeState;
+        if ((0x7a & 4) != 0) {
+            numberState = new TextEditor(null, 3);
+        }
+
+        // stateFlow must be assigned before the collectors below, because they read state().
+        this.stateFlow = StateFlowKt.newStateHolder(new PhoneUpdateState(
+                aliasState, false, numberState, 
+                false, false, false, false));
+
+        // The last StateCollector argument marks the alias collector as 0 and the number collector
+        // as 1.
+        Flow flow = FlowConversions.asFlow(this.state().aliasState);
+        StateCollector collector = new StateCollector(this, null, 0);
+        FlowLauncher.launchIn(new SafeFlow(flow, collector, 1), ViewModelKt.viewModelScope(this));
+        flow = FlowConversions.asFlow(this.state().numberState);
+        collector = new StateCollector(this, null, 1);
+        FlowLauncher.launchIn(new SafeFlow(flow, collector, 1), ViewModelKt.viewModelScope(this));
+    }
+}

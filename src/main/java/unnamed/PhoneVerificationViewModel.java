@@ -1,0 +1,97 @@
+package unnamed;
+
+import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
+
+/**
+ * Holds the phone verification screen state and turns PhoneVerificationEvent values into OTP
+ * requests, state updates and navigation.
+ */
+public final class PhoneVerificationViewModel extends fs4 {
+    public final Navigator navigator;
+    public final ErrorReporter repository;
+    public final PhoneVerificationArgs args;
+    public final Phone phone;
+    public final t14 state;
+    public final wb3 stateHolder;
+
+    public PhoneVerificationViewModel(Navigator navigator, ErrorReporter repository, dm3 storeOwner) {
+        this.navigator = navigator;
+        this.repository = repository;
+        this.args = (PhoneVerificationArgs) tr2.z(storeOwner, ld3.a(PhoneVerificationArgs.class));
+        this.phone = SubscriptionMapper.toPhone(this.args.phoneArgument);
+        String phoneNumber;
+        String formattedPhone;
+        // A missing phone or phone number leaves the formatted number empty instead of failing,
+        // and balanceAllowed then defaults to false.
+        if (this.phone != null && (phoneNumber = this.phone.getPhoneNumber()) != null) {
+            formattedPhone = ComposeUiHelpers.formatPhoneNumber(3, phoneNumber);
+        } else {
+            formattedPhone = "";
+        }
+        // The screen always starts at the RequestOtp step.
+        this.state = wu1.i(new PhoneVerificationState(
+                formattedPhone,
+                this.phone != null ? this.phone.getBalanceAllowed() : false,
+                this.args.navigateHomeOnBack,
+                OtpStep.RequestOtp,
+                false,
+                false,
+                new vi(null, 3),
+                false,
+                false,
+                0
+        ));
+        this.stateHolder = new wb3(this.state);
+        // Code field changes are collected by a coroutine started in the same scope the event
+        // handlers below use.
+        rl0 textFieldFlows = rn2.o(((PhoneVerificationState) this.state.getValue()).codeField);
+        MergedSuspendLambda action = new MergedSuspendLambda(this, null, 14);
+        qq0.D(new aa1(textFieldFlows, action, 1), rk4.G(this));
+    }
+
+    public final void onEvent(PhoneVerificationEvent event) {
+        if (event.equals(RequestOtpEvent.INSTANCE)) {
+            TimeUtils.track(rk4.G(this), AnalyticsEvent.PressVerifyNumberRequestOtp);
+            xy1.R(rk4.G(this), null, new RequestOtpCoroutine(this, false, null), 3);
+        } else if (event.equals(VerifyOtpEvent.INSTANCE)) {
+            TimeUtils.track(rk4.G(this), AnalyticsEvent.PressVerifyNumberWithOtp);
+            // The code is read from the state when the event arrives, so later edits do not change
+            // a verification already started.
+            String code = rn2.p(((PhoneVerificationState) this.stateHolder.o.getValue()).codeField);
+            xy1.R(rk4.G(this), null, new VerifyOtpCoroutine(this, code, null), 3);
+        } else if (event.equals(ResendOtpEvent.INSTANCE)) {
+            TimeUtils.track(rk4.G(this), AnalyticsEvent.PressVerifyNumberRequestOtpAgain);
+            // Resend runs the same coroutine as the first request and differs only in its true
+            // flag.
+            xy1.R(rk4.G(this), null, new RequestOtpCoroutine(this, true, null), 3);
+        } else if (event.equals(DismissEvent.INSTANCE)) {
+            // retry until the state is swapped atomically
+            Object value;
+            // If another update lands between the read and the swap, h fails and the copy is
+            // rebuilt from the newer value, so that update is kept.
+            while (!this.state.h(value = this.state.getValue(), PhoneVerificationState.copy$default((PhoneVerificationState) value, null, false, false, false, false, 0, 767))) {
+            }
+        } else if (event.equals(BackEvent.INSTANCE)) {
+            // Back leaves the screen only outside the VerifyOtp step; from VerifyOtp it returns to
+            // RequestOtp instead.
+            if (((PhoneVerificationState) this.stateHolder.o.getValue()).step != OtpStep.VerifyOtp) {
+                // navigateHomeOnBack comes from the arguments and chooses between going home and
+                // popping one screen.
+                if (((PhoneVerificationState) this.stateHolder.o.getValue()).navigateHomeOnBack) {
+                    this.navigator.navigate(HomeNavigation.INSTANCE);
+                } else {
+                    this.navigator.navigateBack();
+                }
+            } else {
+                // retry until the state is swapped atomically
+                Object value;
+                while (!this.state.h(value = this.state.getValue(), PhoneVerificationState.copy$default((PhoneVerificationState) value, OtpStep.RequestOtp, false, false, false, false, 0, 1015))) {
+                }
+            }
+        } else if (event.equals(CloseEvent.INSTANCE)) {
+            this.navigator.navigate(HomeNavigation.INSTANCE);
+        } else {
+            ff1.d();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Code relying on ordinal() depends on this constant order.
+ */
+public enum ScheduleState {
+    IGNORED,
+    SCHEDULED,
+    DEFERRED,
+    IMMINENT
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import kotlinx.coroutines.flow.update
+import se.obrotra.refillsdk.http.result.Result
+import se.obrotra.refillsdk.modules.refill.entity.schema.OtpDetails
+
+suspend fun EmailViewModel.verifyEmail(
+        email: String,
+    resend: Boolean
+) {
+    state.update {
+        it.copy(
+            isProcessing = true
+        )
+    }
+    val service = ServiceLocator.authenticationService()
+    when (val result = service.verifyEmailRequestOtp(email)) {
+        is Result.Failure -> {
+            state.update {
+                it.copy(
+                    isProcessing = false
+                )
+            }
+            errorReporter.report(result.errorMessage)
+        }
+        is Result.Success<OtpDetails> -> state.update {
+            // Only success moves to the OTP step. A failure leaves the step unchanged, so the user
+            // can retry.
+            it.copy(
+                step = LoginStep.VerifyOtp,
+                isProcessing = false,
+                expectedOtpLength = result.body.expectedOtpLength,
+                isReady = resend
+            )
+        }
+    }
+}

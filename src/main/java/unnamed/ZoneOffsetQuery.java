@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.time.ZoneOffset;
+import java.time.temporal.TemporalAccessor;
+import java.time.temporal.TemporalQuery;
+
+public final class ZoneOffsetQuery implements TemporalQuery {
+	@Override
+	public final Object queryFrom(TemporalAccessor temporala) {
+		// Throws if the temporal object has no offset.
+		return ZoneOffset.from(temporala);
+	}
+}
