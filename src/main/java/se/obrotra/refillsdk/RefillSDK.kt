@@ -35,7 +35,7 @@ class RefillSDK private constructor(context: Context, private val config: SDKCon
         // HTTP setup runs once per construction, so calling init() again reconfigures the shared
         // HTTP layer with the new config.
         HttpModule.initObroTraOkHttp(
-            okHttpConfig = HttpModule.OkHttpConfig(),
+            httpConfig = HttpModule.OkHttpConfig(),
             headerConfig = Interceptors.HeaderConfig(
                 config.apiKey,
                 "2.4.1",
@@ -48,7 +48,7 @@ class RefillSDK private constructor(context: Context, private val config: SDKCon
                 config.countryCode,
                 config.language.value
             ),
-            logLevel = if (config.enableLog) Interceptors.LogLevel.BODY else Interceptors.LogLevel.NONE,
+            loggingLevel = if (config.enableLog) Interceptors.LogLevel.BODY else Interceptors.LogLevel.NONE,
             globalErrorListener = object : GlobalErrorListener {
                 // HTTP errors may arrive on a background thread; listeners are always called on
                 // the main dispatcher so they can touch UI.
@@ -129,11 +129,11 @@ class RefillSDK private constructor(context: Context, private val config: SDKCon
         vararg actions: suspend () -> Any?
     ) = HttpModule.initCalls(
         *actions,
-        runAlways = runAlways,
-        concurrency = concurrency,
-        callScope = callScope,
+        isSilent = runAlways,
+        runInParallel = concurrency,
+        coroutineScope = callScope,
         onError = onError,
-        onFinish = onFinish
+        runAfter = onFinish
     )
 
     /**

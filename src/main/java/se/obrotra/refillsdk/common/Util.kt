@@ -94,6 +94,17 @@ object Util {
     }
 
     /**
+     * The one setting that points the SDK at another host: the system property refillsdk.host
+     * (for example "http://127.0.0.1:8080") replaces the scheme and host of every base URL and
+     * portal URL the SDK builds. Without it the URLs stay as written.
+     */
+    @JvmStatic
+    fun withHostSetting(url: String): String {
+        val host = System.getProperty("refillsdk.host") ?: return url
+        return host.trimEnd('/') + url.replaceFirst(Regex("^[A-Za-z]+://[^/?]*"), "")
+    }
+
+    /**
      * Launches the predicate in the context of this continuation and resumes the continuation
      * with its result unless it has been cancelled.
      */
@@ -110,6 +121,13 @@ object Util {
             }
         }
     }
+
+    /**
+     * The same, called with the continuation as an argument.
+     */
+    @JvmName("invokePredicateOn")
+    internal fun <T> invokePredicate(continuation: CancellableContinuation<T>, predicate: suspend () -> T) =
+        continuation.invokePredicate(predicate)
 
     @SuppressLint("DefaultLocale")
     internal fun verifyIntentFilterScheme(methodName: String, scheme: String?) {

@@ -1,7 +1,7 @@
 package se.obrotra.refillsdk.config;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesKt;
 import unnamed.EnumEntriesList;
 import unnamed.Errors;
@@ -48,6 +48,10 @@ public enum CompanyConfig {
     }
     Errors.throwUnreachable();
     return null;
+  }
+
+  public static CompanyConfig getFromConfigString(String configString) {
+    return Companion.getFromConfigString(configString);
   }
 
   public final String getValue() {

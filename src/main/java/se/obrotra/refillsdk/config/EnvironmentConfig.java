@@ -1,7 +1,7 @@
 package se.obrotra.refillsdk.config;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a lowercase string value exposed by getValue; no lookup from string is

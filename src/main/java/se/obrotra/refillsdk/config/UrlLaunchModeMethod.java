@@ -1,7 +1,7 @@
 package se.obrotra.refillsdk.config;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Only two modes; adding one means updating every switch over this enum.

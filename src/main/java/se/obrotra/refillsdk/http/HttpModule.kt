@@ -7,24 +7,26 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import se.obrotra.refillsdk.http.result.ErrorCode
 import se.obrotra.refillsdk.http.result.ErrorType
-import unnamed.Call
-import unnamed.CookieJarAdapter
-import unnamed.CoroutineScope
-import unnamed.Dispatchers
-import unnamed.ErrorHandler
-import unnamed.GsonBuilder
-import unnamed.GsonConverterFactory
-import unnamed.Interceptor
-import unnamed.MediaType.Companion.toMediaTypeOrNull
-import unnamed.OkHttpClient
-import unnamed.RequestBody
-import unnamed.RequestBody.Companion.toRequestBody
-import unnamed.Retrofit
-import unnamed.async
-import unnamed.awaitAll
-import unnamed.coroutineScope
-import unnamed.create
-import unnamed.launch
+import okhttp3.Call
+import se.obrotra.refillsdk.common.Util
+import retrofit2.Invocation
+import okhttp3.java.net.cookiejar.JavaNetCookieJar as CookieJarAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import se.obrotra.refillsdk.http.ErrorHandler
+import com.google.gson.GsonBuilder
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Retrofit
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import retrofit2.create
+import kotlinx.coroutines.launch
 
 /**
  * Object for setting up and holding the HTTP client, Retrofit, etc.
@@ -111,7 +113,7 @@ internal object HttpModule {
         // does not change them.
         okHttpClient?.let { client ->
             return with (Retrofit.Builder()) {
-                baseUrl(baseUrl)
+                baseUrl(Util.withHostSetting(baseUrl))
                 client(client)
                 addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                 build()
@@ -128,7 +130,7 @@ internal object HttpModule {
     inline fun <reified T> createRetrofitApi(baseUrl: String): T {
         // The !! throws if no client has been built yet, after the fatal report in
         // buildRetrofitInstance.
-        return buildRetrofitInstance(baseUrl)!!.create<T>()
+        return buildRetrofitInstance(baseUrl)!!.create(T::class.java)
     }
 
     /**
@@ -196,9 +198,7 @@ internal object HttpModule {
                 // The dispatcher's call lists are read under its own lock so a list cannot change
                 // while it is walked.
                 synchronized(this) {
-                    readyAsyncCalls.forEach { it.call.cancel() }
-                    runningAsyncCalls.forEach { it.call.cancel() }
-                    runningSyncCalls.forEach { it.cancel() }
+                    cancelAll()
                 }
             }
         }
@@ -213,7 +213,7 @@ internal object HttpModule {
             it.dispatcher.run {
                 synchronized(this) {
                     // Queued calls that are not yet running are not counted here.
-                    ret = runningAsyncCalls.size + runningSyncCalls.size
+                    ret = runningCallsCount()
                 }
             }
         }
@@ -226,11 +226,10 @@ internal object HttpModule {
     private fun getCallByTag(tag: String): Call? {
         okHttpClient?.let {
             it.dispatcher.run {
-                // Only the untyped tag (Any::class) is compared, and the first match in
-                // queued-then-running order is returned. Calls started after this snapshot are not
-                // seen.
+                // The Retrofit method name is compared, and the first match in queued-then-running
+                // order is returned. Calls started after this snapshot are not seen.
                 for (call in queuedCalls() + runningCalls()) {
-                    if (call.request().tag(Any::class) == tag) return call
+                    if (call.request().tag(Invocation::class)?.method()?.name == tag) return call
                 }
             }
             return null
@@ -241,7 +240,7 @@ internal object HttpModule {
         runCall: suspend () -> T,
         isSilent: Boolean = true,
         coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
-        onError: (suspend () -> Unit)? = null,
+        onError: (suspend () -> Any?)? = null,
     ) {
         // Both the default scope and this context run on IO. Only Exception is caught, so other
         // Throwables are not passed to ErrorHandler.
@@ -256,12 +255,12 @@ internal object HttpModule {
     }
 
     fun initCalls(
-        runCalls: Array<suspend () -> Unit>,
+        vararg runCalls: suspend () -> Any?,
         isSilent: Boolean = true,
         runInParallel: Boolean = true,
         coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
-        runAfter: (suspend () -> Unit)? = null,
-        onError: (suspend () -> Unit)? = null,
+        runAfter: (suspend () -> Any?)? = null,
+        onError: (suspend () -> Any?)? = null,
     ) {
         coroutineScope.launch(context = Dispatchers.IO) {
             try {

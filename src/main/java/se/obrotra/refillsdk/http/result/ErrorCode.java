@@ -4,9 +4,9 @@ import java.util.Iterator;
 
 import se.obrotra.refillsdk.R;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.Errors;
 import unnamed.Equality;
 

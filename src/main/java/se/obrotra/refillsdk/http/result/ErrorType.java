@@ -2,8 +2,8 @@ package se.obrotra.refillsdk.http.result;
 
 import se.obrotra.refillsdk.R;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.Errors;
 
 /**
@@ -30,7 +30,7 @@ public enum ErrorType {
    * RESPONSE_EMPTY, NO_RESPONSE_BODY and PARSE_ERROR all share unexpected_error, while OTHER uses
    * general_error; the unreachable throw fires only if a new constant lacks a case.
    */
-  public final int getStringResource$refillsdk() {
+  public final int getStringResource() {
     switch(this) {
       case RESPONSE_EMPTY:
         return R.string.unexpected_error;

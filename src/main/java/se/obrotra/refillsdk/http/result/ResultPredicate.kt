@@ -16,7 +16,7 @@ import se.obrotra.refillsdk.http.HttpModule
  * success, or only the throwable on failure, and must never throw, because the continuation would
  * then never resume.
  */
-private suspend fun <T, Z : Result<T>> getCustomResult(
+private suspend fun <T : Any, Z : Result<T>> getCustomResult(
     call: Call<T>,
     predicate: (Call<T>?, Response<T>?, Throwable?) -> Z
 ): Z =
@@ -37,10 +37,10 @@ private suspend fun <T, Z : Result<T>> getCustomResult(
  * An empty result provides a boolean if the request was successful or not, along with the
  * standard Result success/failure information.
  */
-suspend fun getEmptyResult(
-    call: Call<Void>,
+suspend fun Call<Void>.getEmptyResult(
     broadcastGlobalErrors: Boolean = true
 ): Result<Boolean> {
+    val call = this
     // A Void body is expected, so success depends only on the status code, never on a body.
     return suspendCoroutine { continuation ->
 
@@ -121,7 +121,12 @@ private fun getErrorTypeForResponseCode(responseCode: Int): ErrorType {
  * This is the normal method of getting a result, using a simple predicate for dealing with logic
  * to disambiguate between success and failure.
  */
-suspend fun <T> getResult(call: Call<T>, broadcastGlobalErrors: Boolean = true): Result<T> {
+@JvmName("getResultOf")
+suspend fun <T : Any> getResult(call: Call<T>, broadcastGlobalErrors: Boolean = true): Result<T> =
+    call.getResult(broadcastGlobalErrors)
+
+suspend fun <T : Any> Call<T>.getResult(broadcastGlobalErrors: Boolean = true): Result<T> {
+    val call = this
     // The broadcast flag is captured so that the predicate decides about notifying listeners after
     // the result is built.
     return getCustomResult(call) { c, r, t ->
@@ -129,7 +134,7 @@ suspend fun <T> getResult(call: Call<T>, broadcastGlobalErrors: Boolean = true):
     }
 }
 
-private fun <T> standardPredicate(
+private fun <T : Any> standardPredicate(
     call: Call<T>?,
     response: Response<T>?,
     throwable: Throwable?,
@@ -221,9 +226,9 @@ private fun <T> standardPredicate(
  */
 internal fun triggerGlobalErrorListener(errorType: ErrorType?, errorMessage: String?) {
     when (errorType) {
-        ErrorType.DOWN_FOR_MAINTENANCE -> HttpModule.globalErrorListener?.onDownForMaintenanceError(errorMessage)
-        ErrorType.END_OF_LIFE -> HttpModule.globalErrorListener?.onEndOfLifeError(errorMessage)
-        ErrorType.UNAUTHORIZED -> HttpModule.globalErrorListener?.onAuthorizationError(errorMessage)
+        ErrorType.DOWN_FOR_MAINTENANCE -> HttpModule.getGlobalErrorListener()?.onDownForMaintenanceError(errorMessage)
+        ErrorType.END_OF_LIFE -> HttpModule.getGlobalErrorListener()?.onEndOfLifeError(errorMessage)
+        ErrorType.UNAUTHORIZED -> HttpModule.getGlobalErrorListener()?.onAuthorizationError(errorMessage)
         else -> {}
     }
 }

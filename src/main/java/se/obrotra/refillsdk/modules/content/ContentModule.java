@@ -14,9 +14,8 @@ import se.obrotra.refillsdk.modules.content.repository.ContentRepository;
 import se.obrotra.refillsdk.modules.content.service.ContentService;
 import se.obrotra.refillsdk.modules.content.service.ContentServiceImpl;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.ErrorLogLambda;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 /**
  * Module for the Content functionality.
@@ -34,6 +33,11 @@ public final class ContentModule {
      * 16 replaces service with defaults built here. An argument whose bit is set is ignored and
      * may be null.
      */
+    // Builds api, repository and service from the config (bits 4, 8 and 16).
+    public ContentModule(Context context, SDKConfig sdkConfig) {
+        this(context, sdkConfig, null, null, null, 28, null);
+    }
+
     public ContentModule(Context context, SDKConfig sdkConfig, CmsApi api, ContentRepository repository2, ContentService service2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         CmsApi api2;
         // Defaults are resolved in this order because the default service is built from the api
@@ -48,7 +52,7 @@ public final class ContentModule {
         if ((i & 8) != 0) {
             // Mode 0 is Context.MODE_PRIVATE. requireNonNull throws if no preferences object is
             // returned.
-            repository4 = new ContentRepository(new SharedPreferencesManager(Objects.requireNonNull(context.getSharedPreferences("se.obrotra.refillsdk.content.repository.SAVED_PREFERENCES", 0)), null, new ErrorLogLambda(sdkConfig, 0), 2, null));
+            repository4 = new ContentRepository(new SharedPreferencesManager(Objects.requireNonNull(context.getSharedPreferences("se.obrotra.refillsdk.content.repository.SAVED_PREFERENCES", 0)), null, e -> handleError(sdkConfig, e), 2, null));
         }
         ContentService service3 = service2;
         if ((i & 16) != 0) {

@@ -8,7 +8,7 @@ import se.obrotra.refillsdk.modules.product.repository.ProductRepository;
 import se.obrotra.refillsdk.modules.product.service.ProductService;
 import se.obrotra.refillsdk.modules.product.service.ProductServiceImpl;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ProductModule {
 
@@ -24,6 +24,11 @@ public final class ProductModule {
      * 8 replaces service with defaults. An argument whose bit is set is ignored and may be null.
      * No Context is needed here, because the default repository is built without arguments.
      */
+    // Builds api, repository and service from the config (bits 2, 4 and 8).
+    public ProductModule(SDKConfig sdkConfig) {
+        this(sdkConfig, null, null, null, 14, null);
+    }
+
     public ProductModule(SDKConfig sdkConfig, PmsApi api, ProductRepository repository, ProductService service, int i, DefaultConstructorMarker defaultConstructorMarker) {
         PmsApi api2;
         ProductRepository repository2;

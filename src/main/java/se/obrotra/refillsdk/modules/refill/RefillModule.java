@@ -47,7 +47,7 @@ import se.obrotra.refillsdk.modules.refill.service.RewardsServiceImpl;
 import se.obrotra.refillsdk.modules.refill.service.SubscriptionService;
 import se.obrotra.refillsdk.modules.refill.service.SubscriptionServiceImpl;
 
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Builds and owns every refill service for one SDK configuration. All services share one
@@ -77,13 +77,13 @@ public final class RefillModule {
     private final FeatureTogglesService featureTogglesService;
 
     /**
-     * Throws IllegalArgumentException before anything else is built when the configuration has no
+     * Throws IllegalStateException before anything else is built when the configuration has no
      * UrlCallbackConfig. A half-built module is therefore never returned.
      */
     public RefillModule(@NotNull final Context context, @NotNull final SDKConfig sdkConfig) {
         final UrlCallbackConfig urlCallbackConfig = sdkConfig.getUrlCallbackConfig();
         if (urlCallbackConfig == null) {
-            throw new IllegalArgumentException("Missing UrlCallbackConfig in SDK configuration");
+            throw new IllegalStateException("Missing UrlCallbackConfig in SDK configuration");
         }
 
         // Built first because the card registration, order and subscription services are all
@@ -116,15 +116,14 @@ public final class RefillModule {
                 null
         );
 
-        // Mask 2 keeps the second constructor parameter at its default value
-        this.repository = new RefillRepository(sharedPreferencesManager, false, sdkConfig.getEnableLog(), 2, null);
+        this.repository = new RefillRepository(sharedPreferencesManager, false, sdkConfig.getEnableLog());
 
         // The config is read and checked a second time here, and the same exception is thrown if
         // it is null. The value passed to the authentication service is this second read, not the
         // earlier local.
         final UrlCallbackConfig authenticationUrlCallbackConfig = sdkConfig.getUrlCallbackConfig();
         if (authenticationUrlCallbackConfig == null) {
-            throw new IllegalArgumentException("Missing UrlCallbackConfig in SDK configuration");
+            throw new IllegalStateException("Missing UrlCallbackConfig in SDK configuration");
         }
 
         // Each API gets its own Retrofit instance built from the same base URL. Every relative
@@ -299,11 +298,11 @@ public final class RefillModule {
      * Offers the intent to the payment portal first. The authentication service sees it only when
      * the portal returns false, so at most one handler consumes a given intent.
      */
-    public boolean onNewIntent$refillsdk(@NotNull final Intent intent) {
+    public boolean onNewIntent(@NotNull final Intent intent) {
         return paymentPortalHandler.onNewIntent(intent) || authenticationService.onNewIntent(intent);
     }
 
-    public void onResumedAppLifecycle$refillsdk() {
+    public void onResumedAppLifecycle() {
         paymentPortalHandler.onResumedAppLifecycle();
     }
 

@@ -16,7 +16,7 @@ import se.obrotra.refillsdk.modules.simregistration.service.SimRegistrationServi
 import se.obrotra.refillsdk.modules.simregistration.service.SimRegistrationServiceImpl;
 
 import unnamed.CoroutineErrors;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Errors;
 
 /**
@@ -38,13 +38,18 @@ public final class SimRegistrationModule {
         return this.service;
     }
 
-    public final boolean onNewIntent$refillsdk(Intent intent) {
+    public final boolean onNewIntent(Intent intent) {
         intent.getClass();
         return this.portalHandler.onNewIntent(intent);
     }
 
-    public final void onResumedAppLifecycle$refillsdk() {
+    public final void onResumedAppLifecycle() {
         this.portalHandler.onResumedAppLifecycle();
+    }
+
+    // Builds api, portal handler, repository and service from the config (bits 2, 4, 8 and 16).
+    public SimRegistrationModule(SDKConfig sdkConfig) {
+        this(sdkConfig, null, null, null, null, 30, null);
     }
 
     // Bits in mask select which arguments are replaced by their defaults

@@ -13,8 +13,8 @@ import se.obrotra.refillsdk.modules.telemetry.repository.TelemetryRepository;
 import se.obrotra.refillsdk.modules.telemetry.service.UserEventService;
 import se.obrotra.refillsdk.modules.telemetry.service.UserEventServiceImpl;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 public final class TelemetryModule {
 

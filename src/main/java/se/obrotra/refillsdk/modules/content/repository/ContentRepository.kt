@@ -10,7 +10,7 @@ import se.obrotra.refillsdk.modules.content.entity.Text
  * This class is used to store all the data relative to the CMS module of the [RefillSdk]
  * @property preferenceManager the [SharedPreferencesManager] used to store and cache the data
  */
-internal class ContentRepository(private val preferenceManager: SharedPreferencesManager) {
+class ContentRepository(private val preferenceManager: SharedPreferencesManager) {
 
     /**
      * Resets in-memory caches and stored values for both lists before wiping the whole preference
@@ -72,7 +72,7 @@ internal class ContentRepository(private val preferenceManager: SharedPreference
                     } catch (e: Exception) {
                         // A corrupt or undecodable stored value is reported and treated as absent,
                         // so the getter yields an empty list rather than throwing.
-                        preferenceManager.errorListener?.onError(e)
+                        preferenceManager.errorListener?.invoke(e)
                         null
                     }
                 }
@@ -89,7 +89,7 @@ internal class ContentRepository(private val preferenceManager: SharedPreference
                         list
                 )
             } catch (e: Exception) {
-                preferenceManager.errorListener?.onError(e)
+                preferenceManager.errorListener?.invoke(e)
                 // On encoding failure null is written, so the stored copy is dropped while the
                 // in-memory cache keeps the list.
                 null
@@ -132,7 +132,7 @@ internal class ContentRepository(private val preferenceManager: SharedPreference
                             preferenceManager.cachedLists[PREF_TAGS_MEDIAS] = list
                         }
                     } catch (e: Exception) {
-                        preferenceManager.errorListener?.onError(e)
+                        preferenceManager.errorListener?.invoke(e)
                         null
                     }
                 }
@@ -155,7 +155,7 @@ internal class ContentRepository(private val preferenceManager: SharedPreference
                                     it
                             )
                         } catch (e: Exception) {
-                            preferenceManager.errorListener?.onError(e)
+                            preferenceManager.errorListener?.invoke(e)
                             null
                         }
                     }
@@ -209,7 +209,7 @@ internal class ContentRepository(private val preferenceManager: SharedPreference
                             preferenceManager.cachedLists[PREF_TEXTS] = list
                         }
                     } catch (e: Exception) {
-                        preferenceManager.errorListener?.onError(e)
+                        preferenceManager.errorListener?.invoke(e)
                         null
                     }
                 }
@@ -226,7 +226,7 @@ internal class ContentRepository(private val preferenceManager: SharedPreference
                         list
                 )
             } catch (e: Exception) {
-                preferenceManager.errorListener?.onError(e)
+                preferenceManager.errorListener?.invoke(e)
                 null
             }
             preferenceManager.setString(PREF_TEXTS, string)
@@ -263,7 +263,7 @@ internal class ContentRepository(private val preferenceManager: SharedPreference
                             preferenceManager.cachedLists[PREF_TAGS_TEXTS] = list
                         }
                     } catch (e: Exception) {
-                        preferenceManager.errorListener?.onError(e)
+                        preferenceManager.errorListener?.invoke(e)
                         null
                     }
                 }
@@ -285,7 +285,7 @@ internal class ContentRepository(private val preferenceManager: SharedPreference
                                     it
                             )
                         } catch (e: Exception) {
-                            preferenceManager.errorListener?.onError(e)
+                            preferenceManager.errorListener?.invoke(e)
                             null
                         }
                     }

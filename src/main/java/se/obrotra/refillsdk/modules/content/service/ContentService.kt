@@ -12,7 +12,7 @@ import se.obrotra.refillsdk.modules.content.entity.Text
  * - [getTexts] : Get all the [Text] of the current application.
  * @see ContentServiceImpl
  */
-internal interface ContentService {
+interface ContentService {
 
     /**
      * This function fetches all the data from the backend.

@@ -13,7 +13,7 @@ import se.obrotra.refillsdk.modules.content.config.ContentCachingMethod
 import se.obrotra.refillsdk.modules.content.entity.Media
 import se.obrotra.refillsdk.modules.content.entity.Text
 import se.obrotra.refillsdk.modules.content.repository.ContentRepository
-import unnamed.Logger
+import se.obrotra.refillsdk.common.Logger
 
 /**
  * Implementation of the [ContentService] interface.

@@ -14,5 +14,5 @@ interface ProductService {
      * @param phoneNumberUtil is an optional key that the fetched catalogs are tied to.
      * @param countryCodeFilter is an optional filter passed on when fetching the catalogs.
      */
-    suspend fun getCatalogs(phoneNumberUtil: String? = null, countryCodeFilter: String? = null): Result<List<Catalog?>?>?
+    suspend fun getCatalogs(phoneNumberUtil: String? = null, countryCodeFilter: String? = null): Result<List<Catalog?>>?
 }

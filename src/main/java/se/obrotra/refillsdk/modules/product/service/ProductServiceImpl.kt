@@ -27,7 +27,7 @@ internal class ProductServiceImpl(
     override suspend fun getCatalogs(
         phoneNumberUtil: String?,
         countryCodeFilter: String?
-    ): Result<List<Catalog?>?>? {
+    ): Result<List<Catalog?>>? {
         // The key is sent to the backend as well as used for the cache, so the cached entry
         // matches the request made.
         return when (val response = api.getCatalogs(company.value, phoneNumberUtil, countryCodeFilter).getResult()) {

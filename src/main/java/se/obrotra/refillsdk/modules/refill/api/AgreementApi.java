@@ -8,11 +8,11 @@ import org.jetbrains.annotations.Nullable;
 import se.obrotra.refillsdk.http.result.RestObject;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Agreement;
 
-import unnamed.Call;
-import unnamed.Path;
-import unnamed.Header;
-import unnamed.GET;
-import unnamed.PUT;
+import retrofit2.Call;
+import retrofit2.http.Path;
+import retrofit2.http.Header;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
 
 /**
  * Agreement endpoints, scoped by the company path segment.

@@ -6,14 +6,14 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Customer
 import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerMutable
 import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerResponse
 import se.obrotra.refillsdk.modules.refill.entity.schema.OtpDetails
-import unnamed.e13
-import unnamed.fy2
-import unnamed.gy2
-import unnamed.hf3
-import unnamed.mw
-import unnamed.nk0
-import unnamed.qk1
-import unnamed.z00
+import retrofit2.http.Path as e13
+import retrofit2.http.POST as fy2
+import retrofit2.http.PUT as gy2
+import okhttp3.RequestBody as hf3
+import retrofit2.http.Body as mw
+import retrofit2.http.DELETE as nk0
+import retrofit2.http.Header as qk1
+import retrofit2.Call as z00
 
 /**
  * Every path has a company placeholder, so each call must supply the company value for that
@@ -29,13 +29,13 @@ interface AuthenticationApi {
     fun registerWithPassword(
         @e13("company") company: String,
         @mw body: CustomerMutable
-    ): z00<RestObject<Customer>?>
+    ): z00<RestObject<Customer>>
 
     @fy2("api/{company}/v1/authentications")
     fun loginWithPassword(
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<Customer>?>
+    ): z00<RestObject<Customer>>
 
     /**
      * By default the session token sent in the header is also the path segment, so the session
@@ -46,7 +46,7 @@ interface AuthenticationApi {
         @qk1("x-obrotra-sessiontoken") token: String,
         @e13("sessionToken") sessionToken: String = token,
         @e13("company") company: String
-    ): z00<Void?>
+    ): z00<Void>
 
     /**
      * The phone number is placed in the path, so it must be a value valid as a single path
@@ -56,7 +56,7 @@ interface AuthenticationApi {
     fun requestPassword(
         @e13("company") company: String,
         @e13("phoneNumber") phoneNumber: String
-    ): z00<Void?>
+    ): z00<Void>
 
     /**
      * The customer id in the path picks which account's password is changed; the session token
@@ -68,14 +68,14 @@ interface AuthenticationApi {
         @e13("company") company: String,
         @e13("customerId") customerId: String,
         @mw body: hf3?
-    ): z00<RestObject<Customer>?>
+    ): z00<RestObject<Customer>>
 
     @fy2("api/{company}/v1/validations/password")
     fun validatePassword(
         @qk1("x-obrotra-sessiontoken") sessionToken: String?,
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<Void?>
+    ): z00<Void>
 
     /**
      * Each OTP flow is two calls: a send call that returns OtpDetails, then a matching call that
@@ -85,32 +85,32 @@ interface AuthenticationApi {
     fun registerRequestOtp(
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<OtpDetails>?>
+    ): z00<RestObject<OtpDetails>>
 
     @fy2("api/{company}/otp/register/create")
     fun registerWithOtp(
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<CustomerResponse>?>
+    ): z00<RestObject<CustomerResponse>>
 
     @fy2("api/{company}/otp/login/send")
     fun loginRequestOtp(
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<OtpDetails>?>
+    ): z00<RestObject<OtpDetails>>
 
     @fy2("api/{company}/otp/login")
     fun loginWithOtp(
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<CustomerResponse>?>
+    ): z00<RestObject<CustomerResponse>>
 
     @fy2("api/{company}/otp/email-verifications/send")
     fun verifyEmailRequestOtp(
         @qk1("x-obrotra-sessiontoken") sessionToken: String?,
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<OtpDetails>?>
+    ): z00<RestObject<OtpDetails>>
 
     /**
      * Changing email runs in four steps: send and verify an OTP for the current address, then send
@@ -121,7 +121,7 @@ interface AuthenticationApi {
         @qk1("x-obrotra-sessiontoken") sessionToken: String?,
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<OtpDetails>?>
+    ): z00<RestObject<OtpDetails>>
 
     /**
      * Unlike the send steps, the verify steps in the email change flow use the method given by
@@ -132,21 +132,21 @@ interface AuthenticationApi {
         @qk1("x-obrotra-sessiontoken") sessionToken: String?,
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<ChangeEmailDetails>?>
+    ): z00<RestObject<ChangeEmailDetails>>
 
     @fy2("api/{company}/otp/email-change/send-change")
     fun changeEmailVerifyNewRequestOtp(
         @qk1("x-obrotra-sessiontoken") sessionToken: String?,
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<OtpDetails>?>
+    ): z00<RestObject<OtpDetails>>
 
     @gy2("api/{company}/otp/email-change/change")
     fun changeEmailVerifyNewWithOtp(
         @qk1("x-obrotra-sessiontoken") sessionToken: String?,
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<CustomerResponse>?>
+    ): z00<RestObject<CustomerResponse>>
 
     /**
      * One call both verifies the email OTP and switches the account to passwordless sign-in.
@@ -156,5 +156,5 @@ interface AuthenticationApi {
         @qk1("x-obrotra-sessiontoken") sessionToken: String?,
         @e13("company") company: String,
         @mw body: hf3?
-    ): z00<RestObject<CustomerResponse>?>
+    ): z00<RestObject<CustomerResponse>>
 }

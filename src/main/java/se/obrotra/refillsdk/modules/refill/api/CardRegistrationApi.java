@@ -6,11 +6,11 @@ import org.jetbrains.annotations.Nullable;
 import se.obrotra.refillsdk.http.result.RestObject;
 import se.obrotra.refillsdk.modules.refill.entity.schema.CardRegistrationResponse;
 
-import unnamed.Call;
-import unnamed.Path;
-import unnamed.DELETE;
-import unnamed.Header;
-import unnamed.POST;
+import retrofit2.Call;
+import retrofit2.http.Path;
+import retrofit2.http.DELETE;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Card registration endpoints. Deletion is keyed by customer id, not by a card id.

@@ -5,13 +5,13 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Customer;
 import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerMutable;
 import se.obrotra.refillsdk.modules.refill.entity.schema.ValidateStudentStatus;
 
-import unnamed.Call;
-import unnamed.Path;
-import unnamed.Body;
-import unnamed.DELETE;
-import unnamed.GET;
-import unnamed.Header;
-import unnamed.PUT;
+import retrofit2.Call;
+import retrofit2.http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
 
 /**
  * Customer endpoints. Fetching uses v3 of the path while update and delete use v1, so the versions

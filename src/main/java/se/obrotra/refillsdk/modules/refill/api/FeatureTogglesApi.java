@@ -5,9 +5,9 @@ import org.jetbrains.annotations.NotNull;
 import se.obrotra.refillsdk.http.result.RestObject;
 import se.obrotra.refillsdk.modules.refill.entity.schema.FeatureToggles;
 
-import unnamed.Call;
-import unnamed.Path;
-import unnamed.GET;
+import retrofit2.Call;
+import retrofit2.http.Path;
+import retrofit2.http.GET;
 
 /**
  * Sends no session token, so toggles can be fetched before login.

@@ -11,25 +11,24 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.OrderRequest;
 import se.obrotra.refillsdk.modules.refill.entity.schema.OrderStatus;
 import se.obrotra.refillsdk.modules.refill.entity.schema.RewardOrderStatus;
 
-import unnamed.Query;
-import unnamed.Path;
-import unnamed.POST;
-import unnamed.PUT;
-import unnamed.Payload;
-import unnamed.Body;
-import unnamed.Header;
-import unnamed.GET;
-import unnamed.Call;
+import retrofit2.http.Query;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.GET;
+import retrofit2.Call;
 
 public interface OrderApi {
 
     /**
-     * Here the session token is marked NotNull, while the read calls below accept a nullable
-     * token.
+     * An anonymous order sends no session token.
      */
     @POST("api/{company}/orders")
     Call<RestObject<OrderStatus>> createOrder(
-            @Header("x-obrotra-sessiontoken") @NotNull final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
             @Path("company") @NotNull final String companyId,
             @Body @NotNull final OrderRequest order
     );
@@ -71,10 +70,10 @@ public interface OrderApi {
      */
     @PUT("api/{company}/orders/topuprewards/{topupRewardId}")
     Call<RestObject<RewardOrderStatus>> performRewardOrder(
-            @Header("x-obrotra-sessiontoken") @NotNull final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
             @Path("company") @NotNull final String companyId,
             @Path("topupRewardId") final int topupRewardId,
-            @Body @NotNull final Payload payload
+            @Body @NotNull final RequestBody payload
     );
 
 }

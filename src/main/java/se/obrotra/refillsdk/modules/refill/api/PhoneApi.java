@@ -11,16 +11,16 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
 import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneEsimInfo;
 import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneNumberType;
 
-import unnamed.Query;
-import unnamed.Path;
-import unnamed.POST;
-import unnamed.PUT;
-import unnamed.Payload;
-import unnamed.Body;
-import unnamed.DELETE;
-import unnamed.Header;
-import unnamed.GET;
-import unnamed.Call;
+import retrofit2.http.Query;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Header;
+import retrofit2.http.GET;
+import retrofit2.Call;
 
 /**
  * Phone endpoints. Mobile information is under v2 and all other calls are under v1.
@@ -33,7 +33,7 @@ public interface PhoneApi {
      */
     @GET("api/{company}/v2/mobileinformation")
     Call<RestObject<PhoneNumberType>> getPhoneNumberType(
-            @Header("x-obrotra-sessiontoken") @NotNull final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
             @Path("company") @NotNull final String companyId,
             @Query("phoneNumber") @NotNull final String phoneNumber
     );
@@ -67,7 +67,7 @@ public interface PhoneApi {
     Call<RestObject<Phone>> addPhone(
             @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
             @Path("company") @NotNull final String companyId,
-            @Body @NotNull final Payload payload
+            @Body @NotNull final RequestBody payload
     );
 
     @PUT("api/{company}/v1/phones/{phoneId}")
@@ -75,7 +75,7 @@ public interface PhoneApi {
             @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
             @Path("company") @NotNull final String companyId,
             @Path("phoneId") @NotNull final String phoneId,
-            @Body @NotNull final Payload payload
+            @Body @NotNull final RequestBody payload
     );
 
     /**
@@ -84,7 +84,7 @@ public interface PhoneApi {
      */
     @POST("api/{company}/v1/phones/{phoneID}/verify-ownership/send-otp")
     Call<RestObject<OtpDetails>> verifyOwnershipRequestOtp(
-            @Header("x-obrotra-sessiontoken") @NotNull final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
             @Path("company") @NotNull final String companyId,
             @Path("phoneID") @NotNull final String phoneId
     );
@@ -95,15 +95,15 @@ public interface PhoneApi {
      */
     @POST("api/{company}/v1/phones/{phoneID}/verify-ownership/submit")
     Call<RestObject<Phone>> verifyOwnershipWithOtp(
-            @Header("x-obrotra-sessiontoken") @NotNull final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
             @Path("company") @NotNull final String companyId,
             @Path("phoneID") @NotNull final String phoneId,
-            @Body @NotNull final Payload payload
+            @Body @NotNull final RequestBody payload
     );
 
     @GET("api/{company}/v1/phones/{phoneID}/esim-info")
     Call<RestObject<PhoneEsimInfo>> getPhoneEsimInfo(
-            @Header("x-obrotra-sessiontoken") @NotNull final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
             @Path("company") @NotNull final String companyId,
             @Path("phoneID") @NotNull final String phoneId
     );
@@ -113,7 +113,7 @@ public interface PhoneApi {
      */
     @POST("api/{company}/v1/phones/{phoneID}/sim-change")
     Call<RestObject<Phone>> changeSim(
-            @Header("x-obrotra-sessiontoken") @NotNull final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
             @Path("company") @NotNull final String companyId,
             @Path("phoneID") @NotNull final String phoneId
     );

@@ -4,11 +4,11 @@ import org.jetbrains.annotations.NotNull;
 
 import se.obrotra.refillsdk.http.result.RestObject;
 
-import unnamed.Call;
-import unnamed.Path;
-import unnamed.POST;
-import unnamed.Payload;
-import unnamed.Body;
+import retrofit2.Call;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 
 /**
  * Sends no session token. The receipt payload is posted with the company id only.
@@ -18,7 +18,7 @@ public interface ReceiptApi {
     @POST("api/{company}/receipts")
     Call<RestObject<String>> sendReceipt(
             @Path("company") @NotNull final String companyId,
-            @Body @NotNull final Payload receipt
+            @Body @NotNull final RequestBody receipt
     );
 
 }

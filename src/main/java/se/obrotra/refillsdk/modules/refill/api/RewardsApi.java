@@ -10,10 +10,10 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Event;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Invite;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Voucher;
 
-import unnamed.Path;
-import unnamed.Header;
-import unnamed.GET;
-import unnamed.Call;
+import retrofit2.http.Path;
+import retrofit2.http.Header;
+import retrofit2.http.GET;
+import retrofit2.Call;
 
 /**
  * Rewards endpoints. Each is a read with a nullable session token, scoped by company.

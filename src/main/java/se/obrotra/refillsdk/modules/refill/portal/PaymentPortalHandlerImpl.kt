@@ -17,7 +17,7 @@ import se.obrotra.refillsdk.http.result.ErrorType
 import se.obrotra.refillsdk.http.result.getDefaultErrorMessage
 import se.obrotra.refillsdk.modules.refill.entity.enum_.PaymentAction
 import se.obrotra.refillsdk.modules.refill.entity.enum_.PaymentMethod
-import unnamed.EmbeddedIntentBuilder
+import androidx.browser.customtabs.CustomTabsIntent
 import unnamed.StringSearch
 
 internal class PaymentPortalHandlerImpl(
@@ -48,7 +48,7 @@ internal class PaymentPortalHandlerImpl(
     method: PaymentMethod? = null,
     transactionId: String
   ): Uri {
-    val urlBuilder = StringBuilder(getPaymentPortalBaseUrl())
+    val urlBuilder = StringBuilder(Util.withHostSetting(getPaymentPortalBaseUrl()))
     urlBuilder.append("?company=${getValueForPaymentPortal(company)}")
     urlBuilder.append("&language=${language.value}")
     urlBuilder.append("&action=${action.value}")
@@ -101,10 +101,10 @@ internal class PaymentPortalHandlerImpl(
     try {
       when (urlCallbackConfig.resolveUrlLaunchMethod()) {
         UrlLaunchModeMethod.EMBEDDED -> {
-          val embeddedIntent = EmbeddedIntentBuilder(0).build()
+          val embeddedIntent = CustomTabsIntent.Builder().build()
           val intent = embeddedIntent.intent as Intent
           intent.data = uri
-          context.startActivity(intent, embeddedIntent.options as Bundle?)
+          context.startActivity(intent, embeddedIntent.startAnimationBundle)
         }
         UrlLaunchModeMethod.EXTERNAL -> {
           context.startActivity(urlCallbackConfig.resolveExternalUrlLaunchIntent(uri))

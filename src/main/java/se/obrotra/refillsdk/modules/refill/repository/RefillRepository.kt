@@ -144,7 +144,7 @@ class RefillRepository(private val preferenceManager: SharedPreferencesManager, 
     internal fun approveAgreement(agreement: Agreement) {
         val customerAgreements = mutableListOf<Agreement>()
         agreements.forEach {
-            if (it.agreementId == agreement.agreementId) customerAgreements.add(agreement.copy(approved = false))
+            if (it.agreementId == agreement.agreementId) customerAgreements.add(agreement.copy(needsApproval = false))
             else customerAgreements.add(it)
         }
         agreements = customerAgreements
@@ -172,6 +172,9 @@ class RefillRepository(private val preferenceManager: SharedPreferencesManager, 
             }
         }
     }
+
+    val customer: Customer?
+        @JvmName("getCustomerProperty") get() = getCustomer()
 
     fun getCustomer(): Customer? {
         // The in-memory cache is checked first, so the stored JSON is decoded at most once until
@@ -332,7 +335,7 @@ class RefillRepository(private val preferenceManager: SharedPreferencesManager, 
         val customer = getCustomer()
         setCustomer(customer?.copy(phones = getCustomer()?.phones?.map {
             if (it.id == phoneId) {
-                it.copy(esimInfo = info)
+                it.copy(phoneEsimInfo = info)
             } else {
                 it
             }

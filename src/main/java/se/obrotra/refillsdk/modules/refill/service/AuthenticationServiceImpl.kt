@@ -17,8 +17,8 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerResponse
 import se.obrotra.refillsdk.modules.refill.entity.schema.OtpDetails
 import se.obrotra.refillsdk.modules.refill.repository.RefillRepository
 
-import unnamed.NameValuePair
-import unnamed.SuspendAction
+import kotlin.Pair as NameValuePair
+import se.obrotra.refillsdk.modules.refill.service.SuspendAction
 
 internal class AuthenticationServiceImpl(
     private val company: CompanyConfig,
@@ -88,7 +88,7 @@ internal class AuthenticationServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val result = authenticationApi.changeEmailVerifyCurrentRequestOtp(
-            authorization = repository.customer?.sessionToken!!,
+            sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
                 NameValuePair("email", email),
@@ -108,7 +108,7 @@ internal class AuthenticationServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val result = authenticationApi.changeEmailVerifyCurrentWithOtp(
-            authorization = repository.customer?.sessionToken!!,
+            sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
                 NameValuePair("email", email),
@@ -145,7 +145,7 @@ internal class AuthenticationServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val result = authenticationApi.changeEmailVerifyNewRequestOtp(
-            authorization = repository.customer?.sessionToken!!,
+            sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
                 NameValuePair("newEmail", newEmail),
@@ -163,7 +163,7 @@ internal class AuthenticationServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val result = authenticationApi.changeEmailVerifyNewWithOtp(
-            authorization = repository.customer?.sessionToken!!,
+            sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
                 NameValuePair("newEmail", newEmail),
@@ -173,7 +173,7 @@ internal class AuthenticationServiceImpl(
         return when (result) {
             is Result.Success -> {
                 val customer: Customer
-                val body = result.body.data
+                val body: Any = result.body.data
                 if (body is Customer) {
                     customer = body
                 } else if (body is CustomerResponse) {
@@ -203,7 +203,7 @@ internal class AuthenticationServiceImpl(
     ): Result<OtpDetails> {
         if (urlCallbackConfig.authOtpIntentFilterScheme == null) {
             return Result.createEmptyFailure(
-                message = "Otp intent scheme callback is not configured"
+                errorMessage = "Otp intent scheme callback is not configured"
             )
         }
         // The callback is stored before the request is sent and replaces any earlier one, so only
@@ -235,7 +235,7 @@ internal class AuthenticationServiceImpl(
         return when (result) {
             is Result.Success -> {
                 val customer: Customer
-                val body = result.body.data
+                val body: Any = result.body.data
                 if (body is Customer) {
                     customer = body
                 } else if (body is CustomerResponse) {
@@ -271,7 +271,7 @@ internal class AuthenticationServiceImpl(
         return when (result) {
             is Result.Success -> {
                 val customer: Customer
-                val body = result.body.data
+                val body: Any = result.body.data
                 if (body is Customer) {
                     customer = body
                 } else if (body is CustomerResponse) {
@@ -296,7 +296,7 @@ internal class AuthenticationServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val result = authenticationApi.logout(
-            authorization = repository.customer?.sessionToken!!,
+            token = repository.customer?.sessionToken!!,
             company = company.value
         ).getEmptyResult()
 
@@ -359,7 +359,7 @@ internal class AuthenticationServiceImpl(
     ): Result<OtpDetails> {
         if (urlCallbackConfig.authOtpIntentFilterScheme == null) {
             return Result.createEmptyFailure(
-                message = "Otp intent scheme callback is not configured"
+                errorMessage = "Otp intent scheme callback is not configured"
             )
         }
         activeOtpIntentSchemeCallback = newOtpIntentSchemeCallback
@@ -388,7 +388,7 @@ internal class AuthenticationServiceImpl(
         return when (result) {
             is Result.Success -> {
                 val customer: Customer
-                val body = result.body.data
+                val body: Any = result.body.data
                 if (body is Customer) {
                     customer = body
                 } else if (body is CustomerResponse) {
@@ -419,7 +419,7 @@ internal class AuthenticationServiceImpl(
         return when (result) {
             is Result.Success -> {
                 val customer: Customer
-                val body = result.body.data
+                val body: Any = result.body.data
                 if (body is Customer) {
                     customer = body
                 } else if (body is CustomerResponse) {
@@ -441,12 +441,13 @@ internal class AuthenticationServiceImpl(
     }
 
     /**
-     * The email argument is not sent; only redirectUrl goes in the request body.
+     * The email argument is not sent; the second argument, the normalized phone number, goes in
+     * the path.
      */
     override suspend fun requestPassword(email: String, redirectUrl: String): Result<Boolean> {
         val result = authenticationApi.requestPassword(
             company = company.value,
-            body = redirectUrl
+            phoneNumber = redirectUrl
         ).getEmptyResult()
         return result
     }
@@ -457,7 +458,7 @@ internal class AuthenticationServiceImpl(
         // An empty string stands in for a missing token or id; the integrity check above is the
         // only guard against sending it.
         val result = authenticationApi.updatePassword(
-            authorization = repository.customer?.sessionToken ?: "",
+            sessionToken = repository.customer?.sessionToken ?: "",
             company = company.value,
             customerId = repository.customer?.id ?: "",
             body = HttpModule.createRequestBody(
@@ -487,7 +488,7 @@ internal class AuthenticationServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val result = authenticationApi.validatePassword(
-            authorization = repository.customer?.sessionToken ?: "",
+            sessionToken = repository.customer?.sessionToken ?: "",
             company = company.value,
             body = HttpModule.createRequestBody(
                 NameValuePair("id", repository.customer?.id ?: ""),
@@ -512,7 +513,7 @@ internal class AuthenticationServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val result = authenticationApi.verifyEmailWithOtpAndEnablePasswordless(
-            authorization = repository.customer?.sessionToken!!,
+            sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
                 NameValuePair("email", email),
@@ -522,7 +523,7 @@ internal class AuthenticationServiceImpl(
         return when (result) {
             is Result.Success -> {
                 val customer: Customer
-                val body = result.body.data
+                val body: Any = result.body.data
                 if (body is Customer) {
                     customer = body
                 } else if (body is CustomerResponse) {
@@ -556,13 +557,13 @@ internal class AuthenticationServiceImpl(
         // missing scheme.
         if (urlCallbackConfig.authOtpIntentFilterScheme == null) {
             return Result.createEmptyFailure(
-                message = "Otp intent scheme callback is not configured"
+                errorMessage = "Otp intent scheme callback is not configured"
             )
         }
 
         activeOtpIntentSchemeCallback = newOtpIntentSchemeCallback
         val result = authenticationApi.verifyEmailRequestOtp(
-            authorization = repository.customer?.sessionToken!!,
+            sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
                 NameValuePair("email", email),

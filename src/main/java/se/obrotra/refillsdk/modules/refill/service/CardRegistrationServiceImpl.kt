@@ -87,16 +87,16 @@ class CardRegistrationServiceImpl(
                         PaymentMethod.PAYMENT_CARD,
                         cardRegistrationId,
                         object: PaymentPortalResultListener {
-                            // The transaction ID is passed on as extra info on the failure so the
-                            // caller can match it to the portal attempt.
-                            override fun onFailure(errorType: ErrorType, errorMessage: String, transactionId: String) {
+                            // The portal's log message is passed on as the failure's developer
+                            // message.
+                            override fun onFailure(errorType: ErrorType, errorMessage: String, developerMessage: String) {
                                 // Resumes the suspended call through the shared helper so the
                                 // continuation is completed from the listener callback.
                                 Util.invokePredicate(continuation) {
                                     Result.Failure(
                                         errorMessage,
                                         errorType = errorType,
-                                        extraInfo = transactionId)
+                                        developerMessage = developerMessage)
                                 }
                             }
 

@@ -31,15 +31,15 @@ internal class CustomerServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         return when (val result = customerApi.getCustomer(
-            authorization = repository.customer?.sessionToken ?: "",
-            companyId = company.value,
-            customerId = customerId
+            repository.customer?.sessionToken ?: "",
+            company.value,
+            customerId
         ).getResult()) {
             is Result.Success -> {
                 val customer = result.body.data
                 // The fetched customer replaces the stored one and is persisted, so later calls
                 // read the fresh data.
-                repository.setCustomer(customer, saveToStorage = true)
+                repository.setCustomer(customer)
                 Result.Success(customer)
             }
             is Result.Failure -> result
@@ -52,16 +52,16 @@ internal class CustomerServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         return when (val result = customerApi.updateCustomer(
-            authorization = repository.customer?.sessionToken,
-            companyId = company.value,
-            customerId = repository.customer?.id,
-            customerMutable = customerRequest
+            repository.customer?.sessionToken,
+            company.value,
+            repository.customer?.id,
+            customerRequest
         ).getResult()) {
             is Result.Success -> {
                 val customer = result.body.data
                 // The server's returned customer is stored, not the request, so fields the server
                 // fills in stay current.
-                repository.setCustomer(customer, saveToStorage = true)
+                repository.setCustomer(customer)
                 Result.Success(customer)
             }
             is Result.Failure -> result
@@ -75,9 +75,9 @@ internal class CustomerServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         return when (val result = customerApi.deleteCustomer(
-            authorization = repository.customer?.sessionToken!!,
-            companyId = company.value,
-            customerId = customerId
+            repository.customer?.sessionToken!!,
+            company.value,
+            customerId
         ).getResult()) {
             is Result.Success -> {
                 // A successful delete ends the session, so the stored customer is not kept after
@@ -94,7 +94,7 @@ internal class CustomerServiceImpl(
     override suspend fun validateStudent(code: String): Result<Boolean> {
         // No authorization check or session token here, so this call works without a signed-in
         // customer.
-        return when (val result = customerApi.validateStudent(companyId = company.value, code = code).getResult()) {
+        return when (val result = customerApi.validateStudent(company.value, code).getResult()) {
             is Result.Success -> {
                 Result.Success(result.body.data.isStudent)
             }

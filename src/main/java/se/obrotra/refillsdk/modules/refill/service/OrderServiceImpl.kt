@@ -23,8 +23,8 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.RewardOrderStatus
 import se.obrotra.refillsdk.modules.refill.portal.PaymentPortalHandler
 import se.obrotra.refillsdk.modules.refill.repository.RefillRepository
 
-import unnamed.Logger
-import unnamed.NameValuePair
+import se.obrotra.refillsdk.common.Logger
+import kotlin.Pair as NameValuePair
 
 internal class OrderServiceImpl(
     private val company: CompanyConfig,
@@ -159,7 +159,7 @@ internal class OrderServiceImpl(
             finished = order.finished ?: false,
             success = order.success ?: false,
             reference = order.reference,
-            pointsEarned = order.pointsEarned,
+            earnedPoints = order.earnedPoints,
             pointsDebitAmount = order.pointsDebitAmount
         )
         // Stored as non-anonymous even when the order was placed without a session token.
@@ -206,10 +206,10 @@ internal class OrderServiceImpl(
                     if (paymentOrderId != null) {
                         paymentPortalHandler.launchPaymentPortal(
                             context = context,
-                            paymentAction = PaymentAction.ORDER,
-                            paymentMethod = paymentMethod,
-                            objectId = paymentOrderId,
-                            resultListener = callback
+                            action = PaymentAction.ORDER,
+                            method = paymentMethod,
+                            itemId = paymentOrderId,
+                            listener = callback
                         )
                     } else {
                         // No payment portal needed: resolve the status from the refill order itself
@@ -251,9 +251,9 @@ internal class OrderServiceImpl(
         val customer = repository.customer
         val result = orderApi
             .getOrder(
-                sessionToken = customer?.sessionToken,
-                companyKey = company.value,
-                orderId = orderId
+                customer?.sessionToken,
+                company.value,
+                orderId
             ).getResult()
         return when (result) {
             is Result.Success -> {
@@ -281,11 +281,11 @@ internal class OrderServiceImpl(
         val customer = repository.customer
         val result = orderApi
             .getOrders(
-                sessionToken = customer?.sessionToken,
-                companyKey = company.value,
-                phoneNumber = phone.phoneNumber,
-                page = page,
-                forceNetwork = forceNetwork
+                customer?.sessionToken,
+                company.value,
+                phone.phoneNumber,
+                page,
+                forceNetwork
             ).getResult()
         return when (result) {
             is Result.Success -> {
@@ -349,10 +349,10 @@ internal class OrderServiceImpl(
 
         // The amount is passed as voucherId; the phone number goes in the request body.
         val result = orderApi.performRewardOrder(
-            sessionToken = sessionToken,
-            companyKey = company.value,
-            voucherId = amount,
-            requestBody = HttpModule.createRequestBody(NameValuePair("phoneNumber", phoneNumber))
+            sessionToken,
+            company.value,
+            amount,
+            HttpModule.createRequestBody(NameValuePair("phoneNumber", phoneNumber))
         ).getResult()
         return when (result) {
             is Result.Success -> {

@@ -10,7 +10,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneNumberType
  * Phone operations for the current customer; each returns a Result instead of throwing on request
  * failure.
  */
-internal interface PhoneService {
+interface PhoneService {
 
     /**
      * Retrieves the customer's [Phone]s. If `refresh` is true then we will force a network request.

@@ -11,7 +11,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneEsimInfo
 import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneNumberType
 import se.obrotra.refillsdk.modules.refill.repository.RefillRepository
 import unnamed.Logger2
-import unnamed.NameValuePair
+import kotlin.Pair as NameValuePair
 
 class PhoneServiceImpl(
     private val company: CompanyConfig,

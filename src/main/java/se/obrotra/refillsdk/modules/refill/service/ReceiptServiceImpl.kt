@@ -7,7 +7,7 @@ import se.obrotra.refillsdk.http.result.getResult
 import se.obrotra.refillsdk.modules.refill.api.ReceiptApi
 
 import unnamed.Logger2
-import unnamed.NameValuePair
+import kotlin.Pair as NameValuePair
 
 /**
  * Sends a receipt for a given id to an email address, scoped to the configured company context.
@@ -20,8 +20,8 @@ internal class ReceiptServiceImpl(
 
     override suspend fun sendReceipt(id: String, email: String): Result<String> {
         val body = receiptApi.sendReceipt(
-            context = company.value,
-            request = HttpModule.createRequestBody(NameValuePair("id", id), NameValuePair("email", email))
+            company.value,
+            HttpModule.createRequestBody(NameValuePair("id", id), NameValuePair("email", email))
         ).getResult()
 
         // A success is unwrapped to the inner data; a failure is passed back unchanged so the

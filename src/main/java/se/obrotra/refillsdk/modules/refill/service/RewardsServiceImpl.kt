@@ -30,8 +30,8 @@ internal class RewardsServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val statuses = rewardsApi.getBonusStatus(
-            sessionToken = repository.customer?.sessionToken,
-            context = company.value
+            repository.customer?.sessionToken,
+            company.value
         ).getResult()
 
         return when (statuses) {
@@ -41,7 +41,7 @@ internal class RewardsServiceImpl(
                 }
                 // The repository copy is updated before returning, so later reads see the same
                 // list the caller received.
-                repository.setBonusStatuses(statuses.body.data)
+                repository.bonusStatuses = statuses.body.data
                 Result.Success(statuses.body.data)
             }
 
@@ -51,7 +51,7 @@ internal class RewardsServiceImpl(
                 }
                 // A failed response is handed to the repository, which may clear the session when
                 // the failure is an authorization error; the failure itself is still returned.
-                repository.invalidateSessionOnUnauthorized(response = statuses)
+                repository.invalidateSessionOnUnauthorized(failure = statuses)
 
                 statuses
             }
@@ -62,8 +62,8 @@ internal class RewardsServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val events = rewardsApi.getEvents(
-            sessionToken = repository.customer?.sessionToken,
-            context = company.value
+            repository.customer?.sessionToken,
+            company.value
         ).getResult()
 
         return when (events) {
@@ -71,16 +71,16 @@ internal class RewardsServiceImpl(
                 if (enableLog) {
                     Log.d(TAG, "Events: ${events.body.data}")
                 }
-                repository.setupEvents(events = events.body.data)
+                repository.setupEvents(list = events.body.data)
                 // Returns the repository's events instead of the raw response, so the caller gets
                 // whatever setupEvents stored rather than the list exactly as fetched.
-                Result.Success(repository.events)
+                Result.Success(repository.getEvents())
             }
             is Result.Failure -> {
                 if (enableLog) {
                     Logger2.e("Could not fetch events: ", events.errorMessage, TAG)
                 }
-                repository.invalidateSessionOnUnauthorized(response = events)
+                repository.invalidateSessionOnUnauthorized(failure = events)
                 events
             }
         }
@@ -90,8 +90,8 @@ internal class RewardsServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val invite = rewardsApi.getInvite(
-            context = company.value,
-            sessionToken = repository.customer?.sessionToken
+            repository.customer?.sessionToken,
+            company.value
         ).getResult()
 
         return when (invite) {
@@ -101,7 +101,7 @@ internal class RewardsServiceImpl(
                 }
                 // Only a successful invite replaces the cached one; on failure the previous cached
                 // value is left as it was.
-                repository.setInvite(invite = invite.body.data)
+                repository.invite = invite.body.data
                 Result.Success(invite.body.data)
             }
 
@@ -109,7 +109,7 @@ internal class RewardsServiceImpl(
                 if (enableLog) {
                     Logger2.e("Could not get an invite: ", invite.errorMessage, TAG)
                 }
-                repository.invalidateSessionOnUnauthorized(response = invite)
+                repository.invalidateSessionOnUnauthorized(failure = invite)
                 invite
             }
         }
@@ -121,8 +121,8 @@ internal class RewardsServiceImpl(
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
         val vouchers = rewardsApi.getVouchers(
-            sessionToken = repository.customer?.sessionToken,
-            context = company.value
+            repository.customer?.sessionToken,
+            company.value
         ).getResult()
 
         return when (vouchers) {
@@ -130,14 +130,14 @@ internal class RewardsServiceImpl(
                 if (enableLog) {
                     Log.d(TAG, "Vouchers: ${vouchers.body.data}")
                 }
-                repository.setVouchers(vouchers = vouchers.body.data)
+                repository.vouchers = vouchers.body.data
                 Result.Success(vouchers.body.data)
             }
             is Result.Failure -> {
                 if (enableLog) {
                     Logger2.e("Could not fetch vouchers: ", vouchers.errorMessage, TAG)
                 }
-                repository.invalidateSessionOnUnauthorized(response = vouchers)
+                repository.invalidateSessionOnUnauthorized(failure = vouchers)
                 vouchers
             }
         }
@@ -147,7 +147,7 @@ internal class RewardsServiceImpl(
      * Updates read state locally through the repository only; no request is sent here.
      */
     override fun setEventRead(eventId: String, read: Boolean) =
-        repository.setEventRead(eventId = eventId, read = read)
+        repository.setEventRead(id = eventId, read = read)
 
     companion object {
         private const val TAG = "RewardsService"

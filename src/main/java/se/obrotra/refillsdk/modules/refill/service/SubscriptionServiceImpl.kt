@@ -18,7 +18,7 @@ import se.obrotra.refillsdk.modules.refill.portal.PaymentPortalHandler
 import se.obrotra.refillsdk.modules.refill.portal.PaymentPortalResultListener
 import se.obrotra.refillsdk.modules.refill.repository.RefillRepository
 
-import unnamed.Logger
+import se.obrotra.refillsdk.common.Logger
 
 // Used for REST API calls relevant to subscriptions.
 class SubscriptionServiceImpl(
@@ -112,7 +112,7 @@ class SubscriptionServiceImpl(
     ): Result<Subscription> {
         // The company is written into the request before sending, so any company value set by the
         // caller is overwritten by the configured one.
-        subscription.setCompany(company.value)
+        subscription.company = company.value
         // The request is created first so the server assigns the id that the payment portal is
         // launched for; if creation fails the portal is never opened and the creation failure is
         // returned as is.
@@ -134,15 +134,13 @@ class SubscriptionServiceImpl(
                         }
 
                         // A portal failure is mapped to a Result.Failure carrying the portal's
-                        // error type; logText becomes the exception message and there is no HTTP
-                        // response to attach.
+                        // error type; logText becomes the developer message.
                         override fun onFailure(type: ErrorType, errorMsg: String, logText: String) {
                             Util.invokePredicate(cont) {
                                 Result.Failure(
                                     errorMessage = errorMsg,
-                                    exception = Exception(logText),
-                                    response = null,
-                                    type = type
+                                    developerMessage = logText,
+                                    errorType = type
                                 )
                             }
                         }
@@ -163,7 +161,7 @@ class SubscriptionServiceImpl(
         subscription: SubscriptionRequest
     ): Result<Subscription> {
         // Overwrites the request's company with the configured one before creation.
-        subscription.setCompany(company.value)
+        subscription.company = company.value
         // Same flow as the anonymous variant, but creation requires a valid session and the final
         // refresh uses the authenticated getSubscription.
         return when (val subResult = createSubscription(subscription)) {
@@ -187,9 +185,8 @@ class SubscriptionServiceImpl(
                             Util.invokePredicate(cont) {
                                 Result.Failure(
                                     errorMessage = errorMsg,
-                                    exception = Exception(logText),
-                                    response = null,
-                                    type = type
+                                    developerMessage = logText,
+                                    errorType = type
                                 )
                             }
                         }
@@ -213,8 +210,8 @@ class SubscriptionServiceImpl(
             ?: when (val result = subscriptionApi.updateSubscription(
                 sessionToken = repository.customer?.sessionToken,
                 company = company.value,
-                itemId = id,
-                subscriptionRequest = update
+                subscriptionId = id,
+                request = update
             ).getResult()) {
                 is Result.Success -> {
                     result.body.data.let { subscription ->
@@ -257,7 +254,7 @@ class SubscriptionServiceImpl(
             ?: when (val result = subscriptionApi.createSubscription(
                 sessionToken = repository.customer?.sessionToken,
                 company = company.value,
-                subscription = subscription
+                request = subscription
             ).getResult()) {
                 is Result.Success -> {
                     result.body.data.let { sub ->

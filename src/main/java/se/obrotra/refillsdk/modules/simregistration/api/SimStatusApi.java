@@ -3,9 +3,9 @@ package se.obrotra.refillsdk.modules.simregistration.api;
 import se.obrotra.refillsdk.http.result.RestObject;
 import se.obrotra.refillsdk.modules.simregistration.entity.SimRegistrationStatus;
 
-import unnamed.ApiCall;
-import unnamed.GET;
-import unnamed.Path;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface SimStatusApi {
     /**
@@ -13,5 +13,5 @@ public interface SimStatusApi {
      * slash.
      */
     @GET("status/{phoneNumber}")
-    ApiCall<RestObject<SimRegistrationStatus>> getSimRegistrationStatus(@Path("phoneNumber") String phoneNumber);
+    Call<RestObject<SimRegistrationStatus>> getSimRegistrationStatus(@Path("phoneNumber") String phoneNumber);
 }

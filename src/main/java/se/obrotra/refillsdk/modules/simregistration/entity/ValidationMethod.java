@@ -1,7 +1,7 @@
 package se.obrotra.refillsdk.modules.simregistration.entity;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ValidationMethod {
     /**

@@ -17,9 +17,8 @@ import se.obrotra.refillsdk.config.LanguageConfig;
 import se.obrotra.refillsdk.config.UrlCallbackConfig;
 import se.obrotra.refillsdk.modules.simregistration.entity.ValidationMethod;
 
-import unnamed.BrowserTabIntent;
-import unnamed.BrowserTabIntentBuilder;
-import unnamed.DefaultConstructorMarker;
+import androidx.browser.customtabs.CustomTabsIntent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Logger2;
 
 /**
@@ -70,7 +69,7 @@ public final class SimRegistrationPortalHandlerImpl implements SimRegistrationPo
         try {
             switch (urlCallbackConfig.getUrlLaunchMethod()) {
                 case EMBEDDED -> {
-                    BrowserTabIntent tabIntent = new BrowserTabIntentBuilder(0).build();
+                    CustomTabsIntent tabIntent = new CustomTabsIntent.Builder().build();
 
                     var intent = (Intent) tabIntent.intent;
                     intent.setData(uri);
@@ -150,7 +149,7 @@ public final class SimRegistrationPortalHandlerImpl implements SimRegistrationPo
     }
 
     private Uri createSimRegistrationUrl(String phoneNumber, ValidationMethod method) {
-        var builder = new StringBuilder(getSimRegistrationPortalBaseUrl());
+        var builder = new StringBuilder(Util.withHostSetting(getSimRegistrationPortalBaseUrl()));
         builder.append("?company=" + getValueForSimRegistrationPortal(company));
         builder.append("&phoneNumber=" + phoneNumber);
 

@@ -73,7 +73,7 @@ internal class SimRegistrationServiceImpl(
                     // A cancelled portal resumes with Result.Failure(null), which carries no error
                     // message, so callers cannot tell it apart from an unexplained failure by its
                     // message.
-                    Util.invokePredicate(cont) { Result.Failure(null) }
+                    Util.invokePredicate(cont) { Result.createEmptyFailure(null) }
                 }
 
                 override fun onResult() {

@@ -2,9 +2,9 @@ package se.obrotra.refillsdk.modules.telemetry.api;
 
 import se.obrotra.refillsdk.modules.telemetry.entity.SendUserEventRequest;
 
-import unnamed.ApiCall;
-import unnamed.HttpPost;
-import unnamed.RequestBodyParam;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 public interface UserEventServiceApi {
 
@@ -12,7 +12,7 @@ public interface UserEventServiceApi {
      * Posts one user event to the "v1/user-event" path; the returned call carries no response
      * body.
      */
-    @HttpPost("v1/user-event")
-    ApiCall<Void> sendUserEvent(@RequestBodyParam SendUserEventRequest request);
+    @POST("v1/user-event")
+    Call<Void> sendUserEvent(@Body SendUserEventRequest request);
 
 }

@@ -9,10 +9,10 @@ import se.obrotra.refillsdk.modules.telemetry.api.UserEventServiceApi;
 import se.obrotra.refillsdk.modules.telemetry.entity.SendUserEventRequest;
 import se.obrotra.refillsdk.modules.telemetry.repository.TelemetryRepository;
 
-import unnamed.Continuation;
-import unnamed.CoroutineSuspendState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.EmptyMapSingleton;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Checks event names and attributes locally before sending, so invalid events never reach the
@@ -71,6 +71,6 @@ public final class UserEventServiceImpl implements UserEventService {
         Object emptyResult = ResultPredicateKt.getEmptyResult(this.api.sendUserEvent(new SendUserEventRequest(this.company.getValue(), name, this.repository.getClientTrace(), attributes != null ? attributes : EmptyMapSingleton.INSTANCE)), false, (Continuation) $completion);
         // When the call suspends, the suspension marker must be passed up unchanged so the
         // coroutine can resume later.
-        return emptyResult == CoroutineSuspendState.COROUTINE_SUSPENDED ? emptyResult : unit;
+        return emptyResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? emptyResult : unit;
     }
 }

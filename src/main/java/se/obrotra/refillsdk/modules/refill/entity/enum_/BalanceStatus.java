@@ -1,6 +1,6 @@
 package se.obrotra.refillsdk.modules.refill.entity.enum_;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesUtils;
 
 /**

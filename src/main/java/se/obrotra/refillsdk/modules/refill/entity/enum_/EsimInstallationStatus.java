@@ -6,17 +6,17 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ArrayUtils;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EnumDescriptorBuilder;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesUtils;
 import unnamed.EnumSerializer;
 import unnamed.Equality;
-import unnamed.KSerializer;
-import unnamed.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.LazyUtils;
 import unnamed.SerialDescriptorBuilder;
-import unnamed.Serializable;
+import kotlinx.serialization.Serializable;
 import unnamed.ValueSource;
 
 /**
@@ -89,6 +89,10 @@ public enum EsimInstallationStatus {
             return this.getCachedSerializer();
         }
 
+    }
+
+    public static EsimInstallationStatus fromRaw(String raw) {
+        return Companion.fromRaw(raw);
     }
 
     private static final ValueSource cachedSerializerDelegate;

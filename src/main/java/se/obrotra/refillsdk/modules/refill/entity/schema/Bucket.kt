@@ -36,7 +36,7 @@ data class Bucket (
      * Recomputed on every call; what a null expirationDate yields depends on
      * Util.getDateFromBackendString.
      */
-    fun getExpirationDateAt(): Date {
-        return Util.getDateFromBackendString(expirationDate, true)
+    fun getExpirationDateAt(): Date? {
+        return Util.parseBackendDateString(expirationDate, true)
     }
 }

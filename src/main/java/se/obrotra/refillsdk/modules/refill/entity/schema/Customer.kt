@@ -3,7 +3,7 @@ package se.obrotra.refillsdk.modules.refill.entity.schema
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class Customer(
+data class Customer(
     val id: String,
     val name: String?,
     val email: String?,

@@ -6,7 +6,7 @@ import se.obrotra.refillsdk.R
 import se.obrotra.refillsdk.modules.refill.entity.enum_.PaymentMethod
 
 @Serializable
-internal data class OrderStatus(
+data class OrderStatus(
   val paymentOrderId: String?,
   val refillOrderId: String,
   val finished: Boolean,

@@ -3,6 +3,6 @@ package se.obrotra.refillsdk.modules.refill.entity.schema
 /**
  * Carries the OTP length the caller should expect.
  */
-internal data class OtpDetails(
+data class OtpDetails(
   val expectedOtpLength: Int,
 )
