@@ -303,10 +303,13 @@ final class RefillApi {
         return customerJson(c, tokenOf(r));
     }
 
+    /** Checks a password against the rules: 8 characters or more, a letter and a digit, not the customer's username or e-mail. */
     private Object validatePassword(Req r) {
         Customer c = auth(r);
         if (!c.id.equals(r.str("id"))) throw error(403, "Not the session's customer");
-        if (c.password == null || !c.password.equals(r.str("password"))) throw error(400, "Wrong password");
+        String password = r.required("password");
+        if (password.length() < 8 || !password.matches(".*\\p{L}.*") || !password.matches(".*\\d.*")) throw error(400, "A password needs 8 characters or more, a letter and a digit");
+        if (password.equalsIgnoreCase(c.username) || password.equalsIgnoreCase(c.email)) throw error(400, "A password must not be the username or e-mail");
         return EMPTY;
     }
 
@@ -690,7 +693,10 @@ final class RefillApi {
     private void complete(Order o, boolean ok) {
         o.finished = true;
         o.success = ok;
-        if (!ok) return;
+        if (!ok) {
+            o.status = "952"; // the refill status code of a cancelled order
+            return;
+        }
         o.reference = "R" + digits(8);
         if (o.newEsim) {
             if (o.phoneNumber == null) do o.phoneNumber = "+4673" + digits(7); while (numbers.containsKey(o.phoneNumber));

@@ -132,6 +132,10 @@ public final class StandInBackend {
     private final List<UserEvent> userEvents = new ArrayList<>();
     private final Map<String, String> simStatuses = new HashMap<>();
     private final RefillApi refill;
+    private Map<String, String> lastHeaders = Map.of();
+    /** Maintenance and end of life are states of the real backend that no request sets; these stand for them. */
+    private volatile boolean maintenance;
+    private volatile long minimumAppVersion;
 
     private StandInBackend(int port) throws IOException {
         try (InputStream in = StandInBackend.class.getResourceAsStream("data.json")) {
@@ -182,6 +186,15 @@ public final class StandInBackend {
      * the number's eSIM turns INSTALLED_AND_ENABLED, so it no longer counts as pending.
      */
     public synchronized void esimInstalled(String phoneNumber) { refill.esimInstalled(Numbers.normalize(phoneNumber)); }
+
+    /** The headers of the last request, names in lower case. */
+    public synchronized Map<String, String> lastHeaders() { return lastHeaders; }
+
+    /** While on, every request is answered 503, as the real backend answers while it is down for maintenance. */
+    public void maintenance(boolean on) { maintenance = on; }
+
+    /** The lowest app version (header x-obrotra-version) still served; an older app is past its end of life and gets 410. */
+    public void minimumAppVersion(long version) { minimumAppVersion = version; }
 
     /** The telemetry user events received so far, oldest first. */
     public synchronized List<UserEvent> userEvents() { return List.copyOf(userEvents); }
@@ -244,6 +257,12 @@ public final class StandInBackend {
     }
 
     private Object route(HttpExchange ex, String path) {
+        Map<String, String> headers = new HashMap<>();
+        ex.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), String.join(",", values)));
+        synchronized (this) { lastHeaders = headers; }
+        if (maintenance) throw error(503, "Down for maintenance");
+        String version = headers.get("x-obrotra-version");
+        if (version != null && version.matches("\\d+") && Long.parseLong(version) < minimumAppVersion) throw error(410, "This app version is no longer supported");
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern().matcher(path);

@@ -5,7 +5,7 @@ import java.util.AbstractList;
 import kotlin.enums.EnumEntries;
 
 /** Stand-in for the Kotlin runtime's immutable list of an enum's entries. */
-public final class EnumEntriesList<E extends Enum<E>> extends AbstractList<E> implements EnumEntries<E> {
+public class EnumEntriesList<E extends Enum<E>> extends AbstractList<E> implements EnumEntries<E> {
     private final E[] entries;
 
     public EnumEntriesList(E[] entries) {

@@ -1,13 +1,25 @@
 package se.obrotra.refillsdk
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import backend.StandInBackend
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import se.obrotra.refillsdk.config.EnvironmentConfig
 import se.obrotra.refillsdk.config.LanguageConfig
@@ -57,5 +69,49 @@ abstract class SdkTestBase {
     protected fun registerCustomer(email: String = "anna@example.com") = call {
         sdk.refillModule.authenticationService.registerRequestOtp(email).body()
         sdk.refillModule.authenticationService.registerWithOtp(email, backend.lastCode(email)).body()
+    }
+
+    /**
+     * Plays the browser for a job that opens a portal page (payment, SIM ID): [job] runs in the
+     * background with an Activity, the page it opens is visited on the stand-in (with [outcome],
+     * e.g. "cancel", as the user's choice) and the page's redirect is handed to onNewIntent.
+     */
+    protected fun <T> throughPortal(outcome: String? = null, job: suspend (Activity) -> T): T {
+        val activity = newActivity()
+        val result = inBackground { job(activity) }
+        val location = visit(openedPage(activity) + (outcome?.let { "&outcome=$it" } ?: ""))
+        sdk.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
+        return awaitOnMain(result)
+    }
+
+    protected fun newActivity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @OptIn(DelicateCoroutinesApi::class)
+    protected fun <T> inBackground(job: suspend () -> T): Deferred<T> = GlobalScope.async { job() }
+
+    /** The URL of the page the SDK opened from [activity] (a VIEW intent), waited for up to 10 s. */
+    protected fun openedPage(activity: Activity): String {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it.dataString!! }
+            Thread.sleep(10)
+        }
+        throw AssertionError("No page was opened")
+    }
+
+    /** Visits [url] without following redirects and gives the redirect's Location. */
+    protected fun visit(url: String): String =
+        OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(url).build()).execute()
+            .use { it.header("Location") ?: throw AssertionError("No redirect from $url: ${it.code}") }
+
+    /** Waits up to 20 s for [result], running what the SDK posts on the main looper meanwhile. */
+    protected fun <T> awaitOnMain(result: Deferred<T>): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        return runBlocking { result.await() }
     }
 }

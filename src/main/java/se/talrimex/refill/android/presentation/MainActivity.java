@@ -44,7 +44,7 @@ public final class MainActivity extends CompatActivity {
 
     public MainActivity() {
         super();
-        ((SplashScreenHelper) savedStateController.registry).registerProvider("androidx:appcompat", new CompatStateSaver(this));
+        savedStateController.registry.registerProvider("androidx:appcompat", new CompatStateSaver(this));
         addContextListener(new CompatContextInitializer(this));
         ActivityLazyInit lazy = new ActivityLazyInit(0, this);
         this.lazyDelegate = LazyDelegates.lazy(LazyMode.NONE, lazy);

@@ -308,11 +308,12 @@ class RefillRepository(private val preferenceManager: SharedPreferencesManager, 
         }
     }
 
-    internal fun setSubscriptions(subscriptions: List<Subscription>) {
+    internal fun setSubscriptions(subscriptions: List<Subscription>, phoneId: String? = null) {
         val phones = getCustomer()?.phones?.map {
             val phoneSubscriptions = subscriptions.filter { s -> s.phoneId == it.id }
-            // Unlike setOrders, a phone with no matching subscriptions ends up with an empty list.
-            it.copy(subscriptions = phoneSubscriptions)
+            // Unlike setOrders, a phone with no matching subscriptions ends up with an empty list;
+            // a list fetched for one phone (phoneId) leaves the other phones' lists as they were.
+            if (phoneId != null && it.id != phoneId) it else it.copy(subscriptions = phoneSubscriptions)
         }?.toMutableList()
         getCustomer()?.apply { this.phones = phones }.apply {
             setCustomer(this)

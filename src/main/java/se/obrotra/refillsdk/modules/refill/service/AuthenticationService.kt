@@ -85,14 +85,14 @@ interface AuthenticationService {
     /**
      * Requests an OTP verification for the new email address.
      *
-     * @param currentEmail The user's original email (used for context).
      * @param newEmail The new email to verify.
+     * @param changeEmailToken The token from [changeEmailVerifyCurrentWithOtp].
      * @param newAction Optional callback for UI delays.
      * @return [Result.Success] with [OtpDetails], or [Result.Failure] on error.
      */
     suspend fun changeEmailVerifyNewRequestOtp(
-        currentEmail: String,
         newEmail: String,
+        changeEmailToken: String,
         newAction: SuspendAction? = null
     ): Result<OtpDetails>
 

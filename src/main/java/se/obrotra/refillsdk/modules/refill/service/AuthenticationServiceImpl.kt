@@ -87,6 +87,7 @@ internal class AuthenticationServiceImpl(
         // below on the basis that a passing check leaves it set.
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
+        activeOtpIntentSchemeCallback = currentOtpIntentSchemeCallback
         val result = authenticationApi.changeEmailVerifyCurrentRequestOtp(
             sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
@@ -133,10 +134,6 @@ internal class AuthenticationServiceImpl(
         }
     }
 
-    /**
-     * The callback parameter is not stored here either, so onNewIntent only delivers an OTP here
-     * if an earlier request left a callback registered.
-     */
     override suspend fun changeEmailVerifyNewRequestOtp(
         newEmail: String,
         changeEmailToken: String,
@@ -144,6 +141,7 @@ internal class AuthenticationServiceImpl(
     ): Result<OtpDetails> {
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
+        activeOtpIntentSchemeCallback = newOtpIntentSchemeCallback
         val result = authenticationApi.changeEmailVerifyNewRequestOtp(
             sessionToken = repository.customer?.sessionToken!!,
             company = company.value,

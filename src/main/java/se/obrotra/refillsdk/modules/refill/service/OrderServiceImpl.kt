@@ -151,7 +151,8 @@ internal class OrderServiceImpl(
      */
     private fun handleOrderStatusSuccess(
         order: Order,
-        orderStatus: OrderStatus
+        orderStatus: OrderStatus,
+        isAnonymous: Boolean
     ): Result<OrderStatus> {
         // Missing finished or success values on the order count as false, so a partial order never
         // reads as completed.
@@ -162,8 +163,8 @@ internal class OrderServiceImpl(
             earnedPoints = order.earnedPoints,
             pointsDebitAmount = order.pointsDebitAmount
         )
-        // Stored as non-anonymous even when the order was placed without a session token.
-        handleOrderStatusSuccess(updatedStatus, false)
+        // Stored in the list createOrder put it in: anonymous when placed without a session token.
+        handleOrderStatusSuccess(updatedStatus, isAnonymous)
         return Result.Success(updatedStatus)
     }
 
@@ -218,7 +219,7 @@ internal class OrderServiceImpl(
                         // merged into the status returned by createOrder.
                         Util.invokePredicate(continuation) {
                             when (val order = getOrder(refillOrderId)) {
-                                is Result.Success -> handleOrderStatusSuccess(order.body, orderResult.body)
+                                is Result.Success -> handleOrderStatusSuccess(order.body, orderResult.body, sessionToken == null)
                                 is Result.Failure -> order
                             }
                         }

@@ -90,11 +90,11 @@ class SubscriptionServiceImpl(
                 company = company.value,
                 phoneId = phone?.let { it.id }).getResult()) {
                 is Result.Success -> {
-                    // The fetched list replaces the cached subscriptions through setSubscriptions
-                    // rather than being merged with them, so cached entries missing from this
-                    // response do not survive.
+                    // The fetched list replaces the cached subscriptions (of the one phone asked
+                    // for, if any) rather than being merged with them, so cached entries missing
+                    // from this response do not survive.
                     result.body.data.let { subscriptions ->
-                        repository.setSubscriptions(subscriptions)
+                        repository.setSubscriptions(subscriptions, phone?.id)
                         Result.Success(subscriptions)
                     }
                 }

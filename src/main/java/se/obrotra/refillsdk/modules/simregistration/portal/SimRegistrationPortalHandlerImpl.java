@@ -151,7 +151,7 @@ public final class SimRegistrationPortalHandlerImpl implements SimRegistrationPo
     private Uri createSimRegistrationUrl(String phoneNumber, ValidationMethod method) {
         var builder = new StringBuilder(Util.withHostSetting(getSimRegistrationPortalBaseUrl()));
         builder.append("?company=" + getValueForSimRegistrationPortal(company));
-        builder.append("&phoneNumber=" + phoneNumber);
+        builder.append("&phoneNumber=" + Uri.encode(phoneNumber));
 
         // A null method leaves the method parameter out of the URL entirely.
         if (method != null)

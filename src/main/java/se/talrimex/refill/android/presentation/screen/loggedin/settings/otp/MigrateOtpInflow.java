@@ -1,8 +1,8 @@
 package se.talrimex.refill.android.presentation.screen.loggedin.settings.otp;
 
-import A3.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
-import M4.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum MigrateOtpInflow {
     DASHBOARD,
