@@ -14,7 +14,7 @@ for aar in "$target"/aars/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
   unzip -qo "$aar" classes.jar -d "$target/aar-res/$name" 2>/dev/null || continue
-  unzip -qo "$target/aar-res/$name/classes.jar" -d "$target/classes" -x 'META-INF/*'
+  unzip -qo "$target/aar-res/$name/classes.jar" -d "$target/classes"
   # Only the browser AAR's resources go to aapt: the others use attributes newer than Debian's framework-res.
   case "$name" in
     browser-*)

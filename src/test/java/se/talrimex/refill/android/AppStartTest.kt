@@ -1,0 +1,64 @@
+package se.talrimex.refill.android
+
+import android.content.Intent
+import android.net.Uri
+import backend.StandInBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import se.obrotra.refillsdk.RefillSDK
+import se.talrimex.refill.android.presentation.MainActivity
+import unnamed.GlobalDiContext
+
+/** The program as its users start it: the Application's onCreate, then MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun startBackend() {
+        backend = StandInBackend.start(0)
+        System.setProperty("refillsdk.host", backend.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        GlobalDiContext.stop()
+        backend.stop()
+        System.clearProperty("refillsdk.host")
+    }
+
+    @Test
+    @Config(qualifiers = "sv")
+    fun theAppStartsItsContainerAndTheSdkInTheDevicesLanguage() {
+        assertTrue(RuntimeEnvironment.getApplication() is TelenorApplication)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        assertNotNull(GlobalDiContext.current)
+        assertNotNull(activity.composer)
+        runBlocking { RefillSDK.getInstance().refillModule.featureTogglesService.getFeaturesToggles() }
+        assertEquals("sv", backend.lastHeaders()["x-obrotra-language"])
+    }
+
+    @Test
+    fun aCallbackIntentGivenToTheActivityReachesTheSdk() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        var received: String? = null
+        runBlocking {
+            RefillSDK.getInstance().refillModule.authenticationService.loginRequestOtp("anna@example.com") { received = it }
+        }
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("refillotp://123456")))
+
+        assertEquals("123456", received)
+    }
+}
