@@ -617,10 +617,12 @@ final class RefillApi {
         return info == null ? new JsonObject() : info;
     }
 
-    void esimInstalled(String number) {
+    void esimInstalled(String number) { esimStatus(number, "INSTALLED_AND_ENABLED"); }
+
+    void esimStatus(String number, String status) {
         JsonObject info = net(number).getAsJsonObject("phoneEsimInfo");
         if (info == null) throw new IllegalStateException("No eSIM was ordered for " + number);
-        info.addProperty("esimInstallationStatus", "INSTALLED_AND_ENABLED");
+        info.addProperty("esimInstallationStatus", status);
     }
 
     private static JsonObject newEsimInfo() {
@@ -804,7 +806,8 @@ final class RefillApi {
     // ---- subscriptions: pending until the payment portal completes them
 
     private Subscription applySubscription(Req r, Subscription s) {
-        if (r.has("productReference")) {
+        // A blank reference names no product: the subscription keeps its own.
+        if (r.has("productReference") && !r.str("productReference").isBlank()) {
             JsonElement auto = property(product(r.str("productReference")), "autoRefill");
             if (auto == null || !auto.getAsBoolean()) throw error(400, "The product can not be subscribed to");
             s.productReference = r.str("productReference");

@@ -187,6 +187,12 @@ public final class StandInBackend {
      */
     public synchronized void esimInstalled(String phoneNumber) { refill.esimInstalled(Numbers.normalize(phoneNumber)); }
 
+    /** What the network sees when the device starts downloading a number's eSIM profile: INSTALLATION_IN_PROGRESS. */
+    public synchronized void esimInstalling(String phoneNumber) { refill.esimStatus(Numbers.normalize(phoneNumber), "INSTALLATION_IN_PROGRESS"); }
+
+    /** What the network sees when the device turns an installed eSIM profile off: INSTALLED_AND_DISABLED. */
+    public synchronized void esimDisabled(String phoneNumber) { refill.esimStatus(Numbers.normalize(phoneNumber), "INSTALLED_AND_DISABLED"); }
+
     /** The headers of the last request, names in lower case. */
     public synchronized Map<String, String> lastHeaders() { return lastHeaders; }
 

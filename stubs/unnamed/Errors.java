@@ -8,6 +8,10 @@ public final class Errors {
         throw new NoWhenBranchMatchedException();
     }
 
+    public static void noBranch() {
+        throw new NoWhenBranchMatchedException();
+    }
+
     public static void unreachable() {
         throw new NoWhenBranchMatchedException();
     }

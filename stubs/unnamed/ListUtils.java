@@ -10,4 +10,8 @@ public final class ListUtils {
     public static <T> List<T> sortedWith(Iterable<? extends T> list, Comparator<? super T> comparator) {
         return CollectionsKt.sortedWith(list, comparator);
     }
+
+    public static <T> T firstOrNull(List<? extends T> list) {
+        return CollectionsKt.firstOrNull(list);
+    }
 }

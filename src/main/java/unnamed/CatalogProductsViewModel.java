@@ -40,7 +40,7 @@ public final class CatalogProductsViewModel extends BaseViewModel {
         Group matched = CatalogListKt.getGroupById(allCatalogs, groupId);
         GroupUi mappedGroup;
         if (matched != null) {
-            mappedGroup = CoroutineBuilders.toGroupUi(matched);
+            mappedGroup = GroupMapper.toGroupUi(matched);
         } else {
             // When no catalog holds the group id, a placeholder group with id "0" and empty texts
             // is used and no sections are added, so the screen renders empty rather than failing.

@@ -13,19 +13,19 @@ class ChangeEmailOtpLambda(
     // Compare-and-set retry, so concurrent state updates are never overwritten.
     while (true) {
       val value = flow.value
-      if (flow.compareAndSet(value, value.copy(isLoading = true))) break
+      if (flow.compareAndSet(value, value.copy(isProcessing = true))) break
     }
     val response = ServiceLocator.authenticationService().changeEmailVerifyCurrentRequestOtp(email)
     when (response) {
       is Result.Failure -> {
         while (true) {
           val value = flow.value
-          if (flow.compareAndSet(value, value.copy(isLoading = false))) break
+          if (flow.compareAndSet(value, value.copy(isProcessing = false))) break
         }
         MessageHost.show(owner.messages, response.errorMessage)
       }
       is Result.Success -> {
-        val editor = owner.uiState.store.value.textEditor
+        val editor = owner.uiState.source.value.codeInput
         val buffer = editor.startEdit()
         try {
           buffer.replace(0, buffer.text.length, "")
@@ -42,11 +42,11 @@ class ChangeEmailOtpLambda(
               value,
               value.copy(
                 step = UiStep.VerifyOtp,
-                showToast = 0,
-                isLoading = false,
-                otpLength = otpDetails.expectedOtpLength,
-                isButtonEnabled = false,
-                isResendEnabled = isResend,
+                errorRes = 0,
+                isProcessing = false,
+                expectedOtpLength = otpDetails.expectedOtpLength,
+                canVerify = false,
+                isReady = isResend,
               )
             )
           ) break

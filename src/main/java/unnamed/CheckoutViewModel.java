@@ -66,7 +66,7 @@ public final class CheckoutViewModel extends BaseViewModel {
      */
     public static final Object fetchOrder(CheckoutViewModel viewModel, String phoneNumber, ContinuationRef continuation) {
         ErrorReporter repository = viewModel.repository;
-        CoroutineSuspendState suspended = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (phoneNumber != null) {
             Object result = ErrorReporter.refreshPhone(repository, phoneNumber, continuation);
             if (result == suspended) {

@@ -4,6 +4,9 @@ import android.view.View;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * One class holds several composable bodies. caseIndex selects the body and fixes how arg1 to arg4
  * and the invoke arguments are cast.

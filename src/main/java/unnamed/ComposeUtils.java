@@ -34,11 +34,11 @@ public abstract class ComposeUtils
         return new bi3(left, top, right, bottom, packed, packed, packed, packed);
     }
     
-    public static final void SettingsScreen(lu3 viewModel, gc0 composer, int $changed) {
+    public static final void SettingsScreen(SettingsViewModel viewModel, gc0 composer, int $changed) {
         composer.Y(618989870);
         // Bit 1 is forced on, so the slow path always runs once, even when the caller passes 0.
         int $dirty = $changed | 2;
-        lu3 viewModel2;
+        SettingsViewModel viewModel2;
         if (composer.O($dirty & 1, ($dirty & 0x3) != 0x2)) {
             composer.T();
             // A recomposition that may skip default evaluation keeps the passed view model.
@@ -57,7 +57,7 @@ public abstract class ComposeUtils
                 }
                 final nj0 extras = xy1.E(owner);
                 final nn3 scope = pz1.a(composer);
-                viewModel2 = (lu3)qq0.H(ld3.a(lu3.class), owner.g(), extras, scope);
+                viewModel2 = (SettingsViewModel)qq0.H(ld3.a(SettingsViewModel.class), owner.g(), extras, scope);
             }
             composer.q();
             final q14 m = wl0.m(viewModel2.t, composer);
@@ -107,7 +107,7 @@ public abstract class ComposeUtils
             final boolean h5 = composer.h(viewModel2);
             Object l4 = composer.L();
             if (h5 || l4 == empty) {
-                final o handler = new o(1, viewModel2, lu3.class, "handleAction", "handleAction(Lse/talrimex/refill/android/presentation/screen/loggedin/settings/main/model/SettingsAction;)V", 0, 0, 18);
+                final o handler = new o(1, viewModel2, SettingsViewModel.class, "handleAction", "handleAction(Lse/talrimex/refill/android/presentation/screen/loggedin/settings/main/model/SettingsAction;)V", 0, 0, 18);
                 composer.h0(handler);
                 l4 = handler;
             }

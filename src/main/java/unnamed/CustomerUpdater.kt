@@ -6,6 +6,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Customer
 import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerMutable
 import se.obrotra.refillsdk.modules.refill.service.CustomerService
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Saves the name, and the email unless it is locked, through the customer service. The UI state is
@@ -45,26 +46,27 @@ class CustomerUpdater(
             val customer: Customer? = ServiceLocator.customerRepository().getCustomer()
             var customerMutable: CustomerMutable? = null
             if (customer != null) {
-                customerMutable = customer.getCustomerMutable()
+                customerMutable = customer.customerMutable
             }
             // Without a customer or its mutable copy, nothing is sent and the UI state is not
             // touched.
             if (customerMutable != null) {
-                customerMutable.setName(name)
+                customerMutable.name = name
                 // With emailLocked, the email argument is ignored and the customer's existing
                 // email is sent.
                 if (!viewModel.config.emailLocked) {
-                    customerMutable.setEmail(email)
+                    customerMutable.email = email
                 }
             }
             if (customerMutable == null) {
                 return Unit
             }
             // The flag is raised only after there is something to send.
-            viewModel.uiState.setValue(ProfileUiState.copy(viewModel.currentState(), false, false, true, 95))
-            val customerService: CustomerService = RefillSDK.Companion.getInstance().getRefillModule().getCustomerService()
+            viewModel.uiState.value = ProfileUiState.copy(viewModel.currentState(), false, false, true, 95)
+            val customerService: CustomerService = RefillSDK.getInstance().refillModule.customerService
             label = 1
-            val response = customerService.updateCustomer(
+            val response = SuspendCalls.updateCustomer(
+                customerService,
                 customerMutable,
                 this,
             )
@@ -79,9 +81,9 @@ class CustomerUpdater(
         if (result is Result.Failure) {
             // The flag is reset before the error is shown so the screen does not wait on the
             // message.
-            viewModel.uiState.setValue(ProfileUiState.copy(viewModel.currentState(), false, false, false, 95))
+            viewModel.uiState.value = ProfileUiState.copy(viewModel.currentState(), false, false, false, 95)
             val messenger = viewModel.messenger
-            val errorMessage = result.getErrorMessage()
+            val errorMessage = result.errorMessage
             // Label 2 makes the resume after the error return Unit.
             label = 2
             if (ErrorNotifier.showError(messenger, errorMessage, this) == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -89,7 +91,7 @@ class CustomerUpdater(
             }
             return Unit
         } else if (result is Result.Success) {
-            viewModel.uiState.setValue(ProfileUiState.copy(viewModel.currentState(), false, false, false, 95))
+            viewModel.uiState.value = ProfileUiState.copy(viewModel.currentState(), false, false, false, 95)
             // Success shows a message and navigates back without suspending.
             viewModel.messenger.showMessage(2131689910)
             viewModel.navigator.navigateBack()

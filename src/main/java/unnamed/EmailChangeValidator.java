@@ -2,6 +2,10 @@ package unnamed;
 
 import android.util.Patterns;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import se.talrimex.refill.android.R;
+
 /**
  * One of two validators picked by switchIndex: 0 checks a new email address, any other value
  * checks a typed code against the current code conditions.

@@ -5,6 +5,7 @@ import se.obrotra.refillsdk.modules.refill.entity.enum_.EsimInstallationStatus
 import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneEsimInfo
 import se.obrotra.refillsdk.modules.refill.service.PhoneService
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Flow body that fetches the eSIM status for the phone in owner.arguments. It emits exactly one
@@ -43,7 +44,7 @@ class EsimStatusLoader(
             // The collector is saved before suspending so a resume at label 1 can still emit.
             scope = collector
             label = 1
-            val response = service.getPhoneEsimInfo(phoneId, this)
+            val response = SuspendCalls.getPhoneEsimInfo(service, phoneId, this)
             if (response == suspended) {
                 return suspended
             }
@@ -83,7 +84,7 @@ class EsimStatusLoader(
     ): Any? {
         if (result is Result.Failure) {
             val messenger = currentOwner.messenger
-            val errorMessage = result.getErrorMessage()
+            val errorMessage = result.errorMessage
             // scope is cleared because the failure path never emits.
             scope = null
             label = 2
@@ -92,13 +93,13 @@ class EsimStatusLoader(
             }
             return unit
         } else if (result is Result.Success) {
-            val status = (result.getBody() as PhoneEsimInfo).getEsimInstallationStatusValue()
+            val status = (result.body as PhoneEsimInfo).esimInstallationStatusValue
             // Each status maps to one EsimState. Any status not listed falls to the last branch.
             state = when (status) {
                 EsimInstallationStatus.INSTALLATION_IN_PROGRESS -> EsimState(null, 30)
                 EsimInstallationStatus.INSTALLED_AND_ENABLED,
                 EsimInstallationStatus.INSTALLED_AND_CONNECTED,
-                -> EsimState(TextResource(2131689474), 25)
+                -> EsimState(TextResource(2131689474), 24)
                 EsimInstallationStatus.INSTALLED_AND_DISABLED -> EsimState(TextResource(2131689482), 24)
                 else -> EsimState(null, 31)
             }
@@ -117,7 +118,7 @@ class EsimStatusLoader(
         state = null
         label = 4
         // collector!! throws if the lambda was started without a collector.
-        if (collector!!.p(value, this) != suspended) {
+        if (SuspendCalls.emit(collector!!, value, this) != suspended) {
             return unit
         }
         return suspended

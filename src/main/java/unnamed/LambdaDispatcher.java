@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
+
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow;
 
 /**
@@ -730,12 +732,12 @@ public final class LambdaDispatcher implements ItemConsumer {
             // subscription flow. Otherwise the timestamp is null and the default flow is used.
             case 25: {
                 NavigatorHost navigator = (NavigatorHost) first;
-                OfferItem offer = (OfferItem) second;
+                PhoneProductRoute offer = (PhoneProductRoute) second;
                 boolean subscribe = (Boolean) p0;
                 Long startedAt = subscribe ? Long.valueOf(new Date().getTime()) : null;
                 Object routeCompanion = OrderRoute.Companion;
-                String id = offer.id;
-                String label = offer.label;
+                String id = offer.phoneId;
+                String label = offer.productReference;
                 OrderFlow flow = subscribe ? OrderFlow.SUBSCRIPTION : OrderFlow.DEFAULT;
                 Navigation.navigate(navigator, new OrderRoute(id, label, startedAt, flow));
                 return Unit.INSTANCE;

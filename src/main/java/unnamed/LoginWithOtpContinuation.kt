@@ -13,7 +13,7 @@ suspend fun OtpViewModel.loginWithOtp(
 ) {
     state.update {
         it.copy(
-            isLoggingIn = true
+            isValidating = true
         )
     }
     val service = ServiceLocator.authenticationService()
@@ -22,7 +22,7 @@ suspend fun OtpViewModel.loginWithOtp(
         is Result.Failure -> {
             state.update {
                 it.copy(
-                    isLoggingIn = false
+                    isValidating = false
                 )
             }
             errorReporter.report(result.errorMessage)
@@ -30,7 +30,7 @@ suspend fun OtpViewModel.loginWithOtp(
         is Result.Success -> {
             state.update {
                 it.copy(
-                    isLoggingIn = false
+                    isValidating = false
                 )
             }
             // Navigation happens only on success; a failure leaves the user on this screen with

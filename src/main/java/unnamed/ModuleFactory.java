@@ -193,7 +193,7 @@ public final class ModuleFactory implements SuspendBlock {
             Object errorReporter = scope.get(ClassReflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             Object apiClient = scope.get(ClassReflection.getOrCreateKotlinClass(ApiClient.class), null);
             SavedStateStore savedState = (SavedStateStore) scope.get(ClassReflection.getOrCreateKotlinClass(SavedStateStore.class), null);
-            return new OrderViewModel((AppNavigator) navigator, (ErrorReporter) errorReporter, (ApiClient) apiClient, savedState);
+            return new RefillViewModel((AppNavigator) navigator, (ErrorReporter) errorReporter, (ApiClient) apiClient, savedState);
          }
          case 21: {
             DependencyScope scope = (DependencyScope) first;

@@ -12,13 +12,13 @@ class OtpRequestCoroutine(
 ) {
     suspend fun invoke() {
         val _state = viewModel._state
-        _state.update { it.copy(isLoading = true) }
+        _state.update { it.copy(isProcessing = true) }
         val authenticationService: AuthenticationService = ServiceLocator.authenticationService()
         // Loading is cleared on both outcomes, so the spinner never stays on after the request
         // returns.
-        when (val result = authenticationService.registerRequestOtp(destination)) {
+        when (val result = authenticationService.loginRequestOtp(destination)) {
             is Result.Failure -> {
-                _state.update { it.copy(isLoading = false) }
+                _state.update { it.copy(isProcessing = false) }
                 val errorReporter = viewModel.errorReporter
                 // On failure the step stays unchanged and only the error message is surfaced.
                 ErrorReporter.showError(errorReporter, result.errorMessage)
@@ -29,9 +29,9 @@ class OtpRequestCoroutine(
                 _state.update {
                     it.copy(
                         step = OtpStep.VerifyOtp,
-                        isLoading = false,
+                        isProcessing = false,
                         expectedOtpLength = (result.body as OtpDetails).expectedOtpLength,
-                        isTimerRunning = isTimerRunning,
+                        isReady = isTimerRunning,
                     )
                 }
             }

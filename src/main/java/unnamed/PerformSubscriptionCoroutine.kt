@@ -25,7 +25,7 @@ internal suspend fun performSubscriptionCoroutine(
     // always made.
     val subscriptionRequest = SubscriptionRequest(
         phone?.phoneNumber ?: "",
-        product?.reference ?: "", startFromDate, null
+        product?.reference ?: "", startFromDate ?: Date(), null
     )
     val subscription =
         RefillSDK.getInstance().refillModule.subscriptionService

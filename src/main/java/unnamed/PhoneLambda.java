@@ -5,6 +5,9 @@ import android.text.format.DateUtils;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 import se.obrotra.refillsdk.modules.product.entity.Product;
 import se.obrotra.refillsdk.modules.product.entity.extension.CatalogListKt;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Customer;

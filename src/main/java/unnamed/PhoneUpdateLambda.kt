@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import se.talrimex.refill.android.R
 import se.obrotra.refillsdk.http.result.Result
 
 internal class PhoneUpdateLambda(private val viewModel: PhoneUpdateViewModel, private val newNumber: String) : suspend (CoroutineScope) -> Unit {
@@ -10,20 +11,20 @@ internal class PhoneUpdateLambda(private val viewModel: PhoneUpdateViewModel, pr
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val stateFlow = viewModel.stateFlow
-        val errors = viewModel.errors
+        val errors = viewModel.dispatcher
         val phone = viewModel.phone
 
         if (phone != null) {
             // The progress indicator is shown before the request and hidden on both outcomes, so
             // it never stays visible after a reply.
-            stateFlow.value = viewModel.state.copy(
+            stateFlow.value = viewModel.state().copy(
                 showProgress = true
             )
             val phoneService = ServiceLocator.phoneService()
-            // The old number is passed along with the phone id and the new number.
-            when (val result = phoneService.updatePhone(phone.id, phone.phoneNumber, newNumber)) {
+            // The new number is sent with the phone id and the alias field's text.
+            when (val result = phoneService.updatePhone(phone.id, newNumber, TextFields.textOf(viewModel.state().aliasState))) {
                 is Result.Success -> {
-                    stateFlow.value = viewModel.state.copy(
+                    stateFlow.value = viewModel.state().copy(
                         showProgress = false
                     )
                     // Success shows a message and then navigates back; failure stays on the screen
@@ -32,7 +33,7 @@ internal class PhoneUpdateLambda(private val viewModel: PhoneUpdateViewModel, pr
                     viewModel.navigator.back()
                 }
                 is Result.Failure -> {
-                    stateFlow.value = viewModel.state.copy(
+                    stateFlow.value = viewModel.state().copy(
                         showProgress = false
                     )
                     errors.report(result.errorMessage)

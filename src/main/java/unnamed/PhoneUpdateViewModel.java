@@ -8,7 +8,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
  * no matching phone.
  */
 public final class PhoneUpdateViewModel extends ViewModel {
-    public final MutableStateFlow stateFlow;
+    public final MutableValue stateFlow;
     public final Phone phone;
     public final Navigator contactsRepository;
     public final ErrorNotifier dispatcher;
@@ -23,7 +23,7 @@ public final class PhoneUpdateViewModel extends ViewModel {
      * Each event runs in its own coroutine in viewModelScope, which ends when the view model is
      * cleared.
      */
-    public final void onEvent( PhoneUpdateEvent event) {
+    public final void onAction(PhoneUpdateAction event) {
         event.getClass();
         CoroutineBuilders.launch$default(ViewModelKt.viewModelScope(this),
                 null, new RefillActionJob(event, this, null, 0), 3);
@@ -76,7 +76,7 @@ public final class PhoneUpdateViewModel extends ViewModel {
         }
 
         // stateFlow must be assigned before the collectors below, because they read state().
-        this.stateFlow = StateFlowKt.newStateHolder(new PhoneUpdateState(
+        this.stateFlow = SnapshotStates.newStateHolder(new PhoneUpdateState(
                 aliasState, false, numberState, 
                 false, false, false, false));
 

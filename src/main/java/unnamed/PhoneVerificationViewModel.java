@@ -24,7 +24,7 @@ public final class PhoneVerificationViewModel extends fs4 {
         // A missing phone or phone number leaves the formatted number empty instead of failing,
         // and balanceAllowed then defaults to false.
         if (this.phone != null && (phoneNumber = this.phone.getPhoneNumber()) != null) {
-            formattedPhone = ComposeUiHelpers.formatPhoneNumber(3, phoneNumber);
+            formattedPhone = PhoneFormat.formatPhone(3, phoneNumber);
         } else {
             formattedPhone = "";
         }
@@ -49,7 +49,7 @@ public final class PhoneVerificationViewModel extends fs4 {
         qq0.D(new aa1(textFieldFlows, action, 1), rk4.G(this));
     }
 
-    public final void onEvent(PhoneVerificationEvent event) {
+    public final void onAction(PhoneVerificationAction event) {
         if (event.equals(RequestOtpEvent.INSTANCE)) {
             TimeUtils.track(rk4.G(this), AnalyticsEvent.PressVerifyNumberRequestOtp);
             xy1.R(rk4.G(this), null, new RequestOtpCoroutine(this, false, null), 3);

@@ -13,7 +13,7 @@ class ProductViewModel(
     val host: ProductHost,
     handle: RouteHandle
 ): ViewModel() {
-    private val route = RouteArgs.decode(handle, OrderRoute::class) as OrderRoute
+    val route = RouteArgs.decode(handle, OrderRoute::class) as OrderRoute
     private val phone = PhoneLookup.find(route.phoneValue)?.let {
         PhoneMapper.toPhoneInfo(it)
     }
@@ -32,7 +32,7 @@ class ProductViewModel(
 
         // Loading is set before the request so the UI shows progress while it runs.
         when (val result = RefillSDK.getInstance().productModule.service.getCatalogs(str)) {
-            is Result.Failure -> {
+            is Result.Failure, null -> {
                 state.value = state.value.copy(isLoading = false)
             }
             is Result.Success -> {
@@ -40,7 +40,7 @@ class ProductViewModel(
                     isLoading = false,
                     groups = result.body!!.let { it ->
                         val catalog = if (route.orderFlow == OrderFlow.ESIM) {
-                            it.find { catalog -> catalog.properties?.display == "eSIM" }
+                            it.find { catalog -> catalog?.properties?.display == "eSIM" }
                         } else {
                             it.defaultCatalog
                         }

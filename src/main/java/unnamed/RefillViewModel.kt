@@ -13,10 +13,9 @@ class RefillViewModel(
     val callbacks: Source,
     arguments: StoreOwner,
 ) : ViewModel() {
-    val arguments: PhoneInfo = SavedArgs.decode(arguments, Reflection.a(PhoneInfo::class.java)) as PhoneInfo
+    val arguments: PhoneProductRoute = SavedArgs.decode(arguments, Reflection.a(PhoneProductRoute::class.java)) as PhoneProductRoute
     /**
-     * arguments, phone and product are computed once at construction. A null phoneId is replaced
-     * by an empty string for the lookup.
+     * arguments, phone and product are computed once at construction.
      */
     val phone: Phone? =
         ServiceLocator.customerRepository().getCustomer()?.getPhoneById(this.arguments.phoneId ?: "")
@@ -59,14 +58,14 @@ class RefillViewModel(
                 val customer: Customer? = ServiceLocator.customerRepository().getCustomer()
                 // Both early cases return false, so callers cannot tell a missing customer from
                 // one with a card.
-                if (customer == null || customer.getHasCard()) {
+                if (customer == null || customer.hasCard) {
                     return false
                 }
-                val customerService: CustomerService = RefillSDK.Companion.getInstance().getRefillModule().getCustomerService()
-                val id = customer.getId()
+                val customerService: CustomerService = RefillSDK.Companion.getInstance().refillModule.getCustomerService()
+                val id = customer.id
                 frame.label = 1
                 // The fetched value is never inspected. true only means a fetch ran.
-                val fetched = customerService.getCustomer(id, frame)
+                val fetched = SuspendCalls.getCustomer(customerService, id, frame)
                 if (fetched == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return fetched
                 }
@@ -97,6 +96,6 @@ class RefillViewModel(
     }
 
     fun setLoading(loading: Boolean) {
-        loadingState.setValue(loading)
+        loadingState.value = loading
     }
 }

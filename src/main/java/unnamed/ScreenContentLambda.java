@@ -426,7 +426,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         RefreshState refreshState = ControlKit.rememberRefreshState(comp);
                         FillModifier fillSize = SizeModifiers.fillSize;
                         UiModifier padded = PaddingModifiers.paddingEach(fillSize, 0.0F, insets.topPadding(), 0.0F, 0.0F, 13);
-                        boolean refreshing = detailState.refreshing;
+                        boolean refreshing = detailState.getLoading();
                         boolean changedAction = comp.changed(action);
                         Object onRefresh = comp.rememberedValue();
                         if (changedAction || onRefresh == empty) {
@@ -453,7 +453,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         NodeUpdater.setKeyHash(comp, keyHash, NodeSetters.keyHashSetter);
                         NodeUpdater.init(comp, NodeSetters.initializer);
                         NodeUpdater.set(comp, NodeSetters.modifierSetter, modifier);
-                        LayoutKit.refreshIndicator(refreshState, detailState.refreshing, comp, 0);
+                        LayoutKit.refreshIndicator(refreshState, detailState.getLoading(), comp, 0);
                         FixedColumns columns = new FixedColumns(2);
                         // Bottom padding is the inset bottom plus 8. For example, a 24 inset gives
                         // 32, which keeps the last grid row clear of system bars.
@@ -679,7 +679,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 }
             case 5:
                 {
-                    OtpUiState orderState = (OtpUiState) primaryValue;
+                    CheckoutState orderState = (CheckoutState) primaryValue;
                     SuspendAction action = (SuspendAction) callbackValue;
                     Context context = (Context) extraValue;
                     ContentScope columnScope = (ContentScope) scope;
@@ -713,8 +713,8 @@ public final class ScreenContentLambda implements ComposeLambda {
                         NodeSetter modifierSetter = NodeSetters.modifierSetter;
                         NodeUpdater.set(comp, modifierSetter, modifier);
                         UiResources.card(null, null, false, 0L, ComposeKit.composableLambda(1205925602, new ProductCallback(2, orderState), comp), comp, 24576, 15);
-                        OrderFlow dateFlow = orderState.flow;
-                        OrderFlow flow = orderState.flow;
+                        OrderFlow dateFlow = orderState.orderFlow;
+                        OrderFlow flow = orderState.orderFlow;
                         OrderFlow subscription = OrderFlow.SUBSCRIPTION;
                         // dateFlow and flow read the same field. The date row appears only for the
                         // subscription flow.
@@ -766,7 +766,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         } else {
                             comp.startReplaceGroup(1370990289);
                             String label = UiResources.stringResource(2131689889, comp);
-                            boolean loading = orderState.loading;
+                            boolean loading = orderState.transitioning;
                             FillModifier fillWidth = SizeModifiers.fillWidth;
                             boolean changedAny = comp.changed(action) | comp.changedInstance(context);
                             Object onClick = comp.rememberedValue();
@@ -780,7 +780,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         String confirmLabel = UiResources.stringResource(2131689888, comp);
                         // Confirm is disabled while loading. In the subscription flow it also
                         // needs a chosen date, so a null date blocks confirmation.
-                        boolean enabled = !orderState.loading && (flow != subscription || date != null);
+                        boolean enabled = !orderState.transitioning && (flow != subscription || date != null);
                         FillModifier confirmWidth = SizeModifiers.fillWidth;
                         boolean changedAction = comp.changed(action);
                         Object onConfirm = comp.rememberedValue();

@@ -33,7 +33,7 @@ public final class SimRegistrationViewModel extends BaseViewModel {
         return (SimRegistrationUiState) uiState.getValue();
     }
 
-    public final void onEvent(SimRegistrationEvent event) {
+    public final void onAction(SimRegistrationAction event) {
         if (event.equals(ShowInfoEvent.INSTANCE)) {
             setUiState(SimRegistrationUiState.copy(getUiState(), null, false, true, false, 23));
             return;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.KeyEvent;
 
+import se.talrimex.refill.android.presentation.screen.loggedin.settings.main.model.SettingsAction;
+
 /**
  * Dispatches one call to a bound target. The opcode picks the target type and the action, and the
  * argument is cast to that case's expected type, so a mismatched pairing throws
@@ -156,7 +158,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                     String login = viewModel.getState().loginField.snapshot().text.toString();
                     String password = viewModel.getState().passwordField.snapshot().text.toString();
                     viewModel.setState(LoginStateKt.copy(viewModel.getState(), false, false, true, 15));
-                    CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new LoginLambda(login, password, viewModel, null), 3);
+                    CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new LoginLambda(login, password, viewModel), 3);
                 }
                 return unit;
             }
@@ -318,8 +320,8 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                 value.getClass();
                 ProductViewModel viewModel = (ProductViewModel) target;
                 viewModel.getClass();
-                ProductArgs args = viewModel.args;
-                viewModel.handle.navigate(new CatalogProductsArgs(args.id, value, args.label));
+                OrderRoute args = viewModel.getRoute();
+                viewModel.getHost().navigate(new CatalogArgs(value, args.getOrderFlow()));
                 return unit;
             }
             case 17 -> {
@@ -327,11 +329,16 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                 city.getClass();
                 CatalogProductsViewModel viewModel = (CatalogProductsViewModel) target;
                 viewModel.getClass();
-                CatalogProductsArgs selection = viewModel.selection;
-                viewModel.router.navigate(new FilteredProductsArgs(selection.id, city, selection.label));
+                CatalogArgs selection = viewModel.selection;
+                viewModel.router.navigate(new FilteredProductsArgs(selection.groupId, city, null));
                 return unit;
             }
             case 18 -> {
+                // The settings screen builds its handleAction reference with this opcode too (ComposeUtils).
+                if (target instanceof SettingsViewModel settings) {
+                    settings.handleAction((SettingsAction) argument);
+                    return unit;
+                }
                 ProfileAction action = (ProfileAction) argument;
                 action.getClass();
                 ((ProfileViewModel) target).onAction(action);

@@ -35,3 +35,13 @@ suspend fun EmailViewModel.verifyEmail(
         }
     }
 }
+
+/** Requests the code as a task launched by the screen (StateActionHandler case 11). */
+internal class VerifyEmailContinuation(
+    private val viewModel: EmailViewModel,
+    private val email: String,
+    private val resend: Boolean,
+    continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.verifyEmail(email, resend)
+}

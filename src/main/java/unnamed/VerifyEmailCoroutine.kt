@@ -35,3 +35,13 @@ internal suspend fun EmailViewModel.verifyEmailCoroutine(email: String, code: St
         }
     }
 }
+
+/** Verifies the code as a task launched by the screen (StateActionHandler case 11). */
+internal class VerifyEmailCoroutine(
+    private val viewModel: EmailViewModel,
+    private val email: String,
+    private val code: String,
+    continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.verifyEmailCoroutine(email, code)
+}

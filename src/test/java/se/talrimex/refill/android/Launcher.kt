@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import se.obrotra.refillsdk.RefillSDK
 import se.obrotra.refillsdk.http.result.Result
 import se.talrimex.refill.android.presentation.MainActivity
+import unnamed.AppNavigator
 import unnamed.GlobalDiContext
 
 /**
@@ -31,6 +32,7 @@ class Launcher {
         println("MainActivity created; content run on the composer: ${controller.get().composer != null}")
         controller.start().resume().visible()
         println("MainActivity resumed: ${controller.get().window.decorView.isShown}")
+        println("start destination: ${GlobalDiContext.current.get<AppNavigator>(AppNavigator::class).current?.route}")
         val toggles = runBlocking { RefillSDK.getInstance().refillModule.featureTogglesService.getFeaturesToggles() }
         println("SDK call to the backend (feature toggles): ${if (toggles is Result.Success) toggles.body else toggles}")
         println("headers the SDK sent: language=${backend.lastHeaders()["x-obrotra-language"]}, company=${backend.lastHeaders()["x-obrotra-company"]}")

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.util.List;
+
+// The app's design-system components that the profile bodies (ComposeLambdaImpl) and the settings
+// screen (ComposeUtils) call under lost names. Nothing is drawn: each records on the composer
+// (StubComposer) what a user would see and press: "text", "button" (label, enabled, its click).
+
+final class ActionButtons {
+    /** The screen's main button; it takes no click while busy. */
+    static void primaryButton(String label, Callback onClick, UiModifier modifier, Object icon, boolean busy, boolean enabled,
+                              SlotComposer composer, int changed, int mask) {
+        ((StubComposer) composer).button(label, enabled && !busy, onClick);
+    }
+}
+
+final class CommonViews {
+    /** A notice: its text. */
+    static void notice(String text, UiModifier modifier, Object icon, Object color, Object content, SlotComposer composer, int changed, int mask) {
+        ((StubComposer) composer).text(text);
+    }
+
+    static void divider(UiModifier modifier, float thickness, long color, SlotComposer composer, int changed, int mask) {
+    }
+}
+
+enum OptionKind {
+    PRIMARY
+}
+
+final class UiHelpers {
+    static final FixedArrangement topArrangement = new FixedArrangement();
+
+    static void optionButton(OptionKind kind, Callback onClick, SlotComposer composer, int changed) {
+        ((StubComposer) composer).button(kind.name(), true, onClick);
+    }
+
+    static void fallbackButton(Callback onClick, SlotComposer composer, int changed) {
+        ((StubComposer) composer).button("fallback", true, onClick);
+    }
+
+    static UiModifier drawWithContent(UiModifier modifier, SuspendAction draw) {
+        return modifier;
+    }
+}
+
+final class Widgets {
+    static void button(Callback onClick, UiModifier modifier, boolean unused, Object shape, Object colors, Object content, SlotComposer composer,
+                       int changed, int mask) {
+        ((StubComposer) composer).button("button", true, onClick);
+    }
+
+    static void statusCard(ProfileState profile, UiModifier modifier, SlotComposer composer, int changed) {
+    }
+
+    static void listSection(List items, SuspendAction content, SlotComposer composer, int changed) {
+    }
+}
+
+/** The confirm dialog: title, confirm button, dismiss button. */
+final class fv2 {
+    static void b(int changed, int mask, gc0 composer, lf1 onConfirm, lf1 onDismiss, Object icon, Object text, String title, String confirm,
+                  String dismiss, Object modifier) {
+        StubComposer recorder = (StubComposer) composer;
+        recorder.text(title);
+        recorder.button(confirm, true, onConfirm);
+        recorder.button(dismiss, true, onDismiss);
+    }
+}
+
+/** A titled page (c: its title, then its content) and a page-level overlay (e: shown while visible; nothing to record). */
+final class xu1 {
+    static void c(String title, Object modifier, boolean unused, Object a, Object b, Object c, Object d, Object e, Object content, gc0 composer,
+                  int changed, int mask) {
+        ((StubComposer) composer).text(title);
+        ((ComposeLambda) content).invoke(null, composer, 0);
+    }
+
+    static void e(boolean visible, lf1 onDismiss, gc0 composer, int changed) {
+    }
+}
+
+/** The confirm dialog's content (ComposeUtils.ConfirmDialog; nothing in the tree shows that dialog). */
+final class u83 {
+    u83(q44 dialogState, lf1 onConfirm, boolean enabled, lf1 onDismiss, lf1 onCancel) {
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed
+
+import android.util.Patterns
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.update
+
+/**
+ * The profile form (ComposeLambdaImpl case 2; Java names it OptionsState): the name and e-mail
+ * fields, whether each holds a valid value, whether the e-mail may be edited (limits), and busy
+ * while the change is saved. The Java copy takes the two checks and busy with a mask in which a set
+ * bit keeps the field's old value (bit n for field n).
+ */
+data class OptionsState(
+    @JvmField val primaryToggle: ToggleState,
+    @JvmField val secondaryToggle: ToggleState,
+    @JvmField val primaryChecked: Boolean = false,
+    @JvmField val secondaryChecked: Boolean = false,
+    @JvmField val restricted: Boolean = false,
+    @JvmField val busy: Boolean = false,
+    @JvmField val limits: AccessInfo = AccessInfo(true),
+) {
+    companion object {
+        @JvmStatic
+        fun copy(state: OptionsState, primaryChecked: Boolean, secondaryChecked: Boolean, busy: Boolean, mask: Int) = state.copy(
+            primaryChecked = if (mask.keeps(2)) state.primaryChecked else primaryChecked,
+            secondaryChecked = if (mask.keeps(3)) state.secondaryChecked else secondaryChecked,
+            busy = if (mask.keeps(5)) state.busy else busy,
+        )
+    }
+}
+
+typealias ProfileUiState = OptionsState
+
+/** Whether the e-mail may be edited in the form. */
+data class AccessInfo(@JvmField val unlocked: Boolean)
+
+/** The profile card (ComposeLambdaImpl case 3): whether the customer's option is active. */
+data class ProfileState(@JvmField val active: Boolean)
+
+/** What the profile form may change: the e-mail of a customer who logs in by code changes only through the e-mail change. */
+data class ProfileConfig(@JvmField val emailLocked: Boolean)
+
+/** Save the form's name and e-mail. */
+object SaveProfile : ProfileAction
+
+/**
+ * The profile screen (StateActionHandler case 18): the form starts with the customer's name and
+ * e-mail, checks them as they are typed, and saves them (CustomerUpdater).
+ */
+class ProfileViewModel(@JvmField val navigator: AppNavigator, @JvmField val messenger: ErrorReporter) : ViewModel() {
+    private val customer = ServiceLocator.session().customer
+
+    @JvmField
+    val config = ProfileConfig(customer?.isEmailAuthentication == true)
+
+    @JvmField
+    val uiState = MutableValue(
+        OptionsState(ToggleState(customer?.name, 2), ToggleState(customer?.email, 2), limits = AccessInfo(!config.emailLocked)),
+    )
+
+    fun currentState(): ProfileUiState = uiState.value
+
+    init {
+        val state = uiState.value
+        combine(state.primaryToggle.texts, state.secondaryToggle.texts) { name, email ->
+            uiState.update { it.copy(primaryChecked = name.isNotBlank(), secondaryChecked = Patterns.EMAIL_ADDRESS.matcher(email).matches()) }
+        }.launchIn(viewModelScope)
+    }
+
+    fun onAction(action: ProfileAction) {
+        when (action) {
+            SaveProfile -> {
+                val state = currentState()
+                val updater = CustomerUpdater(this, TextFields.textOf(state.primaryToggle), TextFields.textOf(state.secondaryToggle), null)
+                CoroutineBuilders.launch(viewModelScope, null, updater, 3)
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package se.talrimex.refill.android
+
+import android.app.Activity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import se.obrotra.refillsdk.RefillSDK
+import se.obrotra.refillsdk.http.result.Result
+import se.obrotra.refillsdk.modules.refill.entity.schema.Customer
+import unnamed.Callback
+import unnamed.ComposeLambdaImpl
+import unnamed.HomeNavigation
+import unnamed.ProfileNavigation
+import unnamed.ProfileViewModel
+import unnamed.SaveProfile
+import unnamed.SettingsNavigation
+import unnamed.SettingsViewModel
+import unnamed.StubComposer
+import unnamed.iu3
+
+/** Update the profile (J5) and the settings screen's confirm dialog (J6). */
+class ProfileAndSettingsTest : AppTestBase() {
+    private val sdk get() = RefillSDK.getInstance().refillModule
+
+    /** The customer as the backend holds it now. */
+    private fun onBackend(): Customer = runBlocking {
+        (sdk.customerService.getCustomer(sdk.repository.getCustomer()!!.id) as Result.Success).body
+    }
+
+    private fun openProfile(): ProfileViewModel {
+        navigator.navigate(ProfileNavigation)
+        await { top.viewModel != null }
+        return top.viewModel as ProfileViewModel
+    }
+
+    /** The form body (ComposeLambdaImpl case 2) as the profile screen builds it, its save button giving SaveProfile to the handler. */
+    private fun form(viewModel: ProfileViewModel, activity: Activity): StubComposer {
+        val composer = StubComposer(activity)
+        val save = object : Callback {
+            override fun invoke(): Any = dispatch(SaveProfile)
+        }
+        ComposeLambdaImpl(viewModel.currentState(), save, save, save, 2).invoke(null, composer, 0)
+        return composer
+    }
+
+    private fun saveButton(composer: StubComposer) = composer.elements.single { it.kind == "button" && it.label == "Save" }
+
+    @Test
+    fun theFormSavesNameAndEmailOnTheBackendAndGoesBack() {
+        registerWithPassword("bo@example.com", "Secret-1")
+        val activity = launch()
+        val viewModel = openProfile()
+        val state = viewModel.currentState()
+        type(state.primaryToggle, " ")
+        await { !viewModel.currentState().primaryChecked }
+        assertFalse(saveButton(form(viewModel, activity)).enabled)
+        type(state.primaryToggle, "Bo Berg")
+        type(state.secondaryToggle, "bo@example")
+        await { viewModel.currentState().primaryChecked && !viewModel.currentState().secondaryChecked }
+        assertFalse(saveButton(form(viewModel, activity)).enabled)
+        type(state.secondaryToggle, "berg@example.com")
+        await { viewModel.currentState().secondaryChecked }
+
+        form(viewModel, activity).press("Save")
+
+        await { top.route == HomeNavigation }
+        assertEquals("Bo Berg", onBackend().name)
+        assertEquals("berg@example.com", onBackend().email)
+        assertEquals(listOf<Any>(2131689910), messages)
+        assertFalse(viewModel.currentState().busy)
+    }
+
+    @Test
+    fun aLockedEmailIsLeftAsItIs() {
+        runBlocking {
+            auth.registerRequestOtp("bo@example.com")
+            auth.registerWithOtp("bo@example.com", backend.lastCode("bo@example.com"))
+        }
+        launch()
+        val viewModel = openProfile()
+        assertTrue(viewModel.config.emailLocked)
+        assertFalse(viewModel.currentState().limits.unlocked)
+        type(viewModel.currentState().primaryToggle, "Bo")
+        type(viewModel.currentState().secondaryToggle, "other@example.com")
+        dispatch(SaveProfile)
+        await { top.route == HomeNavigation }
+        assertEquals("Bo", onBackend().name)
+        assertEquals("bo@example.com", onBackend().email)
+    }
+
+    @Test
+    fun aBackendFailureGivesAMessageAndEndsTheBusyState() {
+        registerWithPassword("ann@example.com", "Secret-1", loggedOut = true)
+        registerWithPassword("bo@example.com", "Secret-1")
+        launch()
+        val viewModel = openProfile()
+        type(viewModel.currentState().secondaryToggle, "ann@example.com")
+        await { viewModel.currentState().secondaryChecked }
+        dispatch(SaveProfile)
+        await { messages.isNotEmpty() }
+        assertEquals(ProfileNavigation, top.route)
+        assertFalse(viewModel.currentState().busy)
+        assertEquals("bo@example.com", onBackend().email)
+    }
+
+    @Test
+    fun theSettingsScreenShowsItsConfirmDialogAndItsButtonsReachTheViewModel() {
+        registerWithPassword("bo@example.com", "Secret-1")
+        val activity = launch()
+        navigator.navigate(SettingsNavigation)
+        await { top.route == SettingsNavigation && top.viewModel != null }
+        val viewModel = top.viewModel as SettingsViewModel
+        assertTrue(activity.composer.elements.any { it.label == "Settings" })
+        assertFalse(activity.composer.elements.any { it.label == "Are you sure?" })
+
+        viewModel.t.value = iu3(b = true)
+        activity.recompose()
+        assertTrue(activity.composer.elements.any { it.label == "Are you sure?" })
+        activity.composer.press("Yes")
+        assertFalse(viewModel.t.value.b)
+
+        viewModel.t.value = iu3(b = true)
+        activity.recompose()
+        activity.composer.press("Cancel")
+        assertFalse(viewModel.t.value.b)
+    }
+}

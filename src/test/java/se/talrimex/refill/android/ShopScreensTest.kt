@@ -1,0 +1,271 @@
+package se.talrimex.refill.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import se.obrotra.refillsdk.RefillSDK
+import se.obrotra.refillsdk.http.result.Result
+import se.obrotra.refillsdk.modules.refill.entity.schema.Phone
+import se.talrimex.refill.android.presentation.MainActivity
+import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow
+import unnamed.CatalogArgs
+import unnamed.CatalogProductsViewModel
+import unnamed.CheckoutArgs
+import unnamed.CheckoutState
+import unnamed.CheckoutViewModel
+import unnamed.ContentScope
+import unnamed.ContextAction
+import unnamed.ContinueAction
+import unnamed.HomeAction
+import unnamed.HomeNavigation
+import unnamed.HomeSection
+import unnamed.HomeViewModel
+import unnamed.LambdaDispatcher
+import unnamed.LazyListBuilder
+import unnamed.NavHost
+import unnamed.OrderRoute
+import unnamed.PhoneProductRoute
+import unnamed.ProductFinder
+import unnamed.ProductItem
+import unnamed.ProductSection
+import unnamed.ProductViewModel
+import unnamed.RefillReceiptRoute
+import unnamed.RefreshAction
+import unnamed.ScreenContentLambda
+import unnamed.StubComposer
+import unnamed.SubscriptionResult
+import unnamed.SubscriptionRoute
+import unnamed.SubscriptionViewModel
+import unnamed.ValueChangedAction
+
+/**
+ * The shop (J12-J17, J20) and home (J7) through the screens' view models from Koin and the handlers
+ * the screens build, the SDK against the stand-in backend; the payment portal is played as a browser
+ * would (its page visited, its redirect handed to the SDK as MainActivity does).
+ */
+class ShopScreensTest : AppTestBase() {
+    private val sdk get() = RefillSDK.getInstance()
+    private lateinit var activity: MainActivity
+    private lateinit var phone: Phone
+
+    /** A logged-in customer with one phone, its catalogs and their texts fetched, and the app started (at home). */
+    private fun start() {
+        registerWithPassword("bo@example.com", "Secret-1")
+        phone = body { sdk.refillModule.phoneService.addPhone("0701234567", "Mine") }
+        body { sdk.contentModule.service.getAll("en", listOf("products", "catalog")) }
+        body { sdk.productModule.service.getCatalogs(phone.phoneNumber) }
+        activity = launch()
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the device's clock (DateUtils.isToday) reads today
+    }
+
+    private fun <T : Any> body(call: suspend () -> Result<T>?): T = (runBlocking { call() } as Result.Success).body
+
+    private fun <T> open(route: Any): T {
+        navigator.navigate(route)
+        await { top.route == route && top.viewModel != null }
+        @Suppress("UNCHECKED_CAST")
+        return top.viewModel as T
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun sectionsOf(route: CatalogArgs) = open<CatalogProductsViewModel>(route).sections.value as List<ProductSection>
+
+    /** The checkout's body (ScreenContentLambda 5) as the screen composes it with its state, context and handler. */
+    private fun checkoutBody(checkout: CheckoutViewModel) = StubComposer(activity).also {
+        ScreenContentLambda(checkout.state.value, activity, NavHost.handlerOf(top)!!, 5).invoke(ContentScope(), it, 0)
+    }
+
+    private val shown get() = activity.composer.elements.map { it.label }
+
+    /** Plays the browser on the portal page the SDK opened from the activity; [outcome] "cancel" cancels. */
+    private fun portal(outcome: String? = null) {
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = shadowOf(activity).nextStartedActivity.dataString + (outcome?.let { "&outcome=$it" } ?: "")
+        val location = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(page).build()).execute()
+            .use { it.header("Location")!! }
+        sdk.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
+    }
+
+    @Test
+    fun aPhonesCatalogGroupsAreSortedTheEsimFlowTakesTheEsimCatalogAndAGroupOpensItsProducts() {
+        start()
+        val groups = open<ProductViewModel>(OrderRoute(phone.phoneNumber, "", null, OrderFlow.DEFAULT)).state
+        await { !groups.value.isLoading }
+        assertEquals(listOf("g-surf", "g-cash"), groups.value.groups.map { it.id })
+        assertEquals("Surf", groups.value.groups[0].title)
+
+        val esim = open<ProductViewModel>(OrderRoute(null, "", null, OrderFlow.ESIM)).state
+        await { !esim.value.isLoading }
+        assertEquals(listOf("g-esim"), esim.value.groups.map { it.id })
+
+        dispatch("g-esim")
+        await { top.viewModel is CatalogProductsViewModel }
+        assertEquals(CatalogArgs("g-esim", OrderFlow.ESIM), top.route)
+    }
+
+    @Test
+    fun aGroupsProductsComeInSectionsAndTheSubscriptionFlowKeepsOnlyAutoRefillProducts() {
+        start()
+        val all = sectionsOf(CatalogArgs("g-surf", OrderFlow.DEFAULT))
+        assertEquals(listOf(null, "Surf week"), all.map { it.header })
+        assertEquals(listOf(listOf("SURF10", "SURF5"), listOf("WEEK1")), all.map { s -> s.items.map { it.id } })
+        assertEquals(ProductItem("SURF10", "10 GB", null, "149 kr", "179 kr", true), all[0].items[0])
+
+        val auto = sectionsOf(CatalogArgs("g-surf", OrderFlow.SUBSCRIPTION))
+        assertEquals(listOf(listOf("SURF10", "SURF5")), auto.map { s -> s.items.map { it.id } })
+    }
+
+    @Test
+    fun checkoutContinuesToTheSubscriptionOrTheOrderByFlowProductAndDate() {
+        start()
+        open<CheckoutViewModel>(CheckoutArgs(phone.id, "SURF5", OrderFlow.DEFAULT))
+        dispatch(ContinueAction)
+        await { top.route is SubscriptionRoute }
+        assertEquals(SubscriptionRoute(phone.phoneNumber, "SURF5"), top.route)
+
+        open<CheckoutViewModel>(CheckoutArgs(phone.id, "WEEK1", OrderFlow.DEFAULT))
+        dispatch(ContinueAction)
+        await { top.route is OrderRoute }
+        assertEquals(OrderRoute(phone.phoneNumber, "WEEK1", null, OrderFlow.DEFAULT), top.route)
+
+        val checkout = open<CheckoutViewModel>(CheckoutArgs(phone.id, "SURF5", OrderFlow.SUBSCRIPTION))
+        // The date row (no date yet) and the confirm button, disabled without a date.
+        assertEquals(listOf("button()", "button(Continue, disabled)"), checkoutBody(checkout).elements.map { it.toString() })
+        val date = Date(System.currentTimeMillis() + 3 * 86_400_000L)
+        dispatch(ValueChangedAction(date))
+        assertEquals(date, (checkout.state.value as CheckoutState).date)
+        checkoutBody(checkout).press("Continue")
+        await { top.route is OrderRoute }
+        assertEquals(OrderRoute(phone.phoneNumber, "SURF5", date.time, OrderFlow.SUBSCRIPTION), top.route)
+    }
+
+    @Test
+    fun anOrderPaidInThePortalShowsItsReceiptForToday() {
+        start()
+        open<CheckoutViewModel>(CheckoutArgs(phone.id, "SURF10", OrderFlow.DEFAULT))
+        dispatch(ContextAction(activity))
+        portal()
+        await { top.route is RefillReceiptRoute }
+
+        val receipt = top.route as RefillReceiptRoute
+        assertEquals(phone.id to "SURF10", receipt.phoneId to receipt.productReference)
+        assertTrue(receipt.completed)
+        val order = body { sdk.refillModule.orderService.getOrders(phone) }.single()
+        assertTrue(order.finished == true && order.success == true)
+        assertEquals("SURF10", order.articleId)
+        await { "Surf 10 GB for Mine, today." in shown }
+
+        navigator.navigate(RefillReceiptRoute(phone.id, "SURF10", null, true))
+        await { "Surf 10 GB for Mine." in shown }
+        activity.composer.press("Close")
+        await { top.route == HomeNavigation }
+    }
+
+    @Test
+    fun aNewEsimPaidInThePortalIsHeldAsANewPhone() {
+        start()
+        open<CheckoutViewModel>(CheckoutArgs(null, "ESIM_START", OrderFlow.ESIM))
+        dispatch(ContextAction(activity))
+        portal()
+        await { top.route is RefillReceiptRoute }
+        assertTrue((top.route as RefillReceiptRoute).completed)
+        assertEquals(2, sdk.refillModule.repository.getCustomer()!!.phones!!.size)
+    }
+
+    @Test
+    fun anOrderCancelledInThePortalIsReportedAndTheCheckoutStays() {
+        start()
+        open<CheckoutViewModel>(CheckoutArgs(phone.id, "SURF10", OrderFlow.DEFAULT))
+        dispatch(ContextAction(activity))
+        portal("cancel")
+        await { messages.isNotEmpty() }
+        assertEquals(listOf("The payment was cancelled"), messages)
+        assertTrue(top.route is CheckoutArgs)
+        assertEquals(emptyList<Any>(), body { sdk.refillModule.orderService.getOrders(phone) })
+    }
+
+    @Test
+    fun aSubscriptionThroughThePortalIsHeldAndItsResultFollows() {
+        start()
+        val subscription = open<SubscriptionViewModel>(SubscriptionRoute(phone.phoneNumber, "SURF10"))
+        subscription.subscribe(activity, null)
+        assertTrue(subscription.loading.value)
+        portal()
+        await { top.route is SubscriptionResult }
+
+        val held = body { sdk.refillModule.subscriptionService.getSubscriptions(phone) }.single()
+        assertEquals(SubscriptionResult(phone.id, "SURF10", held.nextRenewalDate?.time, true), top.route)
+        assertFalse(subscription.loading.value)
+        await { shown.any { it.startsWith("Surf 10 GB for Mine, ") } }
+    }
+
+    @Test
+    fun aSubscriptionCancelledInThePortalIsReported() {
+        start()
+        val subscription = open<SubscriptionViewModel>(SubscriptionRoute(phone.phoneNumber, "SURF5"))
+        subscription.subscribe(activity, null)
+        portal("cancel")
+        await { messages.isNotEmpty() }
+        assertTrue(top.route is SubscriptionRoute)
+        assertFalse(subscription.loading.value)
+        assertEquals(emptyList<Any>(), body { sdk.refillModule.subscriptionService.getSubscriptions(phone) })
+    }
+
+    @Test
+    fun subscribingInTheOfferOpensTheOrderInTheSubscriptionFlowForThatPhone() {
+        start()
+        navigator.navigate(PhoneProductRoute(phone.id, "SURF5"))
+        await { "Surf 5 GB" in shown }
+        activity.composer.press("Subscribe")
+        await { top.viewModel is ProductViewModel }
+
+        val route = top.route as OrderRoute
+        assertEquals(listOf(phone.id, "SURF5", OrderFlow.SUBSCRIPTION), listOf(route.phoneValue, route.productReference, route.orderFlow))
+        assertNotNull(route.startDate)
+        assertEquals(phone.phoneNumber, (top.viewModel as ProductViewModel).state.value.phone?.number)
+    }
+
+    @Test
+    fun theLastOrderedProductOfAPhoneAfterAnOrder() {
+        start()
+        val finder = ProductFinder { phone.id }
+        assertEquals(null, runBlocking { finder.findProduct() })
+
+        open<CheckoutViewModel>(CheckoutArgs(phone.id, "CASH100", OrderFlow.DEFAULT))
+        dispatch(ContextAction(activity))
+        portal()
+        await { top.route is RefillReceiptRoute }
+        assertEquals("CASH100", (runBlocking { finder.findProduct() } as ProductItem).id)
+    }
+
+    @Test
+    fun homeListsItsSectionsInOrderRefreshesOnItsFlagAndHandsOtherActionsToItsStore() {
+        start()
+        await { top.viewModel != null }
+        val home = top.viewModel as HomeViewModel
+        val onAction = LambdaDispatcher(11, home.store, home.refreshing)
+        val list = LazyListBuilder()
+        LambdaDispatcher(12, home.content.value, onAction).invoke(list)
+        assertEquals(listOf<Any>("Balance", "Banner") + HomeSection.entries, list.keys)
+        assertEquals(listOf(phone.phoneNumber), home.content.value.phones.map { it.number })
+
+        onAction.invoke(RefreshAction)
+        assertTrue(home.refreshing.value)
+        await { !home.refreshing.value }
+        assertEquals(emptyList<HomeAction>(), home.store.actions.value)
+
+        val other = object : HomeAction {}
+        onAction.invoke(other)
+        assertEquals(listOf<HomeAction>(other), home.store.actions.value)
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlin.reflect.KClass;
+
+/** Stand-in for kotlin.jvm.internal.Reflection.getOrCreateKotlinClass under a lost name: hands on to it. */
+public final class KotlinClasses {
+    private KotlinClasses() {
+    }
+
+    public static KClass of(Class type) {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(type);
+    }
+}

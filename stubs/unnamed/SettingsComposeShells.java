@@ -1,0 +1,425 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.util.Comparator;
+
+import kotlinx.coroutines.flow.StateFlow;
+import org.koin.core.Koin;
+
+// Stand-ins for the Compose, lifecycle, Koin, Kotlin and AndroidX internals that ComposeUtils calls
+// under obfuscated names. The settings screen and the form field run on them: strings come from the
+// activity, the view model comes from the app's Koin for the destination on top of the back stack,
+// the text field records itself on the composer (StubComposer); effects and styles are shells.
+// The library functions of ComposeUtils (shapes, insets, byte escaping, bitmaps, tooltips) only need
+// them to compile; nothing in the build calls those.
+
+/** Compose's Composer.Empty sentinel class. */
+final class iz {
+    /** InputTransformation's companion (the identity transformation). */
+    static final rr1 O = new rr1();
+}
+
+final class yb0 {
+    static final iz a = new iz();
+}
+
+/** Compose's RecomposeScope; d is its restart block. */
+final class jc3 {
+    Object d;
+}
+
+/** Compose's State: its value read now. */
+final class q14 {
+    private final StateFlow<?> flow;
+
+    q14(StateFlow<?> flow) {
+        this.flow = flow;
+    }
+
+    Object getValue() {
+        return flow.getValue();
+    }
+}
+
+/** collectAsState(flow). */
+final class wl0 {
+    static q14 m(StateFlow<?> flow, gc0 composer) {
+        return new q14(flow);
+    }
+}
+
+/** stringResource(id); Surface (d) is a shell. */
+final class mn2 {
+    static String s(int resId, gc0 composer) {
+        return ((StubComposer) composer).context.getString(resId);
+    }
+
+    static void d(th2 modifier, Object shape, boolean unused, long color, Object content, gc0 composer, int changed, int mask) {
+    }
+}
+
+/** composableLambda(key, lambda): the lambda itself. */
+final class h4 {
+    static Object H(int key, Object lambda, gc0 composer) {
+        return lambda;
+    }
+}
+
+/** A ViewModelStoreOwner: the destination (BackStackEntry) whose view models it keeps. */
+final class qs4 {
+    private final BackStackEntry entry;
+
+    qs4(BackStackEntry entry) {
+        this.entry = entry;
+    }
+
+    Object g() {
+        return entry;
+    }
+}
+
+/** LocalViewModelStoreOwner.current: the destination on top of the app's back stack. */
+final class ja2 {
+    static qs4 a(gc0 composer) {
+        Koin koin = GlobalDiContext.current;
+        AppNavigator navigator = koin == null ? null : (AppNavigator) koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppNavigator.class), null, null);
+        BackStackEntry entry = navigator == null ? null : navigator.getCurrent();
+        return entry == null ? null : new qs4(entry);
+    }
+}
+
+/** Kotlin's error(message). */
+final class py {
+    static void b(String message) {
+        throw new IllegalStateException(message);
+    }
+}
+
+/** Kotlin's require-style failure (x7.h). */
+final class x7 {
+    static void h(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}
+
+/** CreationExtras. */
+final class nj0 {
+}
+
+/** Koin's current scope (currentKoinScope()). */
+final class pz1 {
+    static nn3 a(gc0 composer) {
+        return new nn3();
+    }
+}
+
+final class nn3 {
+}
+
+/** Compose's Modifier as ComposeUtils names it; qh2.o is the empty one. */
+class th2 {
+}
+
+final class qh2 {
+    static final th2 o = new th2();
+}
+
+/** The field's supporting text (TextFieldColors' slot as the form passes it). */
+class hp4 {
+}
+
+/** KeyboardOptions. */
+class hz1 {
+}
+
+/** InputTransformation; l71 chains two, be2 caps the length. */
+class rr1 {
+}
+
+final class l71 extends rr1 {
+    l71(rr1 first, rr1 second) {
+    }
+}
+
+final class be2 extends rr1 {
+    be2(int maxLength) {
+    }
+}
+
+/** The default IME action (no-op). */
+final class i4 implements lf1 {
+    i4(int kind) {
+    }
+
+    @Override
+    public Object invoke() {
+        return kotlin.Unit.INSTANCE;
+    }
+}
+
+/** FocusManager. */
+final class ob1 {
+}
+
+/** The platform locals: focus manager (i), density (h). */
+final class wc0 {
+    static final CompositionKey i = new CompositionKey(new ob1());
+    static final CompositionKey h = new CompositionKey(new yu0());
+}
+
+/** MutableInteractionSource; ug0.f remembers one. */
+final class ck2 {
+}
+
+final class ug0 {
+    static ck2 f(gc0 composer) {
+        return new ck2();
+    }
+}
+
+/** A suspend block (LaunchedEffect's). */
+interface bg1 {
+}
+
+/** The field's length and focus effect. */
+final class kp3 implements bg1 {
+    kp3(vi field, int maxLength, ob1 focus, Object unused, int kind) {
+    }
+}
+
+/** LaunchedEffect(key, block): effects do not run here. */
+final class hf5 {
+    static void k(gc0 composer, bg1 block, Object key) {
+    }
+}
+
+/** TextStyle; sk4.b reads the typography's body style, ll4 is the typography, f70 the colours (q: text colour). */
+final class ge4 {
+    static ge4 a(ge4 style, long color, long fontSize, Object weight, Object fontStyle, long letterSpacing, long lineHeight, Object align,
+                 Object other, int mask) {
+        return style;
+    }
+}
+
+final class sk4 {
+    static ge4 b(ll4 typography) {
+        return new ge4();
+    }
+}
+
+final class ll4 {
+}
+
+final class nl4 {
+    static final CompositionKey a = new CompositionKey(new ll4());
+}
+
+final class f70 {
+    long q;
+}
+
+final class h70 {
+    static final CompositionKey a = new CompositionKey(new f70());
+}
+
+/** TextFieldLineLimits.SingleLine. */
+final class xk1 {
+    static final xk1 F = new xk1();
+}
+
+/** KeyboardActionHandler; l84 runs onImeAction. */
+interface ez1 {
+}
+
+final class l84 implements ez1 {
+    l84(hz1 keyboardOptions, ob1 focus, lf1 onImeAction) {
+    }
+}
+
+/** The field's decoration: its label and placeholder. */
+final class ul0 {
+    final String label;
+
+    ul0(String label, String placeholder, vi field, boolean enabled, hp4 colors, ck2 interactions) {
+        this.label = label;
+    }
+}
+
+/** BasicTextField(state, ...): the field is recorded (its label, whether it takes input, its editor). */
+final class xu {
+    static void b(vi field, th2 modifier, boolean enabled, rr1 transformation, ge4 style, hz1 keyboardOptions, ez1 actions, xk1 lineLimits,
+                  ck2 interactions, Object unused, ul0 decoration, Object scroll, gc0 composer, int changed) {
+        ((StubComposer) composer).elements.add(new StubComposer.Element("field", decoration.label, enabled, field));
+    }
+}
+
+/** Restart lambdas of the form field and the confirm dialog (never made: there is no restart scope). */
+final class m84 {
+    m84(vi field, th2 modifier, String label, String placeholder, boolean enabled, int maxLength, hp4 colors, hz1 keyboardOptions,
+        rr1 transformation, lf1 onImeAction, int changed, int mask) {
+    }
+}
+
+final class rn1 {
+    rn1(q44 dialogState, lf1 onConfirm, lf1 onDismiss, lf1 onCancel, boolean enabled, th2 modifier, int changed, int mask) {
+    }
+}
+
+/** A dialog's state. */
+final class q44 {
+}
+
+// Library-only shells.
+
+final class gd1 {
+}
+
+/** RoundRect: bounds and four corner radii (e, f, g, h). */
+final class bi3 {
+    final long e;
+    final long f;
+    final long g;
+    final long h;
+
+    bi3(float left, float top, float right, float bottom, long e, long f, long g, long h) {
+        this.e = e;
+        this.f = f;
+        this.g = g;
+        this.h = h;
+    }
+}
+
+enum p12 {
+    Horizontal, Vertical
+}
+
+/** Packed insets: ae0.a packs four components, zd0 reads them. */
+final class ae0 {
+    static long a(int first, int second, int third, int fourth) {
+        return 0L;
+    }
+}
+
+final class zd0 {
+    static int g(long packed) {
+        return 0;
+    }
+
+    static int h(long packed) {
+        return 0;
+    }
+
+    static int i(long packed) {
+        return 0;
+    }
+
+    static int j(long packed) {
+        return 0;
+    }
+}
+
+/** A byte string (ByteString). */
+abstract class e00 {
+    abstract int size();
+
+    abstract byte b(int index);
+}
+
+/** Kotlin's isBlank. */
+final class a34 {
+    static boolean h0(String text) {
+        return kotlin.text.StringsKt.isBlank(text);
+    }
+}
+
+final class fx {
+    static final Object d = new Object();
+}
+
+final class wp3 {
+}
+
+final class zl2 {
+    static final Comparator o = null;
+}
+
+abstract class ep1 {
+    Comparator r;
+}
+
+/** Density. */
+final class yu0 {
+    int Z(float dp) {
+        return (int) dp;
+    }
+}
+
+final class q9 {
+    static final CompositionKey b = new CompositionKey(null);
+}
+
+final class eg3 {
+    static final ThreadLocal a = new ThreadLocal();
+}
+
+/** mutableStateOf(value). */
+final class sn2 {
+    static Object x(Object value) {
+        return new el2();
+    }
+}
+
+final class el2 {
+    Object getValue() {
+        return null;
+    }
+}
+
+final class xa3 implements bg1 {
+    xa3(String key, int size, Bitmap placeholder, el2 state, Object unused) {
+    }
+}
+
+/** The composition's coroutine context. */
+final class xg0 {
+}
+
+final class e02 {
+    e02(xg0 context, bg1 block) {
+    }
+}
+
+final class ab {
+    ab(Bitmap bitmap) {
+    }
+}
+
+final class cw {
+    cw(ab image) {
+    }
+}
+
+final class rg4 {
+    static void a(View view, CharSequence text) {
+    }
+}
+
+final class tg4 {
+    static tg4 y;
+    static tg4 z;
+    View o;
+
+    tg4(View view, CharSequence text) {
+    }
+
+    static void b(tg4 handler) {
+    }
+
+    void a() {
+    }
+}
+
+final class fo5 {
+}
