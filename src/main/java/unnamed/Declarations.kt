@@ -17,21 +17,10 @@ import se.obrotra.refillsdk.RefillSDK
 import se.obrotra.refillsdk.http.result.Result
 import se.obrotra.refillsdk.modules.refill.entity.schema.SubscriptionRequest
 
-// View models, tasks and helpers whose jobs belong to the later screen issues, declared with the
-// members their callers in the build use. A body that is a later screen's job throws until that
-// issue lands (NotImplementedError naming it).
+// View models, tasks and helpers of the screens, with the members their callers in the build use.
 
-/** A task launched by a screen whose job is a later screen issue's. */
-abstract class PendingTask(private val screen: String) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope): Unit = throw NotImplementedError("$screen screen not landed")
-}
-
-/** A collector of a field's text whose job is a later screen issue's. */
-abstract class PendingCollector(private val screen: String) : suspend (Any?) -> Unit {
-    override suspend fun invoke(value: Any?): Unit = throw NotImplementedError("$screen screen not landed")
-}
-
-private fun pending(screen: String): Nothing = throw NotImplementedError("$screen screen not landed")
+/** A task the library's suspending flow holds (LambdaDispatcher opcode 16 removes it). */
+abstract class PendingTask : suspend (CoroutineScope) -> Unit
 
 // Log-in by code (OTP): its view model (OtpViewModel2 on the Java side, OtpViewModel on the Kotlin side), and its tasks.
 class OtpViewModel2(@JvmField val navigator: AppNavigator, @JvmField val errorReporter: ErrorReporter) : ViewModel() {
@@ -195,17 +184,18 @@ class RegistrationTask(private val context: Context, private val number: String,
     }
 }
 
-// View models that no job, screen or route in the tree uses (StateActionHandler cases 2, 3, 5, 7).
+// View models that no job, screen or route in the tree uses (StateActionHandler cases 2, 3, 5, 7):
+// declarations only, with the members the handler calls; the tree gives their actions no effect.
 class FormViewModel : ViewModel() {
-    fun onAction(action: FormAction): Unit = pending("form")
+    fun onAction(action: FormAction) {}
 }
 
 class PhoneOtpViewModel : ViewModel() {
-    fun onAction(action: OtpAction): Unit = pending("phone OTP")
+    fun onAction(action: OtpAction) {}
 }
 
 class ListViewModel : ViewModel() {
-    fun onAction(action: ListAction): Unit = pending("list")
+    fun onAction(action: ListAction) {}
 }
 
 class SwitchViewModel : ViewModel() {
