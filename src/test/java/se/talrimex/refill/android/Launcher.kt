@@ -32,7 +32,8 @@ class Launcher {
         println("MainActivity created; content run on the composer: ${controller.get().composer != null}")
         controller.start().resume().visible()
         println("MainActivity resumed: ${controller.get().window.decorView.isShown}")
-        println("start destination: ${GlobalDiContext.current.get<AppNavigator>(AppNavigator::class).current?.route}")
+        println("start destination: ${GlobalDiContext.current.get<AppNavigator>(AppNavigator::class).current?.route?.javaClass?.simpleName}")
+        println("what the screen shows: ${controller.get().composer.elements}")
         val toggles = runBlocking { RefillSDK.getInstance().refillModule.featureTogglesService.getFeaturesToggles() }
         println("SDK call to the backend (feature toggles): ${if (toggles is Result.Success) toggles.body else toggles}")
         println("headers the SDK sent: language=${backend.lastHeaders()["x-obrotra-language"]}, company=${backend.lastHeaders()["x-obrotra-company"]}")
