@@ -2,17 +2,12 @@ package se.talrimex.refill.android
 
 import android.content.Intent
 import android.net.Uri
-import backend.StandInBackend
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import se.obrotra.refillsdk.RefillSDK
@@ -20,28 +15,13 @@ import se.talrimex.refill.android.presentation.MainActivity
 import unnamed.GlobalDiContext
 
 /** The program as its users start it: the Application's onCreate, then MainActivity. */
-@RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    private lateinit var backend: StandInBackend
-
-    @Before
-    fun startBackend() {
-        backend = StandInBackend.start(0)
-        System.setProperty("refillsdk.host", backend.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        GlobalDiContext.stop()
-        backend.stop()
-        System.clearProperty("refillsdk.host")
-    }
+class AppStartTest : AppTestBase() {
 
     @Test
     @Config(qualifiers = "sv")
     fun theAppStartsItsContainerAndTheSdkInTheDevicesLanguage() {
         assertTrue(RuntimeEnvironment.getApplication() is TelenorApplication)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
 
         assertNotNull(GlobalDiContext.current)
         assertNotNull(activity.composer)
