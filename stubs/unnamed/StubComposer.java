@@ -68,19 +68,6 @@ public final class StubComposer extends SlotComposer implements ComposerHandle {
     }
 
     @Override
-    public boolean shouldExecute(int force, boolean changed) {
-        return true;
-    }
-
-    @Override
-    public void skipToGroupEnd() {
-    }
-
-    @Override
     public void startReplaceableGroup(int key) {
-    }
-
-    @Override
-    public void end(boolean replaceable) {
     }
 }

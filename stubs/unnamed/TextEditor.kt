@@ -49,10 +49,10 @@ object FlowConversions {
 
 object rn2 {
     @JvmStatic
-    fun p(editor: TextEditor): String = editor.texts.value
+    fun p(editor: TextEditor): String = TextFields.textOf(editor)
 
     @JvmStatic
-    fun o(editor: TextEditor): rl0<String> = FlowView(editor.texts)
+    fun o(editor: TextEditor): rl0<String> = FlowConversions.asFlow(editor)
 
     /** ViewCompat's getParentForAccessibility (the same obfuscated name serves it): the view's parent. */
     @JvmStatic

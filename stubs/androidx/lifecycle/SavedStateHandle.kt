@@ -12,9 +12,5 @@ open class SavedStateHandle(initial: Map<String, Any?> = emptyMap()) {
         return values[key] as T?
     }
 
-    operator fun <T> set(key: String, value: T?) {
-        values[key] = value
-    }
-
     fun keys(): Set<String> = values.keys
 }

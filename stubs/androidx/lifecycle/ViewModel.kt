@@ -13,15 +13,12 @@ abstract class ViewModel {
     internal var scope: CoroutineScope? = null
     internal var cleared = false
 
-    protected open fun onCleared() {}
-
-    /** As the real clear(), called by the owner when the screen is gone: cancels the scope, then onCleared. */
+    /** As the real clear(), called by the owner when the screen is gone: cancels the scope. */
     fun clear() {
         synchronized(this) {
             cleared = true
             scope?.cancel()
         }
-        onCleared()
     }
 }
 

@@ -37,11 +37,10 @@ data class SelectSubscription(val id: String) : PhoneDetailAction
 data class SelectSubscriptionId(val id: String) : PhoneDetailAction
 data class SelectDate(val date: Date) : PhoneDetailAction
 
-/** The phone update screen's actions (PhoneUpdateEvent is the name the view model takes them by). */
+/** The phone update screen's actions. */
 sealed interface PhoneUpdateAction
-sealed interface PhoneUpdateEvent : PhoneUpdateAction
 /** Save the phone's number and alias as typed. The code names no event: a choice. */
-object SavePhoneEvent : PhoneUpdateEvent
+object SavePhoneEvent : PhoneUpdateAction
 
 sealed interface PhoneVerificationAction
 sealed interface PhoneVerificationEvent : PhoneVerificationAction
@@ -52,14 +51,13 @@ object DismissEvent : PhoneVerificationEvent
 object BackEvent : PhoneVerificationEvent
 
 sealed interface SimRegistrationAction
-sealed interface SimRegistrationEvent : SimRegistrationAction
-object ShowInfoEvent : SimRegistrationEvent
-object HideInfoEvent : SimRegistrationEvent
-data class SelectEvent(@JvmField val entry: SimEntry) : SimRegistrationEvent
-data class RegisterEvent(@JvmField val context: Context) : SimRegistrationEvent
+object ShowInfoEvent : SimRegistrationAction
+object HideInfoEvent : SimRegistrationAction
+data class SelectEvent(@JvmField val entry: SimEntry) : SimRegistrationAction
+data class RegisterEvent(@JvmField val context: Context) : SimRegistrationAction
 
 /** Closes the phone verification and the SIM registration screens alike. */
-object CloseEvent : PhoneVerificationEvent, SimRegistrationEvent
+object CloseEvent : PhoneVerificationEvent, SimRegistrationAction
 
 sealed interface ProfileAction
 

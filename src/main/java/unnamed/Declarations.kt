@@ -203,7 +203,7 @@ class SwitchViewModel : ViewModel() {
     val enabledState = MutableValue(false)
 }
 
-// Services the app module provides that no code in the tree calls yet.
+// Services the app module provides that no code in the tree calls.
 class ApiClient : Source
 
 class ConfigSource

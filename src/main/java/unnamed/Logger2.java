@@ -19,7 +19,7 @@ public final class Logger2 {
     }
 
     public static void log(String message, String error, String tag) {
-        Log.w(tag, message + (error == null ? "" : error));
+        se.obrotra.refillsdk.common.Logger.log(message, error, tag);
     }
 
     public static void e(String message, String error, String tag) {

@@ -58,13 +58,7 @@ data class CheckoutArgs(@JvmField val phoneId: String?, @JvmField val productRef
 data class CatalogArgs(@JvmField val groupId: String, @JvmField val orderFlow: OrderFlow)
 
 @Serializable
-data class CatalogProductsArgs(@JvmField val id: String, @JvmField val value: String, @JvmField val label: String)
-
-@Serializable
 data class FilteredProductsArgs(@JvmField val id: String, @JvmField val city: String, @JvmField val label: String?)
-
-@Serializable
-data class ProductArgs(@JvmField val id: String, @JvmField val label: String)
 
 @Serializable
 data class PhoneDetailArgs(val id: String)

@@ -4,16 +4,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import se.obrotra.refillsdk.modules.product.entity.extension.CatalogListKt
 import se.obrotra.refillsdk.modules.product.entity.extension.GroupListKt
 import se.obrotra.refillsdk.modules.product.entity.extension.ProductListKt
-import se.obrotra.refillsdk.modules.product.entity.extension.allGroups
-import se.obrotra.refillsdk.modules.product.entity.extension.allProducts
 import se.obrotra.refillsdk.modules.product.entity.extension.defaultCatalog
-import se.obrotra.refillsdk.modules.product.entity.extension.getCatalogById
-import se.obrotra.refillsdk.modules.product.entity.extension.getGroupById
-import se.obrotra.refillsdk.modules.product.entity.extension.getProductById
 import se.obrotra.refillsdk.modules.product.entity.extension.getProductByReference
-import se.obrotra.refillsdk.modules.product.entity.extension.ordered
 
 class ProductTest : SdkTestBase() {
 
@@ -32,17 +27,17 @@ class ProductTest : SdkTestBase() {
 
         val catalogs = repository.getCatalogs("+46701234567")
         assertEquals("c-refill", catalogs.defaultCatalog?.id)
-        assertEquals(listOf("g-surf", "g-surf-week", "g-cash", "g-esim"), catalogs.allGroups.map { it.id })
-        assertEquals(listOf("SURF5", "SURF10", "WEEK1", "CASH100", "ESIM_START"), catalogs.allProducts.map { it.reference })
-        assertEquals("eSIM", catalogs.getCatalogById("c-esim")?.properties?.display)
-        assertEquals("p-week", catalogs.getProductById("p-week")?.id)
+        assertEquals(listOf("g-surf", "g-surf-week", "g-cash", "g-esim"), CatalogListKt.getAllGroups(catalogs).map { it.id })
+        assertEquals(listOf("SURF5", "SURF10", "WEEK1", "CASH100", "ESIM_START"), CatalogListKt.getAllProducts(catalogs).map { it.reference })
+        assertEquals("eSIM", CatalogListKt.getCatalogById(catalogs, "c-esim")?.properties?.display)
+        assertEquals("p-week", CatalogListKt.getProductById(catalogs, "p-week")?.id)
         assertEquals("Surf 10 GB", catalogs.getProductByReference("SURF10")?.name)
-        assertEquals(listOf("c-refill", "c-esim"), catalogs!!.reversed().ordered().map { it.id })
-        val surf = catalogs.getGroupById("g-surf")!!
+        assertEquals(listOf("c-refill", "c-esim"), CatalogListKt.ordered(catalogs!!.reversed()).map { it.id })
+        val surf = CatalogListKt.getGroupById(catalogs, "g-surf")!!
         assertEquals(listOf("SURF10", "SURF5"), ProductListKt.ordered(surf.products).map { it.reference })
         assertEquals("p-week", GroupListKt.getProductByReference(surf.groups, "WEEK1")?.id)
         // An unknown id finds nothing.
-        assertNull(catalogs.getGroupById("g-unknown") ?: catalogs.getCatalogById("c-unknown"))
+        assertNull(CatalogListKt.getGroupById(catalogs, "g-unknown") ?: CatalogListKt.getCatalogById(catalogs, "c-unknown"))
 
         repository.clear()
         assertTrue(repository.allCatalogs!!.isEmpty())

@@ -100,11 +100,6 @@ abstract class SdkTestBase {
         throw AssertionError("No page was opened")
     }
 
-    /** Visits [url] without following redirects and gives the redirect's Location. */
-    protected fun visit(url: String): String =
-        OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(url).build()).execute()
-            .use { it.header("Location") ?: throw AssertionError("No redirect from $url: ${it.code}") }
-
     /** Waits up to 20 s for [result], running what the SDK posts on the main looper meanwhile. */
     protected fun <T> awaitOnMain(result: Deferred<T>): T {
         val deadline = System.currentTimeMillis() + 20_000
@@ -115,3 +110,8 @@ abstract class SdkTestBase {
         return runBlocking { result.await() }
     }
 }
+
+/** Visits [url] without following redirects and gives the redirect's Location. */
+fun visit(url: String): String =
+    OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(url).build()).execute()
+        .use { it.header("Location") ?: throw AssertionError("No redirect from $url: ${it.code}") }

@@ -4,7 +4,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import se.obrotra.refillsdk.RefillSDK
 import se.talrimex.refill.android.presentation.screen.loggedin.settings.migrate_otp.MigrateOtpInflow
 import unnamed.EmailViewModel
 import unnamed.HomeNavigation
@@ -21,7 +20,6 @@ import unnamed.VerifyOtpAction
 
 /** Log in with a password (J1) and verify the e-mail to go passwordless (J3), through the screens' handlers. */
 class AccountScreensTest : AppTestBase() {
-    private val customer get() = RefillSDK.getInstance().refillModule.repository.getCustomer()
 
     private fun logIn(password: String): LoginViewModel {
         registerWithPassword("bo@example.com", "Secret-1", loggedOut = true)

@@ -44,7 +44,7 @@ class AppModuleTest : AppTestBase() {
     fun aViewModelMadeWithAnotherRouteFails() {
         launch()
         val failure = runCatching {
-            GlobalDiContext.current.get<Any>(CatalogProductsViewModel::class, null) { parametersOf(SavedStateStore.of(ProductArgs("1", "x"))) }
+            GlobalDiContext.current.get<Any>(CatalogProductsViewModel::class, null) { parametersOf(SavedStateStore.of(PhoneDetailArgs("1"))) }
         }
         assertTrue(failure.isFailure)
     }

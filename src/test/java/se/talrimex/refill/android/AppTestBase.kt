@@ -29,6 +29,7 @@ import unnamed.TextEditor
 abstract class AppTestBase {
     protected lateinit var backend: StandInBackend
     protected val auth get() = RefillSDK.getInstance().refillModule.authenticationService
+    protected val customer get() = RefillSDK.getInstance().refillModule.repository.getCustomer()
     protected val navigator get() = GlobalDiContext.current.get<AppNavigator>(AppNavigator::class)
     protected val messages get() = GlobalDiContext.current.get<ErrorReporter>(ErrorReporter::class).messages.value
     protected val top get() = navigator.current!!
@@ -53,6 +54,17 @@ abstract class AppTestBase {
         val result = auth.registerWithPassword(CustomerMutable(email, password, "070-123 45 67", "Bo", email, null, null, 24, 12))
         check(result is Result.Success) { "registration failed: $result" }
         if (loggedOut) auth.logout()
+    }
+
+    /** The body of a success; a failure fails the test. */
+    protected fun <T : Any> body(result: Result<T>): T = (result as? Result.Success)?.body ?: throw AssertionError("failed: $result")
+
+    /** Navigates to [route] and gives the view model the host made for it. */
+    protected fun <T> open(route: Any): T {
+        navigator.navigate(route)
+        await { top.route == route && top.viewModel != null }
+        @Suppress("UNCHECKED_CAST")
+        return top.viewModel as T
     }
 
     /** Gives [action] to the top screen's handler, as the screen's body does. */

@@ -4,7 +4,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import se.obrotra.refillsdk.RefillSDK
 import unnamed.BackAction
 import unnamed.ChangeNumberAction
 import unnamed.EmailChangeStep
@@ -22,7 +21,6 @@ import unnamed.VerifyOtpAction
 
 /** Log in with a code (J2) and change the e-mail (J4), through the screens' handlers. */
 class OtpAndEmailChangeTest : AppTestBase() {
-    private val customer get() = RefillSDK.getInstance().refillModule.repository.getCustomer()
 
     /** From the password log-in to the code log-in, the code asked for: the screen is on its code step. */
     private fun askForACode(): OtpViewModel2 {

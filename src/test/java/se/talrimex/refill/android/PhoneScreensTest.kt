@@ -8,8 +8,6 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -20,9 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import se.obrotra.refillsdk.RefillSDK
 import se.obrotra.refillsdk.common.Util
-import se.obrotra.refillsdk.http.result.Result
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone
 import se.obrotra.refillsdk.modules.refill.entity.schema.SubscriptionRequest
+import se.obrotra.refillsdk.visit
 import se.talrimex.refill.android.presentation.MainActivity
 import unnamed.BackEvent
 import unnamed.CloseEvent
@@ -63,15 +61,6 @@ class PhoneScreensTest : AppTestBase() {
         return phone
     }
 
-    private fun <T : Any> body(result: Result<T>): T = (result as? Result.Success)?.body ?: throw AssertionError("failed: $result")
-
-    private fun <T> open(route: Any): T {
-        navigator.navigate(route)
-        await { top.route == route && top.viewModel != null }
-        @Suppress("UNCHECKED_CAST")
-        return top.viewModel as T
-    }
-
     private fun backendPhone(id: String) = body(runBlocking { phones.getPhonesForCustomer(refresh = true) }).single { it.id == id }
 
     private fun day(date: Date?) = Util.getBackendDateString(date!!)
@@ -83,7 +72,7 @@ class PhoneScreensTest : AppTestBase() {
         val made = GlobalScope.async { subscriptions.performSubscription(activity, SubscriptionRequest(phone.phoneNumber, "SURF5", topupAmount = null)) }
         var page: String? = null
         await { page = shadowOf(activity).nextStartedActivity?.dataString; page != null }
-        val back = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(page!!).build()).execute().use { it.header("Location")!! }
+        val back = visit(page!!)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(back)))
         await { made.isCompleted }
         return body(runBlocking { made.await() }).id

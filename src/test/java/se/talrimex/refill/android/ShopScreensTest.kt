@@ -5,8 +5,6 @@ import android.net.Uri
 import android.os.SystemClock
 import java.util.Date
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -16,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import se.obrotra.refillsdk.RefillSDK
 import se.obrotra.refillsdk.http.result.Result
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone
+import se.obrotra.refillsdk.visit
 import se.talrimex.refill.android.presentation.MainActivity
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow
 import unnamed.CatalogArgs
@@ -70,13 +69,6 @@ class ShopScreensTest : AppTestBase() {
 
     private fun <T : Any> body(call: suspend () -> Result<T>?): T = (runBlocking { call() } as Result.Success).body
 
-    private fun <T> open(route: Any): T {
-        navigator.navigate(route)
-        await { top.route == route && top.viewModel != null }
-        @Suppress("UNCHECKED_CAST")
-        return top.viewModel as T
-    }
-
     @Suppress("UNCHECKED_CAST")
     private fun sectionsOf(route: CatalogArgs) = open<CatalogProductsViewModel>(route).sections.value as List<ProductSection>
 
@@ -91,8 +83,7 @@ class ShopScreensTest : AppTestBase() {
     private fun portal(outcome: String? = null) {
         await { shadowOf(activity).peekNextStartedActivity() != null }
         val page = shadowOf(activity).nextStartedActivity.dataString + (outcome?.let { "&outcome=$it" } ?: "")
-        val location = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(page).build()).execute()
-            .use { it.header("Location")!! }
+        val location = visit(page)
         sdk.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
     }
 

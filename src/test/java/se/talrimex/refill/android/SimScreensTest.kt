@@ -3,8 +3,6 @@ package se.talrimex.refill.android
 import android.content.Intent
 import android.net.Uri
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,8 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import se.obrotra.refillsdk.RefillSDK
-import se.obrotra.refillsdk.http.result.Result
 import se.obrotra.refillsdk.modules.simregistration.entity.SimStatus
+import se.obrotra.refillsdk.visit
 import se.talrimex.refill.android.presentation.MainActivity
 import unnamed.CloseEvent
 import unnamed.ContentScope
@@ -43,15 +41,6 @@ class SimScreensTest : AppTestBase() {
     private fun start() {
         registerWithPassword("ann@example.com", "secret-1")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    }
-
-    private fun <T : Any> body(result: Result<T>): T = (result as? Result.Success)?.body ?: throw AssertionError("failed: $result")
-
-    private fun <T> open(route: Any): T {
-        navigator.navigate(route)
-        await { top.route == route && top.viewModel != null }
-        @Suppress("UNCHECKED_CAST")
-        return top.viewModel as T
     }
 
     /** The SIM registration form (body 7) composed from the view model's state, as its screen does. */
@@ -86,7 +75,7 @@ class SimScreensTest : AppTestBase() {
         var page: String? = null
         await { page = shadowOf(controller.get()).nextStartedActivity?.dataString; page != null }
         assertEquals("0731234567", Uri.parse(page).getQueryParameter("phoneNumber"))
-        val back = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(page!!).build()).execute().use { it.header("Location")!! }
+        val back = visit(page!!)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(back)))
         await { !vm.getUiState().isRegistering }
         assertEquals(SimStatus.ALREADY_REGISTERED, body(runBlocking { sim.getSimRegistrationStatus("0731234567") }).simStatus)

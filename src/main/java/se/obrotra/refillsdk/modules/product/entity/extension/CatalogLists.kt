@@ -3,7 +3,6 @@
 package se.obrotra.refillsdk.modules.product.entity.extension
 
 import se.obrotra.refillsdk.modules.product.entity.Catalog
-import se.obrotra.refillsdk.modules.product.entity.Group
 import se.obrotra.refillsdk.modules.product.entity.Product
 
 /*
@@ -12,20 +11,8 @@ import se.obrotra.refillsdk.modules.product.entity.Product
  * list or null entry is skipped. Each one hands on to the Java static of the same name.
  */
 
-val List<Catalog?>?.allGroups: List<Group> get() = CatalogListKt.getAllGroups(catalogs())
-
-val List<Catalog?>?.allProducts: List<Product> get() = CatalogListKt.getAllProducts(catalogs())
-
 val List<Catalog?>?.defaultCatalog: Catalog? get() = CatalogListKt.getDefaultCatalog(catalogs())
 
-fun List<Catalog?>?.getCatalogById(id: String): Catalog? = CatalogListKt.getCatalogById(catalogs(), id)
-
-fun List<Catalog?>?.getGroupById(id: String): Group? = CatalogListKt.getGroupById(catalogs(), id)
-
-fun List<Catalog?>?.getProductById(id: String): Product? = CatalogListKt.getProductById(catalogs(), id)
-
 fun List<Catalog?>?.getProductByReference(reference: String): Product? = CatalogListKt.getProductByReference(catalogs(), reference)
-
-fun List<Catalog?>?.ordered(): List<Catalog> = CatalogListKt.ordered(catalogs())
 
 private fun List<Catalog?>?.catalogs(): List<Catalog> = orEmpty().filterNotNull()
