@@ -15,9 +15,9 @@ final class ActionButtons {
 }
 
 final class CommonViews {
-    /** A notice: its text. */
+    /** A notice: its text, pressed to follow its link (the content's callback). */
     static void notice(String text, UiModifier modifier, Object icon, Object color, Object content, SlotComposer composer, int changed, int mask) {
-        ((StubComposer) composer).text(text);
+        ((StubComposer) composer).button(text, true, ((NoticeContent) content).callback);
     }
 
     static void divider(UiModifier modifier, float thickness, long color, SlotComposer composer, int changed, int mask) {

@@ -31,13 +31,20 @@ interface ErrorNotifier {
 
 /**
  * The app's message service (one for the app, from Koin): what the view models report is kept in
- * order, and the navigation host shows it.
+ * order, and the navigation host shows each message once, as a snackbar would.
  */
 class ErrorReporter : ErrorNotifier {
     private val list = MutableStateFlow<List<Any>>(emptyList())
+    private var shown = 0
 
     /** The messages so far: Strings, and Ints for string resources. */
     val messages: StateFlow<List<Any>> get() = list
+
+    /** The messages the host has not shown yet; from now on they count as shown. */
+    fun takeUnshown(): List<Any> {
+        val all = list.value
+        return all.drop(shown).also { shown = all.size }
+    }
 
     override fun report(message: String?) {
         list.value = list.value + (message ?: "")

@@ -37,12 +37,12 @@ class HomeStore {
 }
 
 /**
- * The home screen's view model: its content from the customer the SDK holds, the refresh flag (set,
- * it fetches the phones again, then falls) and the store.
+ * The home screen's view model: its content from the customer the SDK holds, the refresh flag (set
+ * when the view model is made and by a pull, it fetches the phones again, then falls) and the store.
  */
 class HomeViewModel(@JvmField val navigator: AppNavigator, @JvmField val errors: ErrorReporter, savedState: SavedStateStore) : ViewModel() {
     val content = MutableStateFlow2(contentOfCustomer())
-    val refreshing = MutableValue(false)
+    val refreshing = MutableValue(true)
     val store = HomeStore()
 
     init {

@@ -1,24 +1,38 @@
 package unnamed
 
+import android.app.DatePickerDialog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
 import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import org.koin.core.parameter.parametersOf
+import se.talrimex.refill.android.R
+import se.talrimex.refill.android.presentation.screen.loggedin.settings.migrate_otp.MigrateOtpInflow
 
 /**
  * The navigation host the root content (MainContentLambda) runs: it shows the destination on top of
  * the navigator's back stack, made once with its view model from Koin (given the saved state of its
- * route), and the messages the view models reported; it runs the content again when either changes.
- * The screens' bodies are not in the tree, so a destination is recorded by its route's name.
+ * route), and the messages the view models reported that it has not shown yet; it runs the content
+ * again when either changes, or the state the destination's body shows. Where the tree holds a
+ * screen's body, the host runs it with what the missing screen composable would give it; the other
+ * destinations are recorded by their route's name.
  */
 class NavHost(private val activity: CompatActivity) {
     private var watching: Job? = null
+    private var watched: BackStackEntry? = null
+    private var watchingState: Job? = null
+    private var datePicker: DatePickerDialog? = null
 
     fun compose(composer: StubComposer) {
         val koin = GlobalDiContext.current
@@ -36,11 +50,44 @@ class NavHost(private val activity: CompatActivity) {
             // The OTP log-in screen's view model says where to go next through its navigation flow.
             (entry.viewModel as? OtpViewModel2)?.let { it.navigation.onEach(navigator::navigate).launchIn(it.viewModelScope) }
         }
+        if (entry !== watched) {
+            watched = entry
+            watchingState?.cancel()
+            watchingState = stateOf(entry.viewModel)?.drop(1)?.onEach { activity.recompose() }?.launchIn(CoroutineScope(Dispatchers.Main.immediate))
+        }
         composer.text("screen " + entry.route::class.simpleName)
         if (entry.route == SettingsNavigation) ComposeUtils.SettingsScreen(null, composer, 0)
         // The shop's offer (kind 0) and receipt (kind 1, also the subscription's result) bodies.
         SHOP_BODIES[entry.route::class]?.let { PhoneLambda(navigator, it).invoke(null, entry, composer, 0) }
-        errors.messages.value.forEach { composer.text(if (it is Int) activity.getString(it) else it.toString()) }
+        val handler = handlerOf(entry)
+        when (val viewModel = entry.viewModel) {
+            is ProfileViewModel -> ComposeLambdaImpl(viewModel.currentState(), Callback { handler!!.invoke(SaveProfile) }, Callback { Unit },
+                Callback { navigator.navigate(MigrateOtpArgs(MigrateOtpInflow.PROFILE)) }, 2).invoke(ColumnContext.INSTANCE, composer, 0)
+            is PhoneDetailViewModel -> ScreenContentLambda(viewModel.getState(), ScrollConnectionHolder(null), handler, 2).invoke(InsetsPadding(0f, 0f), composer, 0)
+            is CheckoutViewModel -> {
+                val state = viewModel.state.value as CheckoutState
+                ScreenContentLambda(state, activity, handler, 5).invoke(ContentScope(), composer, 0)
+                if (state.transitioning && datePicker == null) chooseDate(state.date ?: Date(), handler!!)
+            }
+            is SimRegistrationViewModel -> ScreenContentLambda(formOf(viewModel.getUiState()), activity, handler, 7).invoke(ContentScope(), composer, 0)
+            is SubscriptionViewModel -> ButtonKit.primaryButton(activity.getString(R.string.subscription_subscribe), ClickAction { viewModel.subscribe(activity, null) },
+                SizeModifiers.fillWidth, null, viewModel.loading.value, true, composer, 0, 0)
+            is EsimViewModel -> viewModel.state.value?.text?.let { composer.text(activity.getString(it.resId)) }
+        }
+        errors.takeUnshown().forEach { composer.text(if (it is Int) activity.getString(it) else it.toString()) }
+    }
+
+    /** The platform's date choice for the checkout's date row: a date gives ValueChangedAction, cancelling TransitionEndAction. */
+    private fun chooseDate(start: Date, handler: StateActionHandler) {
+        val day = Calendar.getInstance().apply { time = start }
+        val onDateSet = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
+            handler.invoke(ValueChangedAction(GregorianCalendar(year, month, dayOfMonth).time))
+        }
+        datePicker = DatePickerDialog(activity, onDateSet, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)).apply {
+            setOnCancelListener { handler.invoke(TransitionEndAction) }
+            setOnDismissListener { this@NavHost.datePicker = null }
+            show()
+        }
     }
 
     companion object {
@@ -48,7 +95,7 @@ class NavHost(private val activity: CompatActivity) {
 
         /** Route class to its screen's view model and the opcode of its StateActionHandler (null: no actions in the tree). */
         private val DESTINATIONS: Map<KClass<*>, Pair<KClass<out ViewModel>, Int?>> = mapOf(
-            LoginRoute::class to (LoginViewModel::class to 9),
+            OtpNavigationTarget::class to (LoginViewModel::class to 9),
             LoginNavigationTarget::class to (OtpViewModel2::class to 10),
             MigrateOtpArgs::class to (EmailViewModel::class to 11),
             HomeNavigation::class to (HomeViewModel::class to null),
@@ -65,6 +112,22 @@ class NavHost(private val activity: CompatActivity) {
             SimRegistrationRoute::class to (SimRegistrationViewModel::class to 20),
             EsimArguments::class to (EsimViewModel::class to null),
         )
+
+        /** The state a destination's body shows, to run the content again when it changes. */
+        private fun stateOf(viewModel: ViewModel?): Flow<*>? = when (viewModel) {
+            is ProfileViewModel -> viewModel.uiState
+            is PhoneDetailViewModel -> viewModel.states
+            is CheckoutViewModel -> viewModel.stateFlow
+            is SimRegistrationViewModel -> viewModel.uiState
+            is SubscriptionViewModel -> viewModel.loading
+            is EsimViewModel -> viewModel.state
+            else -> null
+        }
+
+        /** The SIM registration form (body 7) of the view model's state: the chosen number, the numbers to choose from, a registration running. */
+        @JvmStatic
+        fun formOf(state: SimRegistrationUiState) =
+            FieldFormState(FieldFormState.Option(state.selected.number), state.entries.map { FieldFormState.Option(it.number) }, null, state.isRegistering)
 
         /** The action handler of the entry's screen, built as a screen builds it (viewModel::onAction). */
         @JvmStatic

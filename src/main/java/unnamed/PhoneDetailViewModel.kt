@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import java.util.Date
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import se.obrotra.refillsdk.modules.refill.entity.schema.Subscription
 
@@ -153,6 +154,9 @@ class PhoneDetailViewModel(
      * @return State of type [PhoneDetailState]
      */
     fun getState(): PhoneDetailState = state.value
+
+    /** The state as it changes (the host shows it). */
+    val states: StateFlow<PhoneDetailState> get() = state
 
     /**
      * Updates the current state.

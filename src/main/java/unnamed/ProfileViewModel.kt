@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * The profile form (ComposeLambdaImpl case 2; Java names it OptionsState): the name and e-mail
- * fields, whether each holds a valid value, whether the e-mail may be edited (limits), and busy
+ * fields, whether each holds a valid value, whether the e-mail is locked (limits), and busy
  * while the change is saved. The Java copy takes the two checks and busy with a mask in which a set
  * bit keeps the field's old value (bit n for field n).
  */
@@ -20,7 +20,7 @@ data class OptionsState(
     @JvmField val secondaryChecked: Boolean = false,
     @JvmField val restricted: Boolean = false,
     @JvmField val busy: Boolean = false,
-    @JvmField val limits: AccessInfo = AccessInfo(true),
+    @JvmField val limits: AccessInfo = AccessInfo(false),
 ) {
     companion object {
         @JvmStatic
@@ -34,7 +34,11 @@ data class OptionsState(
 
 typealias ProfileUiState = OptionsState
 
-/** Whether the e-mail may be edited in the form. */
+/**
+ * Whether the customer logs in by code (has verified the e-mail): the form's e-mail field is then
+ * disabled (the e-mail changes only through the e-mail change); otherwise the field is enabled and
+ * the notice offers the e-mail verification.
+ */
 data class AccessInfo(@JvmField val unlocked: Boolean)
 
 /** The profile card (ComposeLambdaImpl case 3): whether the customer's option is active. */
@@ -58,7 +62,7 @@ class ProfileViewModel(@JvmField val navigator: AppNavigator, @JvmField val mess
 
     @JvmField
     val uiState = MutableValue(
-        OptionsState(ToggleState(customer?.name, 2), ToggleState(customer?.email, 2), limits = AccessInfo(!config.emailLocked)),
+        OptionsState(ToggleState(customer?.name, 2), ToggleState(customer?.email, 2), limits = AccessInfo(config.emailLocked)),
     )
 
     fun currentState(): ProfileUiState = uiState.value

@@ -14,6 +14,7 @@ object HomeNavigation
 @Serializable
 object LoginNavigationTarget
 
+/** The log-in-with-password screen (LoginViewModel), which the code log-in's OtpNavigateAction opens. */
 @Serializable
 object OtpNavigationTarget
 
@@ -22,10 +23,6 @@ object SettingsNavigation
 
 @Serializable
 object ProfileNavigation
-
-/** The log-in-with-password screen (LoginViewModel). The code names no route for it: a choice. */
-@Serializable
-object LoginRoute
 
 /** The e-mail verification screen (EmailViewModel): where it was opened from. The code names no class for it: a choice. */
 @Serializable

@@ -17,11 +17,15 @@ class ForwardCallback(private val action: SuspendAction, private val kind: Int) 
     }
 }
 
-/** A control without a value: kind 20 the phone detail's pull to refresh, kind 28 the checkout's confirm button. */
+/**
+ * A control without a value: kind 20 the phone detail's pull to refresh, kind 28 the checkout's
+ * confirm button, kind 29 the checkout's date row (opens the date choice).
+ */
 class ContextCallback(private val action: SuspendAction, private val kind: Int) : ClickAction {
     override fun invoke(): Any? = when (kind) {
         20 -> action.invoke(Refresh)
         28 -> action.invoke(ContinueAction)
+        29 -> action.invoke(TransitionStartAction)
         else -> noAction("ContextCallback", kind)
     }
 }

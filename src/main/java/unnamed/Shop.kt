@@ -73,16 +73,19 @@ class EsimInstallTask(private val viewModel: CheckoutViewModel, private val cont
 
 /**
  * Orders through the payment portal; after the portal the phone (all phones for a new eSIM) is
- * fetched again with its orders (CheckoutViewModel.fetchOrder) and the receipt follows. A failure
- * is reported and the checkout stays.
+ * fetched again with its orders (CheckoutViewModel.fetchOrder) and the receipt follows, for the
+ * checkout's phone or, for a new eSIM, the phone that holds the order. A failure is reported and
+ * the checkout stays.
  */
 private suspend fun placeOrder(viewModel: CheckoutViewModel, context: Context, request: OrderRequest) {
     val result = RefillSDK.getInstance().refillModule.orderService.performOrder(context, request, PaymentMethod.PAYMENT_CARD)
     if (result is Result.Failure) return viewModel.repository.report(result.errorMessage)
     val status = (result as Result.Success).body
     suspendCoroutineUninterceptedOrReturn { c -> CheckoutViewModel.fetchOrder(viewModel, request.phoneNumber, ContinuationBridge(c)) }
+    val phoneId = viewModel.args.phoneId
+        ?: ServiceLocator.session().customer?.phones?.find { phone -> phone.orders.orEmpty().any { it.id == status.refillOrderId } }?.id
     viewModel.navigator.navigate(
-        RefillReceiptRoute(viewModel.args.phoneId ?: "", request.productReference, System.currentTimeMillis(), status.isFinishedWithSuccess()),
+        RefillReceiptRoute(phoneId ?: "", request.productReference, System.currentTimeMillis(), status.isFinishedWithSuccess()),
     )
 }
 

@@ -50,7 +50,7 @@ class StartupModulesLambda(kind: Int, private val app: Application) : (KoinAppli
                 factory { p -> PhoneUpdateViewModel(get(), get(), get(), p.get<SavedStateStore>()) }
                 factory { OtpViewModel2(get(), get()) }
                 factory { EmailChangeViewModel(get(), get()) }
-                factory { MainViewModel(get()) }
+                factory { MainViewModel(get(), get()) }
             },
         )
     }

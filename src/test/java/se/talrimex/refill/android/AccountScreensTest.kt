@@ -1,17 +1,20 @@
 package se.talrimex.refill.android
 
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import se.obrotra.refillsdk.RefillSDK
 import se.talrimex.refill.android.presentation.screen.loggedin.settings.migrate_otp.MigrateOtpInflow
 import unnamed.EmailViewModel
 import unnamed.HomeNavigation
-import unnamed.LoginRoute
+import unnamed.HomeViewModel
 import unnamed.LoginSubmitAction
 import unnamed.LoginViewModel
 import unnamed.MigrateOtpArgs
 import unnamed.OtpCodeChanged
+import unnamed.OtpNavigationTarget
 import unnamed.OtpStep
 import unnamed.ProfileNavigation
 import unnamed.RequestOtpAction
@@ -21,10 +24,13 @@ import unnamed.VerifyOtpAction
 /** Log in with a password (J1) and verify the e-mail to go passwordless (J3), through the screens' handlers. */
 class AccountScreensTest : AppTestBase() {
 
+    /** A customer with a phone, logged out, on the password log-in with [password] typed and submitted. */
     private fun logIn(password: String): LoginViewModel {
-        registerWithPassword("bo@example.com", "Secret-1", loggedOut = true)
+        registerWithPassword("bo@example.com", "Secret-1")
+        runBlocking { RefillSDK.getInstance().refillModule.phoneService.addPhone("0701234567", "Mine") }
+        runBlocking { auth.logout() }
         launch()
-        assertEquals(LoginRoute, top.route)
+        assertEquals(OtpNavigationTarget, top.route)
         val viewModel = top.viewModel as LoginViewModel
         type(viewModel.state.loginField, "bo@example.com")
         type(viewModel.state.passwordField, password)
@@ -38,6 +44,9 @@ class AccountScreensTest : AppTestBase() {
         await { top.route == HomeNavigation }
         assertTrue(customer!!.isLoggedInLocally)
         assertEquals(listOf(HomeNavigation), navigator.backStack.value.map { it.route })
+        val home = top.viewModel as HomeViewModel
+        await { !home.refreshing.value }
+        assertEquals(listOf("Mine"), home.content.value.phones.map { it.label })
     }
 
     @Test
@@ -45,7 +54,7 @@ class AccountScreensTest : AppTestBase() {
         val viewModel = logIn("Secret-9")
         await { messages.isNotEmpty() }
         assertEquals(1, messages.size)
-        assertEquals(LoginRoute, top.route)
+        assertEquals(OtpNavigationTarget, top.route)
         assertFalse(viewModel.state.identifyViaPhoneNumber)
         assertFalse(customer!!.isLoggedInLocally)
     }

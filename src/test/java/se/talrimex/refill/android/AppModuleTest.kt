@@ -52,26 +52,29 @@ class AppModuleTest : AppTestBase() {
     @Test
     fun theHostStartsAtLogInThenNavigatesAndGoesBack() {
         val activity = launch()
-        assertEquals(listOf(LoginRoute), navigator.backStack.value.map { it.route })
-        assertEquals("screen LoginRoute", activity.composer.elements.single().label)
+        assertEquals(listOf(OtpNavigationTarget), navigator.backStack.value.map { it.route })
+        assertEquals("screen OtpNavigationTarget", activity.composer.elements.single().label)
 
         navigator.navigate(MigrateOtpArgs(MigrateOtpInflow.PROFILE))
         await { top.viewModel != null }
         val email = top.viewModel as EmailViewModel
         assertEquals("screen MigrateOtpArgs", activity.composer.elements.single().label)
         navigator.navigateBack()
-        await { activity.composer.elements.single().label == "screen LoginRoute" }
+        await { activity.composer.elements.single().label == "screen OtpNavigationTarget" }
         assertFalse(email.viewModelScope.isActive)
         navigator.navigateBack()
-        assertEquals(LoginRoute, top.route)
+        assertEquals(OtpNavigationTarget, top.route)
     }
 
     @Test
-    fun theHostStartsAtHomeForALoggedInCustomerAndShowsMessages() {
+    fun theHostStartsAtHomeForALoggedInCustomerAndShowsAMessageOnce() {
         registerWithPassword("bo@example.com", "Secret-1")
         val activity = launch()
         assertEquals(HomeNavigation, top.route)
         GlobalDiContext.current.get<ErrorReporter>(ErrorReporter::class).report("Something went wrong")
         await { activity.composer.elements.any { it.label == "Something went wrong" } }
+        navigator.navigate(SettingsNavigation)
+        await { activity.composer.elements.any { it.label == "screen SettingsNavigation" } }
+        assertFalse(activity.composer.elements.any { it.label == "Something went wrong" })
     }
 }

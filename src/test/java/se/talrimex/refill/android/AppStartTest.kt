@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config
 import se.obrotra.refillsdk.RefillSDK
 import se.talrimex.refill.android.presentation.MainActivity
 import unnamed.GlobalDiContext
+import unnamed.MainViewModel
 
 /** The program as its users start it: the Application's onCreate, then MainActivity. */
 class AppStartTest : AppTestBase() {
@@ -27,6 +28,14 @@ class AppStartTest : AppTestBase() {
         assertNotNull(activity.composer)
         runBlocking { RefillSDK.getInstance().refillModule.featureTogglesService.getFeaturesToggles() }
         assertEquals("sv", backend.lastHeaders()["x-obrotra-language"])
+    }
+
+    @Test
+    fun aFailedFetchOfTheTextsIsReportedAndReleasesTheSplash() {
+        backend.maintenance(true)
+        val activity = launch()
+        await { (activity.lazyDelegate.value as MainViewModel).isReady() }
+        assertEquals(listOf("Down for maintenance"), messages)
     }
 
     @Test

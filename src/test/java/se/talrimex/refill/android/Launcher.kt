@@ -1,6 +1,8 @@
 package se.talrimex.refill.android
 
+import android.os.Looper
 import backend.StandInBackend
+import java.time.Duration
 import kotlin.system.exitProcess
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -9,11 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import se.obrotra.refillsdk.RefillSDK
 import se.obrotra.refillsdk.http.result.Result
 import se.talrimex.refill.android.presentation.MainActivity
 import unnamed.AppNavigator
 import unnamed.GlobalDiContext
+import unnamed.MainViewModel
 
 /**
  * The program's start (README): starts the stand-in backend, points the SDK at it, lets Robolectric
@@ -32,6 +36,9 @@ class Launcher {
         println("MainActivity created; content run on the composer: ${controller.get().composer != null}")
         controller.start().resume().visible()
         println("MainActivity resumed: ${controller.get().window.decorView.isShown}")
+        val main = controller.get().lazyDelegate.value as MainViewModel
+        while (!main.isReady()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        println("content texts fetched, splash released")
         println("start destination: ${GlobalDiContext.current.get<AppNavigator>(AppNavigator::class).current?.route?.javaClass?.simpleName}")
         println("what the screen shows: ${controller.get().composer.elements}")
         val toggles = runBlocking { RefillSDK.getInstance().refillModule.featureTogglesService.getFeaturesToggles() }

@@ -12,7 +12,11 @@ import unnamed.GlobalDiContext
 import unnamed.HomeNavigation
 import unnamed.LoginNavigateAction
 import unnamed.LoginNavigationTarget
+import unnamed.LoginSubmitAction
+import unnamed.LoginViewModel
 import unnamed.OtpCodeChanged
+import unnamed.OtpNavigateAction
+import unnamed.OtpNavigationTarget
 import unnamed.OtpStep
 import unnamed.OtpViewModel2
 import unnamed.RequestOtpAction
@@ -46,6 +50,22 @@ class OtpAndEmailChangeTest : AppTestBase() {
         await { top.route == HomeNavigation }
         assertTrue(customer!!.isLoggedInLocally)
         assertEquals(listOf(HomeNavigation), navigator.backStack.value.map { it.route })
+    }
+
+    @Test
+    fun logInWithAPasswordFromTheCodeScreenGoesHome() {
+        registerWithPassword("bo@example.com", "Secret-1", loggedOut = true)
+        launch()
+        dispatch(LoginNavigateAction)
+        await { top.route == LoginNavigationTarget && top.viewModel != null }
+        dispatch(OtpNavigateAction)
+        await { top.route == OtpNavigationTarget && top.viewModel != null }
+        val viewModel = top.viewModel as LoginViewModel
+        type(viewModel.state.loginField, "bo@example.com")
+        type(viewModel.state.passwordField, "Secret-1")
+        dispatch(LoginSubmitAction)
+        await { top.route == HomeNavigation }
+        assertTrue(customer!!.isLoggedInLocally)
     }
 
     @Test

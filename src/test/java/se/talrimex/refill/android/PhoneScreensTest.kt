@@ -26,8 +26,6 @@ import unnamed.BackEvent
 import unnamed.CloseEvent
 import unnamed.Confirm
 import unnamed.HomeNavigation
-import unnamed.InsetsPadding
-import unnamed.NavHost
 import unnamed.OtpStep
 import unnamed.PhoneArgs
 import unnamed.PhoneDetailArgs
@@ -38,12 +36,9 @@ import unnamed.PhoneVerificationState
 import unnamed.PhoneVerificationViewModel
 import unnamed.RequestOtpEvent
 import unnamed.SavePhoneEvent
-import unnamed.ScreenContentLambda
-import unnamed.ScrollConnectionHolder
 import unnamed.SelectDate
 import unnamed.SelectSubscription
 import unnamed.SelectSubscriptionId
-import unnamed.StubComposer
 import unnamed.VerifyOtpEvent
 
 /** The phone screens (detail with subscriptions, update, ownership verification) on the stand-in backend. */
@@ -94,9 +89,7 @@ class PhoneScreensTest : AppTestBase() {
         // Changed elsewhere, then the body's pull to refresh loads the subscriptions again.
         val nextMonth = Date(System.currentTimeMillis() + 30 * 86_400_000L)
         body(runBlocking { subscriptions.updateSubscription(id, SubscriptionRequest(phone.phoneNumber, "", nextMonth, null)) })
-        val composer = StubComposer(controller.get())
-        ScreenContentLambda(vm.getState(), ScrollConnectionHolder(null), NavHost.handlerOf(top)!!, 2).invoke(InsetsPadding(0f, 0f), composer, 0)
-        (composer.elements.single { it.kind == "pullRefresh" }.value as () -> Any?).invoke()
+        (controller.get().composer.elements.single { it.kind == "pullRefresh" }.value as () -> Any?).invoke()
         awaitTimed { !vm.getState().loading && day(vm.getState().phoneInfo!!.subscriptions.single().date) == day(nextMonth) }
 
         dispatch(SelectSubscriptionId(id))

@@ -1,6 +1,5 @@
 package se.talrimex.refill.android
 
-import android.app.Activity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,15 +8,15 @@ import org.junit.Test
 import se.obrotra.refillsdk.RefillSDK
 import se.obrotra.refillsdk.http.result.Result
 import se.obrotra.refillsdk.modules.refill.entity.schema.Customer
-import unnamed.Callback
-import unnamed.ComposeLambdaImpl
+import se.talrimex.refill.android.presentation.MainActivity
+import se.talrimex.refill.android.presentation.screen.loggedin.settings.migrate_otp.MigrateOtpInflow
 import unnamed.HomeNavigation
+import unnamed.MigrateOtpArgs
 import unnamed.ProfileNavigation
 import unnamed.ProfileViewModel
 import unnamed.SaveProfile
 import unnamed.SettingsNavigation
 import unnamed.SettingsViewModel
-import unnamed.StubComposer
 import unnamed.iu3
 
 /** Update the profile (J5) and the settings screen's confirm dialog (J6). */
@@ -35,17 +34,8 @@ class ProfileAndSettingsTest : AppTestBase() {
         return top.viewModel as ProfileViewModel
     }
 
-    /** The form body (ComposeLambdaImpl case 2) as the profile screen builds it, its save button giving SaveProfile to the handler. */
-    private fun form(viewModel: ProfileViewModel, activity: Activity): StubComposer {
-        val composer = StubComposer(activity)
-        val save = object : Callback {
-            override fun invoke(): Any = dispatch(SaveProfile)
-        }
-        ComposeLambdaImpl(viewModel.currentState(), save, save, save, 2).invoke(null, composer, 0)
-        return composer
-    }
-
-    private fun saveButton(composer: StubComposer) = composer.elements.single { it.kind == "button" && it.label == "Save" }
+    /** What the profile form (ComposeLambdaImpl case 2) shows under [label]. */
+    private fun shown(activity: MainActivity, label: String) = activity.composer.elements.single { it.label == label }
 
     @Test
     fun theFormSavesNameAndEmailOnTheBackendAndGoesBack() {
@@ -53,17 +43,17 @@ class ProfileAndSettingsTest : AppTestBase() {
         val activity = launch()
         val viewModel = openProfile()
         val state = viewModel.currentState()
+        assertTrue(shown(activity, "E-mail").enabled)
         type(state.primaryToggle, " ")
-        await { !viewModel.currentState().primaryChecked }
-        assertFalse(saveButton(form(viewModel, activity)).enabled)
+        await { !shown(activity, "Save").enabled }
         type(state.primaryToggle, "Bo Berg")
         type(state.secondaryToggle, "bo@example")
         await { viewModel.currentState().primaryChecked && !viewModel.currentState().secondaryChecked }
-        assertFalse(saveButton(form(viewModel, activity)).enabled)
+        assertFalse(shown(activity, "Save").enabled)
         type(state.secondaryToggle, "berg@example.com")
-        await { viewModel.currentState().secondaryChecked }
+        await { shown(activity, "Save").enabled }
 
-        form(viewModel, activity).press("Save")
+        activity.composer.press("Save")
 
         await { top.route == HomeNavigation }
         assertEquals("Bo Berg", onBackend().name)
@@ -78,16 +68,26 @@ class ProfileAndSettingsTest : AppTestBase() {
             auth.registerRequestOtp("bo@example.com")
             auth.registerWithOtp("bo@example.com", backend.lastCode("bo@example.com"))
         }
-        launch()
+        val activity = launch()
         val viewModel = openProfile()
-        assertTrue(viewModel.config.emailLocked)
-        assertFalse(viewModel.currentState().limits.unlocked)
+        assertFalse(shown(activity, "E-mail").enabled)
+        assertFalse(activity.composer.elements.any { it.label == activity.getString(R.string.profile_verify_email_notice) })
         type(viewModel.currentState().primaryToggle, "Bo")
         type(viewModel.currentState().secondaryToggle, "other@example.com")
-        dispatch(SaveProfile)
+        await { shown(activity, "Save").enabled }
+        activity.composer.press("Save")
         await { top.route == HomeNavigation }
         assertEquals("Bo", onBackend().name)
         assertEquals("bo@example.com", onBackend().email)
+    }
+
+    @Test
+    fun theNoticeOfAPasswordCustomerOpensTheEmailVerification() {
+        registerWithPassword("bo@example.com", "Secret-1")
+        val activity = launch()
+        openProfile()
+        activity.composer.press(activity.getString(R.string.profile_verify_email_notice))
+        assertEquals(MigrateOtpArgs(MigrateOtpInflow.PROFILE), top.route)
     }
 
     @Test

@@ -1,9 +1,11 @@
 package se.talrimex.refill.android
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
-import java.util.Date
+import java.util.GregorianCalendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,6 +13,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import se.obrotra.refillsdk.RefillSDK
 import se.obrotra.refillsdk.http.result.Result
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone
@@ -22,16 +25,13 @@ import unnamed.CatalogProductsViewModel
 import unnamed.CheckoutArgs
 import unnamed.CheckoutState
 import unnamed.CheckoutViewModel
-import unnamed.ContentScope
-import unnamed.ContextAction
-import unnamed.ContinueAction
 import unnamed.HomeAction
 import unnamed.HomeNavigation
 import unnamed.HomeSection
 import unnamed.HomeViewModel
 import unnamed.LambdaDispatcher
 import unnamed.LazyListBuilder
-import unnamed.NavHost
+import unnamed.MainViewModel
 import unnamed.OrderRoute
 import unnamed.PhoneProductRoute
 import unnamed.ProductFinder
@@ -40,12 +40,9 @@ import unnamed.ProductSection
 import unnamed.ProductViewModel
 import unnamed.RefillReceiptRoute
 import unnamed.RefreshAction
-import unnamed.ScreenContentLambda
-import unnamed.StubComposer
 import unnamed.SubscriptionResult
 import unnamed.SubscriptionRoute
 import unnamed.SubscriptionViewModel
-import unnamed.ValueChangedAction
 
 /**
  * The shop (J12-J17, J20) and home (J7) through the screens' view models from Koin and the handlers
@@ -57,13 +54,13 @@ class ShopScreensTest : AppTestBase() {
     private lateinit var activity: MainActivity
     private lateinit var phone: Phone
 
-    /** A logged-in customer with one phone, its catalogs and their texts fetched, and the app started (at home). */
+    /** A logged-in customer with one phone and its catalogs fetched, and the app started (at home) with the texts it fetches. */
     private fun start() {
         registerWithPassword("bo@example.com", "Secret-1")
         phone = body { sdk.refillModule.phoneService.addPhone("0701234567", "Mine") }
-        body { sdk.contentModule.service.getAll("en", listOf("products", "catalog")) }
         body { sdk.productModule.service.getCatalogs(phone.phoneNumber) }
         activity = launch()
+        await { (activity.lazyDelegate.value as MainViewModel).isReady() }
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the device's clock (DateUtils.isToday) reads today
     }
 
@@ -71,11 +68,6 @@ class ShopScreensTest : AppTestBase() {
 
     @Suppress("UNCHECKED_CAST")
     private fun sectionsOf(route: CatalogArgs) = open<CatalogProductsViewModel>(route).sections.value as List<ProductSection>
-
-    /** The checkout's body (ScreenContentLambda 5) as the screen composes it with its state, context and handler. */
-    private fun checkoutBody(checkout: CheckoutViewModel) = StubComposer(activity).also {
-        ScreenContentLambda(checkout.state.value, activity, NavHost.handlerOf(top)!!, 5).invoke(ContentScope(), it, 0)
-    }
 
     private val shown get() = activity.composer.elements.map { it.label }
 
@@ -117,34 +109,47 @@ class ShopScreensTest : AppTestBase() {
     }
 
     @Test
-    fun checkoutContinuesToTheSubscriptionOrTheOrderByFlowProductAndDate() {
+    fun checkoutContinuesToTheSubscriptionOrTheOrderByFlowAndProduct() {
         start()
         open<CheckoutViewModel>(CheckoutArgs(phone.id, "SURF5", OrderFlow.DEFAULT))
-        dispatch(ContinueAction)
+        activity.composer.press("Continue")
         await { top.route is SubscriptionRoute }
         assertEquals(SubscriptionRoute(phone.phoneNumber, "SURF5"), top.route)
 
         open<CheckoutViewModel>(CheckoutArgs(phone.id, "WEEK1", OrderFlow.DEFAULT))
-        dispatch(ContinueAction)
+        activity.composer.press("Continue")
         await { top.route is OrderRoute }
         assertEquals(OrderRoute(phone.phoneNumber, "WEEK1", null, OrderFlow.DEFAULT), top.route)
+    }
 
+    @Test
+    fun theSubscriptionCheckoutsDateIsChosenInTheDateDialogThenContinueTakesIt() {
+        start()
         val checkout = open<CheckoutViewModel>(CheckoutArgs(phone.id, "SURF5", OrderFlow.SUBSCRIPTION))
         // The date row (no date yet) and the confirm button, disabled without a date.
-        assertEquals(listOf("button()", "button(Continue, disabled)"), checkoutBody(checkout).elements.map { it.toString() })
-        val date = Date(System.currentTimeMillis() + 3 * 86_400_000L)
-        dispatch(ValueChangedAction(date))
-        assertEquals(date, (checkout.state.value as CheckoutState).date)
-        checkoutBody(checkout).press("Continue")
+        assertEquals(listOf("button()", "button(Continue, disabled)"), activity.composer.elements.filter { it.kind == "button" }.map { it.toString() })
+        activity.composer.press("")
+        await { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        await { !(checkout.state.value as CheckoutState).transitioning }
+        assertEquals(null, (checkout.state.value as CheckoutState).date)
+
+        activity.composer.press("")
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        dialog.updateDate(2031, 4, 17)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { shown.contains("Continue") && activity.composer.elements.single { it.label == "Continue" }.enabled }
+        activity.composer.press("Continue")
         await { top.route is OrderRoute }
-        assertEquals(OrderRoute(phone.phoneNumber, "SURF5", date.time, OrderFlow.SUBSCRIPTION), top.route)
+        assertEquals(OrderRoute(phone.phoneNumber, "SURF5", GregorianCalendar(2031, 4, 17).timeInMillis, OrderFlow.SUBSCRIPTION), top.route)
     }
 
     @Test
     fun anOrderPaidInThePortalShowsItsReceiptForToday() {
         start()
         open<CheckoutViewModel>(CheckoutArgs(phone.id, "SURF10", OrderFlow.DEFAULT))
-        dispatch(ContextAction(activity))
+        activity.composer.press("Pay")
         portal()
         await { top.route is RefillReceiptRoute }
 
@@ -166,18 +171,20 @@ class ShopScreensTest : AppTestBase() {
     fun aNewEsimPaidInThePortalIsHeldAsANewPhone() {
         start()
         open<CheckoutViewModel>(CheckoutArgs(null, "ESIM_START", OrderFlow.ESIM))
-        dispatch(ContextAction(activity))
+        activity.composer.press("Pay")
         portal()
         await { top.route is RefillReceiptRoute }
         assertTrue((top.route as RefillReceiptRoute).completed)
-        assertEquals(2, sdk.refillModule.repository.getCustomer()!!.phones!!.size)
+        val esim = sdk.refillModule.repository.getCustomer()!!.phones!!.single { it.id != phone.id }
+        assertEquals(esim.id, (top.route as RefillReceiptRoute).phoneId)
+        await { shown.any { it.endsWith(" for ${esim.phoneNumber}, today.") } }
     }
 
     @Test
     fun anOrderCancelledInThePortalIsReportedAndTheCheckoutStays() {
         start()
         open<CheckoutViewModel>(CheckoutArgs(phone.id, "SURF10", OrderFlow.DEFAULT))
-        dispatch(ContextAction(activity))
+        activity.composer.press("Pay")
         portal("cancel")
         await { messages.isNotEmpty() }
         assertEquals(listOf("The payment was cancelled"), messages)
@@ -189,8 +196,8 @@ class ShopScreensTest : AppTestBase() {
     fun aSubscriptionThroughThePortalIsHeldAndItsResultFollows() {
         start()
         val subscription = open<SubscriptionViewModel>(SubscriptionRoute(phone.phoneNumber, "SURF10"))
-        subscription.subscribe(activity, null)
-        assertTrue(subscription.loading.value)
+        activity.composer.press("Subscribe")
+        await { activity.composer.elements.any { it.kind == "progress" && it.label == "Subscribe" } }
         portal()
         await { top.route is SubscriptionResult }
 
@@ -204,7 +211,7 @@ class ShopScreensTest : AppTestBase() {
     fun aSubscriptionCancelledInThePortalIsReported() {
         start()
         val subscription = open<SubscriptionViewModel>(SubscriptionRoute(phone.phoneNumber, "SURF5"))
-        subscription.subscribe(activity, null)
+        activity.composer.press("Subscribe")
         portal("cancel")
         await { messages.isNotEmpty() }
         assertTrue(top.route is SubscriptionRoute)
@@ -233,7 +240,7 @@ class ShopScreensTest : AppTestBase() {
         assertEquals(null, runBlocking { finder.findProduct() })
 
         open<CheckoutViewModel>(CheckoutArgs(phone.id, "CASH100", OrderFlow.DEFAULT))
-        dispatch(ContextAction(activity))
+        activity.composer.press("Pay")
         portal()
         await { top.route is RefillReceiptRoute }
         assertEquals("CASH100", (runBlocking { finder.findProduct() } as ProductItem).id)

@@ -16,19 +16,13 @@ import se.obrotra.refillsdk.modules.simregistration.entity.SimStatus
 import se.obrotra.refillsdk.visit
 import se.talrimex.refill.android.presentation.MainActivity
 import unnamed.CloseEvent
-import unnamed.ContentScope
 import unnamed.EsimArguments
 import unnamed.EsimViewModel
-import unnamed.FieldFormState
 import unnamed.HomeNavigation
-import unnamed.NavHost
 import unnamed.RegisterEvent
-import unnamed.ScreenContentLambda
 import unnamed.SelectEvent
 import unnamed.SimRegistrationRoute
-import unnamed.SimRegistrationUiState
 import unnamed.SimRegistrationViewModel
-import unnamed.StubComposer
 import unnamed.TextResource
 
 /** SIM registration (through the ID portal) and the eSIM status, on the stand-in backend. */
@@ -43,34 +37,28 @@ class SimScreensTest : AppTestBase() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
-    /** The SIM registration form (body 7) composed from the view model's state, as its screen does. */
-    private fun form(state: SimRegistrationUiState): List<StubComposer.Element> {
-        val composer = StubComposer(controller.get())
-        val form = FieldFormState(FieldFormState.Option(state.selected.number), state.entries.map { FieldFormState.Option(it.number) }, null, state.isRegistering)
-        ScreenContentLambda(form, controller.get(), NavHost.handlerOf(top)!!, 7).invoke(ContentScope(), composer, 0)
-        return composer.elements
-    }
+    /** What the activity shows: the SIM registration form (body 7) from the view model's state, or the eSIM status. */
+    private val shown get() = controller.get().composer.elements
 
     @Test
     fun aNumberIsRegisteredThroughTheIdPortal() {
         start()
-        val empty = form(open<SimRegistrationViewModel>(SimRegistrationRoute).getUiState())
-        assertFalse(empty.single { it.kind == "picker" }.enabled)
+        open<SimRegistrationViewModel>(SimRegistrationRoute)
+        assertFalse(shown.single { it.kind == "picker" }.enabled)
         navigator.navigateBack()
 
         for (number in listOf("+46701234567", "+46709999999", "0731234567")) body(runBlocking { sim.getSimRegistrationStatus(number) })
         val vm = open<SimRegistrationViewModel>(SimRegistrationRoute)
         assertEquals(listOf("+46709999999", "0731234567"), vm.getUiState().entries.map { it.number })
-        (form(vm.getUiState()).single { it.kind == "picker" }.value as () -> Any?).invoke()
+        (shown.single { it.kind == "picker" }.value as () -> Any?).invoke()
         assertTrue(vm.getUiState().showInfo)
         dispatch(SelectEvent(vm.getUiState().entries[1]))
-        assertEquals("0731234567", vm.getUiState().selected.number)
+        await { shown.single { it.kind == "picker" }.label == "0731234567" }
 
-        form(vm.getUiState()).let { elements -> (elements.single { it.label == "Register" }.value as () -> Any?).invoke() }
+        controller.get().composer.press("Register")
         assertTrue(vm.getUiState().isRegistering)
-        val registering = form(vm.getUiState())
-        assertTrue(registering.any { it.kind == "progress" && it.label == "Register" })
-        assertFalse(registering.single { it.kind == "button" }.enabled)
+        await { shown.any { it.kind == "progress" && it.label == "Register" } }
+        assertFalse(shown.single { it.kind == "button" }.enabled)
 
         var page: String? = null
         await { page = shadowOf(controller.get()).nextStartedActivity?.dataString; page != null }
@@ -115,7 +103,7 @@ class SimScreensTest : AppTestBase() {
             vm.state.value!!.text
         }
         assertEquals(listOf(null, null, TextResource(2131689474), TextResource(2131689482)), texts)
-        assertEquals("The eSIM is installed and on.", controller.get().getString(2131689474))
+        await { shown.any { it.label == "The eSIM is installed but turned off." } }
         assertTrue(messages.isEmpty())
     }
 
