@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config
 import se.obrotra.refillsdk.RefillSDK
 import se.talrimex.refill.android.presentation.MainActivity
 import unnamed.GlobalDiContext
-import unnamed.MainViewModel
 
 /** The program as its users start it: the Application's onCreate, then MainActivity. */
 class AppStartTest : AppTestBase() {
@@ -33,8 +32,7 @@ class AppStartTest : AppTestBase() {
     @Test
     fun aFailedFetchOfTheTextsIsReportedAndReleasesTheSplash() {
         backend.maintenance(true)
-        val activity = launch()
-        await { (activity.lazyDelegate.value as MainViewModel).isReady() }
+        launch() // returns once the splash is released
         assertEquals(listOf("Down for maintenance"), messages)
     }
 

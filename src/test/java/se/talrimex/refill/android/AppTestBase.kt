@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import se.obrotra.refillsdk.RefillSDK
 import se.obrotra.refillsdk.http.result.Result
 import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerMutable
@@ -16,6 +17,8 @@ import se.talrimex.refill.android.presentation.MainActivity
 import unnamed.AppNavigator
 import unnamed.ErrorReporter
 import unnamed.GlobalDiContext
+import unnamed.HomeViewModel
+import unnamed.MainViewModel
 import unnamed.NavHost
 import unnamed.TextEditor
 
@@ -47,7 +50,12 @@ abstract class AppTestBase {
         System.clearProperty("refillsdk.host")
     }
 
-    protected fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** MainActivity started, once its splash is released (the texts fetched) and home, if shown, has loaded its phones. */
+    protected fun launchController(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also {
+        await { (it.get().lazyDelegate.value as MainViewModel).isReady() && (top.viewModel as? HomeViewModel)?.refreshing?.value != true }
+    }
+
+    protected fun launch(): MainActivity = launchController().get()
 
     /** A customer with a password on the backend; the SDK holds its session unless [loggedOut]. */
     protected fun registerWithPassword(email: String, password: String, loggedOut: Boolean = false) = runBlocking {

@@ -13,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import se.obrotra.refillsdk.RefillSDK
@@ -52,7 +51,7 @@ class PhoneScreensTest : AppTestBase() {
     private fun customerWithPhone(): Phone {
         registerWithPassword("ann@example.com", "secret-1")
         val phone = body(runBlocking { phones.addPhone("0701234567", "Mine") })
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = launchController()
         return phone
     }
 

@@ -14,7 +14,6 @@ import unnamed.HomeNavigation
 import unnamed.MigrateOtpArgs
 import unnamed.ProfileNavigation
 import unnamed.ProfileViewModel
-import unnamed.SaveProfile
 import unnamed.SettingsNavigation
 import unnamed.SettingsViewModel
 import unnamed.iu3
@@ -94,11 +93,11 @@ class ProfileAndSettingsTest : AppTestBase() {
     fun aBackendFailureGivesAMessageAndEndsTheBusyState() {
         registerWithPassword("ann@example.com", "Secret-1", loggedOut = true)
         registerWithPassword("bo@example.com", "Secret-1")
-        launch()
+        val activity = launch()
         val viewModel = openProfile()
         type(viewModel.currentState().secondaryToggle, "ann@example.com")
-        await { viewModel.currentState().secondaryChecked }
-        dispatch(SaveProfile)
+        await { viewModel.currentState().secondaryChecked && shown(activity, "Save").enabled }
+        activity.composer.press("Save")
         await { messages.isNotEmpty() }
         assertEquals(ProfileNavigation, top.route)
         assertFalse(viewModel.currentState().busy)

@@ -31,7 +31,6 @@ import unnamed.HomeSection
 import unnamed.HomeViewModel
 import unnamed.LambdaDispatcher
 import unnamed.LazyListBuilder
-import unnamed.MainViewModel
 import unnamed.OrderRoute
 import unnamed.PhoneProductRoute
 import unnamed.ProductFinder
@@ -60,7 +59,6 @@ class ShopScreensTest : AppTestBase() {
         phone = body { sdk.refillModule.phoneService.addPhone("0701234567", "Mine") }
         body { sdk.productModule.service.getCatalogs(phone.phoneNumber) }
         activity = launch()
-        await { (activity.lazyDelegate.value as MainViewModel).isReady() }
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the device's clock (DateUtils.isToday) reads today
     }
 

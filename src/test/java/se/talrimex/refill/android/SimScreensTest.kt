@@ -8,7 +8,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import se.obrotra.refillsdk.RefillSDK
@@ -19,7 +18,6 @@ import unnamed.CloseEvent
 import unnamed.EsimArguments
 import unnamed.EsimViewModel
 import unnamed.HomeNavigation
-import unnamed.RegisterEvent
 import unnamed.SelectEvent
 import unnamed.SimRegistrationRoute
 import unnamed.SimRegistrationViewModel
@@ -34,7 +32,7 @@ class SimScreensTest : AppTestBase() {
 
     private fun start() {
         registerWithPassword("ann@example.com", "secret-1")
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = launchController()
     }
 
     /** What the activity shows: the SIM registration form (body 7) from the view model's state, or the eSIM status. */
@@ -78,7 +76,7 @@ class SimScreensTest : AppTestBase() {
         start()
         body(runBlocking { sim.getSimRegistrationStatus("0731234567") })
         val vm = open<SimRegistrationViewModel>(SimRegistrationRoute)
-        dispatch(RegisterEvent(controller.get()))
+        controller.get().composer.press("Register")
         await { shadowOf(controller.get()).nextStartedActivity != null }
         controller.pause().resume()
         awaitTimed { !vm.getUiState().isRegistering }
