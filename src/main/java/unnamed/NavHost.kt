@@ -125,8 +125,7 @@ class NavHost(private val activity: CompatActivity) {
         }
 
         /** The SIM registration form (body 7) of the view model's state: the chosen number, the numbers to choose from, a registration running. */
-        @JvmStatic
-        fun formOf(state: SimRegistrationUiState) =
+        private fun formOf(state: SimRegistrationUiState) =
             FieldFormState(FieldFormState.Option(state.selected.number), state.entries.map { FieldFormState.Option(it.number) }, null, state.isRegistering)
 
         /** The action handler of the entry's screen, built as a screen builds it (viewModel::onAction). */
