@@ -25,7 +25,7 @@ class ContentTest : SdkTestBase() {
         assertEquals(listOf("products", "start"), repository.mediasCurrentTags)
 
         // NONE caches nothing: the next fetch goes to the backend, here with the configured language and one tag.
-        assertEquals(listOf("group_surf", "group_surf_desc", "surf10", "gb10"), call { content.service.getTexts(tags = listOf("products")) }.body().map { it.id })
+        assertEquals(listOf("group_surf", "group_surf_desc", "surf10", "gb10", "surf5", "gb5", "gb8", "week1", "week1_desc", "cash100", "cash_desc", "esim_start"), call { content.service.getTexts(tags = listOf("products")) }.body().map { it.id })
         assertNull(repository.getString("welcome"))
         assertEquals("Data for your phone", repository.getString("group_surf_desc"))
 

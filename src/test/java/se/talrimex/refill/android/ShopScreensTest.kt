@@ -83,7 +83,7 @@ class ShopScreensTest : AppTestBase() {
         val groups = open<ProductViewModel>(OrderRoute(phone.phoneNumber, "", null, OrderFlow.DEFAULT)).state
         await { !groups.value.isLoading }
         assertEquals(listOf("g-surf", "g-cash"), groups.value.groups.map { it.id })
-        assertEquals("Surf", groups.value.groups[0].title)
+        assertEquals(listOf("Surf", "Cash"), groups.value.groups.map { it.title })
 
         val esim = open<ProductViewModel>(OrderRoute(null, "", null, OrderFlow.ESIM)).state
         await { !esim.value.isLoading }
@@ -100,7 +100,7 @@ class ShopScreensTest : AppTestBase() {
         val all = sectionsOf(CatalogArgs("g-surf", OrderFlow.DEFAULT))
         assertEquals(listOf(null, "Surf week"), all.map { it.header })
         assertEquals(listOf(listOf("SURF10", "SURF5"), listOf("WEEK1")), all.map { s -> s.items.map { it.id } })
-        assertEquals(ProductItem("SURF10", "10 GB", null, "149 kr", "179 kr", true), all[0].items[0])
+        assertEquals(ProductItem("SURF10", "10 GB", "8 GB", "149 kr", "179 kr", true), all[0].items[0])
 
         val auto = sectionsOf(CatalogArgs("g-surf", OrderFlow.SUBSCRIPTION))
         assertEquals(listOf(listOf("SURF10", "SURF5")), auto.map { s -> s.items.map { it.id } })
@@ -175,7 +175,7 @@ class ShopScreensTest : AppTestBase() {
         assertTrue((top.route as RefillReceiptRoute).completed)
         val esim = sdk.refillModule.repository.getCustomer()!!.phones!!.single { it.id != phone.id }
         assertEquals(esim.id, (top.route as RefillReceiptRoute).phoneId)
-        await { shown.any { it.endsWith(" for ${esim.phoneNumber}, today.") } }
+        await { "eSIM start for ${esim.phoneNumber}, today." in shown }
     }
 
     @Test
