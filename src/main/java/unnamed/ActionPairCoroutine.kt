@@ -7,9 +7,9 @@ class ActionPairCoroutine(
     private val variant: Int,
 ) {
     suspend fun invoke() {
-        // Always hides first, then runs both callbacks in order; variant is ignored.
+        // Always hides first, then runs the success callback for variant 0 and the failure
+        // callback for any other.
         source.hide()
-        onSuccess()
-        onFailure()
+        if (variant == 0) onSuccess() else onFailure()
     }
 }

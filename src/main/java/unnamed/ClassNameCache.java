@@ -13,7 +13,7 @@ public abstract class ClassNameCache {
         ConcurrentHashMap cache = ClassNameCache.names;
         String name = (String) cache.get(reference);
         if (name == null) {
-            Class javaClass = reference.javaClass;
+            Class javaClass = reference.jClass;
             name = javaClass.getName();
             cache.put(reference, name);
         }

@@ -27,7 +27,7 @@ class ProductViewModel(
         )
     )
 
-    private suspend fun loadCatalogs(str: String) {
+    private suspend fun loadCatalogs(str: String?) {
         state.value = state.value.copy(isLoading = true)
 
         // Loading is set before the request so the UI shows progress while it runs.
@@ -56,8 +56,8 @@ class ProductViewModel(
     init {
         // Initial loading
         viewModelScope.launch {
-            // With no phone found this passes the string "null" as the market.
-            loadCatalogs(phone?.market.toString())
+            // With no phone found no market is passed, and the catalogs for no number come back.
+            loadCatalogs(phone?.market)
         }
     }
 }

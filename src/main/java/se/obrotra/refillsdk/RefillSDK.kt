@@ -54,21 +54,21 @@ class RefillSDK private constructor(context: Context, private val config: SDKCon
                 // the main dispatcher so they can touch UI.
                 override fun onAuthorizationError(message: String) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        // Iterates the list without the lock that guards add and remove, so a
-                        // listener added or removed at the same moment can race this loop.
-                        globalErrorListeners.forEach { it.onAuthorizationError(message) }
+                        // Iterates a copy taken under the lock that guards add and remove, so a
+                        // listener may add or remove listeners while it is told.
+                        synchronized(this@RefillSDK) { globalErrorListeners.toList() }.forEach { it.onAuthorizationError(message) }
                     }
                 }
 
                 override fun onDownForMaintenanceError(message: String) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        globalErrorListeners.forEach { it.onDownForMaintenanceError(message) }
+                        synchronized(this@RefillSDK) { globalErrorListeners.toList() }.forEach { it.onDownForMaintenanceError(message) }
                     }
                 }
 
                 override fun onEndOfLifeError(message: String) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        globalErrorListeners.forEach { it.onEndOfLifeError(message) }
+                        synchronized(this@RefillSDK) { globalErrorListeners.toList() }.forEach { it.onEndOfLifeError(message) }
                     }
                 }
             })

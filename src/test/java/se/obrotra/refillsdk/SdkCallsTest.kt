@@ -44,7 +44,10 @@ class SdkCallsTest : SdkTestBase() {
     fun globalErrorListenersAreToldOnTheMainThread() {
         val told = Recorder()
         val removed = Recorder()
-        listOf(told, told, removed).forEach(sdk::addGlobalErrorListener)
+        val leaving = object : GlobalErrorListener by Recorder() {
+            override fun onAuthorizationError(message: String) = sdk.removeGlobalErrorListener(this)
+        }
+        listOf(leaving, told, told, removed).forEach(sdk::addGlobalErrorListener)
         sdk.removeGlobalErrorListener(removed)
 
         // The session ends on the backend (as from another device); the SDK's next call gets 401.

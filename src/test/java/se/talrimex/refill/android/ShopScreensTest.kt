@@ -88,6 +88,7 @@ class ShopScreensTest : AppTestBase() {
         val esim = open<ProductViewModel>(OrderRoute(null, "", null, OrderFlow.ESIM)).state
         await { !esim.value.isLoading }
         assertEquals(listOf("g-esim"), esim.value.groups.map { it.id })
+        assertFalse("null" in sdk.productModule.repository.getCatalogs().keys) // no phone, no market
 
         dispatch("g-esim")
         await { top.viewModel is CatalogProductsViewModel }

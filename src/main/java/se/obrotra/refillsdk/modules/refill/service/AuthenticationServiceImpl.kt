@@ -87,6 +87,11 @@ internal class AuthenticationServiceImpl(
         // below on the basis that a passing check leaves it set.
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
+        if (urlCallbackConfig.authOtpIntentFilterScheme == null) {
+            return Result.createEmptyFailure(
+                errorMessage = "Otp intent scheme callback is not configured"
+            )
+        }
         activeOtpIntentSchemeCallback = currentOtpIntentSchemeCallback
         val result = authenticationApi.changeEmailVerifyCurrentRequestOtp(
             sessionToken = repository.customer?.sessionToken!!,
@@ -141,6 +146,11 @@ internal class AuthenticationServiceImpl(
     ): Result<OtpDetails> {
         repository.validateAuthorizationDataIntegrity(TAG)?.let { return it }
 
+        if (urlCallbackConfig.authOtpIntentFilterScheme == null) {
+            return Result.createEmptyFailure(
+                errorMessage = "Otp intent scheme callback is not configured"
+            )
+        }
         activeOtpIntentSchemeCallback = newOtpIntentSchemeCallback
         val result = authenticationApi.changeEmailVerifyNewRequestOtp(
             sessionToken = repository.customer?.sessionToken!!,

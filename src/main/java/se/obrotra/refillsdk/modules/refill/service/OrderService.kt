@@ -64,9 +64,9 @@ interface OrderService {
     /**
      * Performs a reward order.
      *
-     * @param rewardId the id of the refill that rewards the customer.
-     * @param customerId the id of the customer.
+     * @param phoneNumber the phone number that the reward refills.
+     * @param topupRewardId the id of the top-up reward.
      * @return a [Result] containing the reward order result, or an error.
      */
-    suspend fun performRewardOrder(rewardId: String, customerId: Int): Result<RewardOrderStatus>
+    suspend fun performRewardOrder(phoneNumber: String, topupRewardId: Int): Result<RewardOrderStatus>
 }
