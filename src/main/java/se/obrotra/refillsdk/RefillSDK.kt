@@ -54,21 +54,19 @@ class RefillSDK private constructor(context: Context, private val config: SDKCon
                 // the main dispatcher so they can touch UI.
                 override fun onAuthorizationError(message: String) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        // Iterates a copy taken under the lock that guards add and remove, so a
-                        // listener may add or remove listeners while it is told.
-                        synchronized(this@RefillSDK) { globalErrorListeners.toList() }.forEach { it.onAuthorizationError(message) }
+                        globalErrorListenersCopy().forEach { it.onAuthorizationError(message) }
                     }
                 }
 
                 override fun onDownForMaintenanceError(message: String) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        synchronized(this@RefillSDK) { globalErrorListeners.toList() }.forEach { it.onDownForMaintenanceError(message) }
+                        globalErrorListenersCopy().forEach { it.onDownForMaintenanceError(message) }
                     }
                 }
 
                 override fun onEndOfLifeError(message: String) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        synchronized(this@RefillSDK) { globalErrorListeners.toList() }.forEach { it.onEndOfLifeError(message) }
+                        globalErrorListenersCopy().forEach { it.onEndOfLifeError(message) }
                     }
                 }
             })
@@ -191,6 +189,13 @@ class RefillSDK private constructor(context: Context, private val config: SDKCon
     fun removeGlobalErrorListener(errorListener: GlobalErrorListener) {
         globalErrorListeners.remove(errorListener)
     }
+
+    /**
+     * A copy taken under the lock that guards add and remove, which the errors are told from, so a
+     * listener may add or remove listeners while it is told.
+     */
+    @Synchronized
+    private fun globalErrorListenersCopy(): List<GlobalErrorListener> = globalErrorListeners.toList()
 
     companion object {
         private const val CURRENT_API_VERSION = 8
