@@ -10,7 +10,7 @@ import se.obrotra.refillsdk.http.result.ErrorType
 import okhttp3.Call
 import se.obrotra.refillsdk.common.Util
 import retrofit2.Invocation
-import okhttp3.java.net.cookiejar.JavaNetCookieJar as CookieJarAdapter
+import okhttp3.java.net.cookiejar.JavaNetCookieJar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import se.obrotra.refillsdk.http.ErrorHandler
@@ -49,11 +49,11 @@ internal object HttpModule {
      * with the default never share cookies, and cookies are held only in memory for the life of
      * that client.
      */
-    private val defaultCookieJar: CookieJarAdapter
+    private val defaultCookieJar: JavaNetCookieJar
         get() {
             val manager = CookieManager()
             manager.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
-            return CookieJarAdapter(manager)
+            return JavaNetCookieJar(manager)
         }
 
     /**
@@ -63,7 +63,7 @@ internal object HttpModule {
         httpConfig: OkHttpConfig = OkHttpConfig(),
         headerConfig: Interceptors.HeaderConfig,
         loggingLevel: Interceptors.LogLevel,
-        cookieJar: CookieJarAdapter? = defaultCookieJar,
+        cookieJar: JavaNetCookieJar? = defaultCookieJar,
         globalErrorListener: GlobalErrorListener?,
     ) {
         initOkHttp(
@@ -82,7 +82,7 @@ internal object HttpModule {
     fun initOkHttp(
         httpConfig: OkHttpConfig = OkHttpConfig(),
         interceptors: List<Interceptor> = emptyList(),
-        cookieJar: CookieJarAdapter? = defaultCookieJar,
+        cookieJar: JavaNetCookieJar? = defaultCookieJar,
     ) {
         // Each call replaces the stored client. Calls already started on the previous client keep
         // running, but cancelCall, cancelAllCalls and the counters only see the new client's

@@ -6,14 +6,14 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Customer
 import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerMutable
 import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerResponse
 import se.obrotra.refillsdk.modules.refill.entity.schema.OtpDetails
-import retrofit2.http.Path as e13
-import retrofit2.http.POST as fy2
-import retrofit2.http.PUT as gy2
-import okhttp3.RequestBody as hf3
-import retrofit2.http.Body as mw
-import retrofit2.http.DELETE as nk0
-import retrofit2.http.Header as qk1
-import retrofit2.Call as z00
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Header
+import retrofit2.Call
 
 /**
  * Every path has a company placeholder, so each call must supply the company value for that
@@ -25,136 +25,135 @@ interface AuthenticationApi {
      * Registration and the password and OTP login calls send no session token header, since the
      * caller has no session yet.
      */
-    @fy2("api/{company}/v1/customers")
+    @POST("api/{company}/v1/customers")
     fun registerWithPassword(
-        @e13("company") company: String,
-        @mw body: CustomerMutable
-    ): z00<RestObject<Customer>>
+        @Path("company") company: String,
+        @Body body: CustomerMutable
+    ): Call<RestObject<Customer>>
 
-    @fy2("api/{company}/v1/authentications")
+    @POST("api/{company}/v1/authentications")
     fun loginWithPassword(
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<Customer>>
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<Customer>>
 
     /**
      * By default the session token sent in the header is also the path segment, so the session
      * being ended is the caller's own.
      */
-    @nk0("api/{company}/v1/session/{sessionToken}")
+    @DELETE("api/{company}/v1/session/{sessionToken}")
     fun logout(
-        @qk1("x-obrotra-sessiontoken") token: String,
-        @e13("sessionToken") sessionToken: String = token,
-        @e13("company") company: String
-    ): z00<Void>
+        @Header("x-obrotra-sessiontoken") token: String,
+        @Path("sessionToken") sessionToken: String = token,
+        @Path("company") company: String
+    ): Call<Void>
 
     /**
      * The phone number is placed in the path, so it must be a value valid as a single path
      * segment.
      */
-    @fy2("api/{company}/v1/passwords/{phoneNumber}")
+    @POST("api/{company}/v1/passwords/{phoneNumber}")
     fun requestPassword(
-        @e13("company") company: String,
-        @e13("phoneNumber") phoneNumber: String
-    ): z00<Void>
+        @Path("company") company: String,
+        @Path("phoneNumber") phoneNumber: String
+    ): Call<Void>
 
     /**
      * The customer id in the path picks which account's password is changed; the session token
      * goes in a header.
      */
-    @gy2("api/{company}/v1/customers/{customerId}")
+    @PUT("api/{company}/v1/customers/{customerId}")
     fun updatePassword(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company: String,
-        @e13("customerId") customerId: String,
-        @mw body: hf3?
-    ): z00<RestObject<Customer>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company: String,
+        @Path("customerId") customerId: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<Customer>>
 
-    @fy2("api/{company}/v1/validations/password")
+    @POST("api/{company}/v1/validations/password")
     fun validatePassword(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<Void>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<Void>
 
     /**
      * Each OTP flow is two calls: a send call that returns OtpDetails, then a matching call that
      * completes the step.
      */
-    @fy2("api/{company}/otp/register/send")
+    @POST("api/{company}/otp/register/send")
     fun registerRequestOtp(
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<OtpDetails>>
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<OtpDetails>>
 
-    @fy2("api/{company}/otp/register/create")
+    @POST("api/{company}/otp/register/create")
     fun registerWithOtp(
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<CustomerResponse>>
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<CustomerResponse>>
 
-    @fy2("api/{company}/otp/login/send")
+    @POST("api/{company}/otp/login/send")
     fun loginRequestOtp(
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<OtpDetails>>
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<OtpDetails>>
 
-    @fy2("api/{company}/otp/login")
+    @POST("api/{company}/otp/login")
     fun loginWithOtp(
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<CustomerResponse>>
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<CustomerResponse>>
 
-    @fy2("api/{company}/otp/email-verifications/send")
+    @POST("api/{company}/otp/email-verifications/send")
     fun verifyEmailRequestOtp(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<OtpDetails>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<OtpDetails>>
 
     /**
      * Changing email runs in four steps: send and verify an OTP for the current address, then send
      * and verify one for the new address.
      */
-    @fy2("api/{company}/otp/email-change/send-verification")
+    @POST("api/{company}/otp/email-change/send-verification")
     fun changeEmailVerifyCurrentRequestOtp(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<OtpDetails>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<OtpDetails>>
 
     /**
-     * Unlike the send steps, the verify steps in the email change flow use the method given by
-     * gy2.
+     * Unlike the send steps, the verify steps in the email change flow use PUT.
      */
-    @gy2("api/{company}/otp/email-change/verify")
+    @PUT("api/{company}/otp/email-change/verify")
     fun changeEmailVerifyCurrentWithOtp(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<ChangeEmailDetails>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<ChangeEmailDetails>>
 
-    @fy2("api/{company}/otp/email-change/send-change")
+    @POST("api/{company}/otp/email-change/send-change")
     fun changeEmailVerifyNewRequestOtp(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<OtpDetails>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<OtpDetails>>
 
-    @gy2("api/{company}/otp/email-change/change")
+    @PUT("api/{company}/otp/email-change/change")
     fun changeEmailVerifyNewWithOtp(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<CustomerResponse>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<CustomerResponse>>
 
     /**
      * One call both verifies the email OTP and switches the account to passwordless sign-in.
      */
-    @gy2("api/{company}/otp/email-migrations/verify-and-enable-passwordless")
+    @PUT("api/{company}/otp/email-migrations/verify-and-enable-passwordless")
     fun verifyEmailWithOtpAndEnablePasswordless(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company: String,
-        @mw body: hf3?
-    ): z00<RestObject<CustomerResponse>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company: String,
+        @Body body: RequestBody?
+    ): Call<RestObject<CustomerResponse>>
 }

@@ -3,15 +3,15 @@ package se.obrotra.refillsdk.modules.refill.api
 import se.obrotra.refillsdk.http.result.RestObject
 import se.obrotra.refillsdk.modules.refill.entity.schema.Subscription
 import se.obrotra.refillsdk.modules.refill.entity.schema.SubscriptionRequest
-import retrofit2.http.Query as bb3
-import retrofit2.http.Path as e13
-import retrofit2.http.POST as fy2
-import retrofit2.http.PUT as gy2
-import retrofit2.http.Body as mw
-import retrofit2.http.DELETE as nk0
-import retrofit2.http.Header as qk1
-import retrofit2.http.GET as vg1
-import retrofit2.Call as z00
+import retrofit2.http.Query
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Header
+import retrofit2.http.GET
+import retrofit2.Call
 
 /**
  * Calls that take a session token act for a signed-in customer; the anonymous ones are addressed
@@ -20,75 +20,75 @@ import retrofit2.Call as z00
 interface SubscriptionApi {
 
     /**
-     * phoneId is sent as a query value by bb3 rather than as part of the path.
+     * phoneId is sent as a query value rather than as part of the path.
      */
-    @vg1("api/{company}/subscriptions")
+    @GET("api/{company}/subscriptions")
     fun getSubscriptions(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company : String,
-        @bb3("phoneId") phoneId: String?
-    ): z00<RestObject<List<Subscription>>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company : String,
+        @Query("phoneId") phoneId: String?
+    ): Call<RestObject<List<Subscription>>>
 
-    @vg1("api/{company}/subscriptions/{subscriptionId}")
+    @GET("api/{company}/subscriptions/{subscriptionId}")
     fun getSubscription(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company : String,
-        @e13("subscriptionId") subscriptionId: String
-    ): z00<RestObject<Subscription>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company : String,
+        @Path("subscriptionId") subscriptionId: String
+    ): Call<RestObject<Subscription>>
 
     /**
      * The result type is non-nullable Void here, unlike the nullable Void used by the other
      * empty-bodied calls.
      */
-    @nk0("api/{company}/subscriptions/{subscriptionId}")
+    @DELETE("api/{company}/subscriptions/{subscriptionId}")
     fun deleteSubscription(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company : String,
-        @e13("subscriptionId") subscriptionId: String
-    ): z00<Void>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company : String,
+        @Path("subscriptionId") subscriptionId: String
+    ): Call<Void>
 
-    @fy2("api/{company}/subscriptions")
+    @POST("api/{company}/subscriptions")
     fun createSubscription(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company : String,
-        @mw request: SubscriptionRequest
-    ): z00<RestObject<Subscription>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company : String,
+        @Body request: SubscriptionRequest
+    ): Call<RestObject<Subscription>>
 
     /**
      * The whole SubscriptionRequest is sent with the update, so fields left out of it are sent as
      * they are.
      */
-    @gy2("api/{company}/subscriptions/{subscriptionId}")
+    @PUT("api/{company}/subscriptions/{subscriptionId}")
     fun updateSubscription(
-        @qk1("x-obrotra-sessiontoken") sessionToken: String?,
-        @e13("company") company : String,
-        @e13("subscriptionId") subscriptionId: String,
-        @mw request: SubscriptionRequest
-    ): z00<RestObject<Subscription>>
+        @Header("x-obrotra-sessiontoken") sessionToken: String?,
+        @Path("company") company : String,
+        @Path("subscriptionId") subscriptionId: String,
+        @Body request: SubscriptionRequest
+    ): Call<RestObject<Subscription>>
 
     /**
      * The company segment defaults to the request's own company field, so path and body agree
      * unless a company is passed.
      */
-    @fy2("api/{company}/subscriptions/anonymous")
+    @POST("api/{company}/subscriptions/anonymous")
     fun createAnonymousSubscription(
-        @mw request: SubscriptionRequest,
-        @e13("company") company : String = request.company
-    ): z00<RestObject<Subscription>>
+        @Body request: SubscriptionRequest,
+        @Path("company") company : String = request.company
+    ): Call<RestObject<Subscription>>
 
     /**
      * Deleting an anonymous subscription returns a Boolean wrapped in RestObject rather than an
      * empty body.
      */
-    @nk0("api/{company}/subscriptions/anonymous/{tokenId}")
+    @DELETE("api/{company}/subscriptions/anonymous/{tokenId}")
     fun deleteAnonymousSubscription(
-        @e13("company") company : String,
-        @e13("tokenId") tokenId: String
-    ): z00<RestObject<Boolean>>
+        @Path("company") company : String,
+        @Path("tokenId") tokenId: String
+    ): Call<RestObject<Boolean>>
 
-    @vg1("api/{company}/subscriptions/anonymous/{tokenId}")
+    @GET("api/{company}/subscriptions/anonymous/{tokenId}")
     fun getAnonymousSubscription(
-        @e13("company") company : String,
-        @e13("tokenId") tokenId: String
-    ): z00<RestObject<Subscription>>
+        @Path("company") company : String,
+        @Path("tokenId") tokenId: String
+    ): Call<RestObject<Subscription>>
 }

@@ -17,7 +17,6 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerResponse
 import se.obrotra.refillsdk.modules.refill.entity.schema.OtpDetails
 import se.obrotra.refillsdk.modules.refill.repository.RefillRepository
 
-import kotlin.Pair as NameValuePair
 import se.obrotra.refillsdk.modules.refill.service.SuspendAction
 
 internal class AuthenticationServiceImpl(
@@ -97,8 +96,8 @@ internal class AuthenticationServiceImpl(
             sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("email", email),
-                NameValuePair(
+                Pair("email", email),
+                Pair(
                     "otpDeepLink",
                     "${urlCallbackConfig.authOtpIntentFilterScheme}://"
                 )
@@ -117,8 +116,8 @@ internal class AuthenticationServiceImpl(
             sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("email", email),
-                NameValuePair("otp", otp)
+                Pair("email", email),
+                Pair("otp", otp)
             )
         ).getResult()
         // The change-email token is returned as is and not stored, so the caller must pass it to
@@ -156,12 +155,12 @@ internal class AuthenticationServiceImpl(
             sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("newEmail", newEmail),
-                NameValuePair(
+                Pair("newEmail", newEmail),
+                Pair(
                     "otpDeepLink",
                     "${urlCallbackConfig.authOtpIntentFilterScheme}://"
                 ),
-                NameValuePair("changeEmailToken", changeEmailToken)
+                Pair("changeEmailToken", changeEmailToken)
             )
         ).getResult()
         return result.getHandledOtpDetailsResult(true)
@@ -174,8 +173,8 @@ internal class AuthenticationServiceImpl(
             sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("newEmail", newEmail),
-                NameValuePair("otp", otp)
+                Pair("newEmail", newEmail),
+                Pair("otp", otp)
             )
         ).getResult()
         return when (result) {
@@ -220,8 +219,8 @@ internal class AuthenticationServiceImpl(
         val result = authenticationApi.loginRequestOtp(
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("email", email),
-                NameValuePair(
+                Pair("email", email),
+                Pair(
                     "otpDeepLink",
                     "${urlCallbackConfig.authOtpIntentFilterScheme}://"
                 )
@@ -236,8 +235,8 @@ internal class AuthenticationServiceImpl(
         val result = authenticationApi.loginWithOtp(
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("email", email),
-                NameValuePair("otp", otp)
+                Pair("email", email),
+                Pair("otp", otp)
             )
         ).getResult()
         return when (result) {
@@ -272,8 +271,8 @@ internal class AuthenticationServiceImpl(
         val result = authenticationApi.loginWithPassword(
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("username", email),
-                NameValuePair("password", password)
+                Pair("username", email),
+                Pair("password", password)
             )
         ).getResult()
         return when (result) {
@@ -374,8 +373,8 @@ internal class AuthenticationServiceImpl(
         val result = authenticationApi.registerRequestOtp(
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("email", email),
-                NameValuePair(
+                Pair("email", email),
+                Pair(
                     "otpDeepLink",
                     "${urlCallbackConfig.authOtpIntentFilterScheme}://"
                 )
@@ -389,8 +388,8 @@ internal class AuthenticationServiceImpl(
         val result = authenticationApi.registerWithOtp(
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("email", email),
-                NameValuePair("otp", otp)
+                Pair("email", email),
+                Pair("otp", otp)
             )
         ).getResult()
         return when (result) {
@@ -470,8 +469,8 @@ internal class AuthenticationServiceImpl(
             company = company.value,
             customerId = repository.customer?.id ?: "",
             body = HttpModule.createRequestBody(
-                NameValuePair("currentPassword", oldPassword),
-                NameValuePair("password", newPassword)
+                Pair("currentPassword", oldPassword),
+                Pair("password", newPassword)
             )
         ).getResult()
         return when (result) {
@@ -499,8 +498,8 @@ internal class AuthenticationServiceImpl(
             sessionToken = repository.customer?.sessionToken ?: "",
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("id", repository.customer?.id ?: ""),
-                NameValuePair("password", password)
+                Pair("id", repository.customer?.id ?: ""),
+                Pair("password", password)
             )
         ).getEmptyResult()
         // A failed validation does not invalidate the session, unlike updatePassword.
@@ -524,8 +523,8 @@ internal class AuthenticationServiceImpl(
             sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("email", email),
-                NameValuePair("otp", otp)
+                Pair("email", email),
+                Pair("otp", otp)
             )
         ).getResult()
         return when (result) {
@@ -574,8 +573,8 @@ internal class AuthenticationServiceImpl(
             sessionToken = repository.customer?.sessionToken!!,
             company = company.value,
             body = HttpModule.createRequestBody(
-                NameValuePair("email", email),
-                NameValuePair(
+                Pair("email", email),
+                Pair(
                     "otpDeepLink",
                     "${urlCallbackConfig.authOtpIntentFilterScheme}://"
                 )

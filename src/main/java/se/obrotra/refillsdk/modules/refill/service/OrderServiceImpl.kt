@@ -24,7 +24,6 @@ import se.obrotra.refillsdk.modules.refill.portal.PaymentPortalHandler
 import se.obrotra.refillsdk.modules.refill.repository.RefillRepository
 
 import se.obrotra.refillsdk.common.Logger
-import kotlin.Pair as NameValuePair
 
 internal class OrderServiceImpl(
     private val company: CompanyConfig,
@@ -353,7 +352,7 @@ internal class OrderServiceImpl(
             sessionToken,
             company.value,
             amount,
-            HttpModule.createRequestBody(NameValuePair("phoneNumber", phoneNumber))
+            HttpModule.createRequestBody(Pair("phoneNumber", phoneNumber))
         ).getResult()
         return when (result) {
             is Result.Success -> {

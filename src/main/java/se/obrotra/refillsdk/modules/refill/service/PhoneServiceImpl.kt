@@ -11,7 +11,6 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneEsimInfo
 import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneNumberType
 import se.obrotra.refillsdk.modules.refill.repository.RefillRepository
 import unnamed.Logger2
-import kotlin.Pair as NameValuePair
 
 class PhoneServiceImpl(
     private val company: CompanyConfig,
@@ -40,8 +39,8 @@ class PhoneServiceImpl(
         val sessionToken = repository.getCustomer()?.sessionToken
 
         return when (val result = getResult(phoneApi.addPhone(sessionToken, company.value, HttpModule.createRequestBody(
-            NameValuePair("phoneNumber", phoneNumber),
-            NameValuePair("alias", alias)
+            Pair("phoneNumber", phoneNumber),
+            Pair("alias", alias)
         )))) {
             is Result.Success -> {
                 val phone = result.body.data
@@ -280,9 +279,9 @@ class PhoneServiceImpl(
 
         // The id goes both in the path and in the body as "phoneID".
         return when (val result = getResult(phoneApi.updatePhone(sessionToken, company.value, phoneId, HttpModule.createRequestBody(
-            NameValuePair("phoneID", phoneId),
-            NameValuePair("phoneNumber", phoneNumber),
-            NameValuePair("alias", alias)
+            Pair("phoneID", phoneId),
+            Pair("phoneNumber", phoneNumber),
+            Pair("alias", alias)
         )))) {
             is Result.Success -> {
                 val phone = result.body.data
@@ -326,7 +325,7 @@ class PhoneServiceImpl(
 
         val sessionToken = repository.getCustomer()?.sessionToken
 
-        return when (val result = getResult(phoneApi.verifyOwnershipWithOtp(sessionToken, company.value, phoneId, HttpModule.createRequestBody(NameValuePair("otp", otpCode))))) {
+        return when (val result = getResult(phoneApi.verifyOwnershipWithOtp(sessionToken, company.value, phoneId, HttpModule.createRequestBody(Pair("otp", otpCode))))) {
             is Result.Success -> {
                 val phone = result.body.data
                 // The phone is stored only after the server accepts the OTP, so a wrong code

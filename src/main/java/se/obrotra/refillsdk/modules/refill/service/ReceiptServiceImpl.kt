@@ -7,7 +7,6 @@ import se.obrotra.refillsdk.http.result.getResult
 import se.obrotra.refillsdk.modules.refill.api.ReceiptApi
 
 import unnamed.Logger2
-import kotlin.Pair as NameValuePair
 
 /**
  * Sends a receipt for a given id to an email address, scoped to the configured company context.
@@ -21,7 +20,7 @@ internal class ReceiptServiceImpl(
     override suspend fun sendReceipt(id: String, email: String): Result<String> {
         val body = receiptApi.sendReceipt(
             company.value,
-            HttpModule.createRequestBody(NameValuePair("id", id), NameValuePair("email", email))
+            HttpModule.createRequestBody(Pair("id", id), Pair("email", email))
         ).getResult()
 
         // A success is unwrapped to the inner data; a failure is passed back unchanged so the
