@@ -29,7 +29,7 @@ public final class ContentModule {
     private final ContentService service;
 
     /**
-     * Constructor driven by the bit mask i. Bit 4 replaces api, bit 8 replaces repository and bit
+     * Constructor driven by the bit mask. Bit 4 replaces api, bit 8 replaces repository and bit
      * 16 replaces service with defaults built here. An argument whose bit is set is ignored and
      * may be null.
      */
@@ -38,35 +38,35 @@ public final class ContentModule {
         this(context, sdkConfig, null, null, null, 28, null);
     }
 
-    public ContentModule(Context context, SDKConfig sdkConfig, CmsApi api, ContentRepository repository2, ContentService service2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        CmsApi api2;
+    public ContentModule(Context context, SDKConfig sdkConfig, CmsApi api, ContentRepository repository, ContentService service, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        CmsApi resolvedApi;
         // Defaults are resolved in this order because the default service is built from the api
         // and repository chosen above it. If only bit 16 is set, the service gets the caller's api
         // and repository.
-        if ((i & 4) != 0) {
-            api2 = (CmsApi) HttpModule.INSTANCE.buildRetrofitInstance(Companion.getBaseUrl(sdkConfig.getCompanyConfig$refillsdk())).create(CmsApi.class);
+        if ((mask & 4) != 0) {
+            resolvedApi = HttpModule.INSTANCE.buildRetrofitInstance(Companion.getBaseUrl(sdkConfig.getCompanyConfig$refillsdk())).create(CmsApi.class);
         } else {
-            api2 = api;
+            resolvedApi = api;
         }
-        ContentRepository repository4 = repository2;
-        if ((i & 8) != 0) {
+        ContentRepository resolvedRepository = repository;
+        if ((mask & 8) != 0) {
             // Mode 0 is Context.MODE_PRIVATE. requireNonNull throws if no preferences object is
             // returned.
-            repository4 = new ContentRepository(new SharedPreferencesManager(Objects.requireNonNull(context.getSharedPreferences("se.obrotra.refillsdk.content.repository.SAVED_PREFERENCES", 0)), null, e -> handleError(sdkConfig, e), 2, null));
+            resolvedRepository = new ContentRepository(new SharedPreferencesManager(Objects.requireNonNull(context.getSharedPreferences("se.obrotra.refillsdk.content.repository.SAVED_PREFERENCES", 0)), null, e -> handleError(sdkConfig, e), 2, null));
         }
-        ContentService service3 = service2;
-        if ((i & 16) != 0) {
-            service3 = new ContentServiceImpl(sdkConfig.getCompanyConfig$refillsdk(), sdkConfig.getEnvironment(), sdkConfig.getLanguage(), sdkConfig.getContentCachingMethod(), repository4, api2, sdkConfig.getEnableLog());
+        ContentService resolvedService = service;
+        if ((mask & 16) != 0) {
+            resolvedService = new ContentServiceImpl(sdkConfig.getCompanyConfig$refillsdk(), sdkConfig.getEnvironment(), sdkConfig.getLanguage(), sdkConfig.getContentCachingMethod(), resolvedRepository, resolvedApi, sdkConfig.getEnableLog());
         }
         // These null checks run after the defaults are filled in, so a null argument is rejected
         // only when its bit is clear.
         context.getClass();
         sdkConfig.getClass();
-        api2.getClass();
-        repository4.getClass();
-        service3.getClass();
-        this.repository = repository4;
-        this.service = service3;
+        resolvedApi.getClass();
+        resolvedRepository.getClass();
+        resolvedService.getClass();
+        this.repository = resolvedRepository;
+        this.service = resolvedService;
     }
 
     /**

@@ -20,7 +20,7 @@ public final class ProductModule {
     private final ProductService service;
 
     /**
-     * Constructor driven by the bit mask i. Bit 2 replaces api, bit 4 replaces repository and bit
+     * Constructor driven by the bit mask. Bit 2 replaces api, bit 4 replaces repository and bit
      * 8 replaces service with defaults. An argument whose bit is set is ignored and may be null.
      * No Context is needed here, because the default repository is built without arguments.
      */
@@ -29,33 +29,33 @@ public final class ProductModule {
         this(sdkConfig, null, null, null, 14, null);
     }
 
-    public ProductModule(SDKConfig sdkConfig, PmsApi api, ProductRepository repository, ProductService service, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        PmsApi api2;
-        ProductRepository repository2;
-        ProductService service2;
-        if ((i & 2) != 0) {
-            api2 = (PmsApi) HttpModule.INSTANCE.buildRetrofitInstance(Companion.getBaseUrl(sdkConfig.getCompanyConfig$refillsdk())).create(PmsApi.class);
+    public ProductModule(SDKConfig sdkConfig, PmsApi api, ProductRepository repository, ProductService service, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        PmsApi resolvedApi;
+        ProductRepository resolvedRepository;
+        ProductService resolvedService;
+        if ((mask & 2) != 0) {
+            resolvedApi = HttpModule.INSTANCE.buildRetrofitInstance(Companion.getBaseUrl(sdkConfig.getCompanyConfig$refillsdk())).create(PmsApi.class);
         } else {
-            api2 = api;
+            resolvedApi = api;
         }
-        if ((i & 4) != 0) {
-            repository2 = new ProductRepository();
+        if ((mask & 4) != 0) {
+            resolvedRepository = new ProductRepository();
         } else {
-            repository2 = repository;
+            resolvedRepository = repository;
         }
         // The default service receives the api and repository chosen above, so those branches must
         // stay before this one.
-        if ((i & 8) != 0) {
-            service2 = new ProductServiceImpl(sdkConfig.getCompanyConfig$refillsdk(), api2, repository2, sdkConfig.getEnableLog());
+        if ((mask & 8) != 0) {
+            resolvedService = new ProductServiceImpl(sdkConfig.getCompanyConfig$refillsdk(), resolvedApi, resolvedRepository, sdkConfig.getEnableLog());
         } else {
-            service2 = service;
+            resolvedService = service;
         }
         sdkConfig.getClass();
-        api2.getClass();
-        repository2.getClass();
-        service2.getClass();
-        this.repository = repository2;
-        this.service = service2;
+        resolvedApi.getClass();
+        resolvedRepository.getClass();
+        resolvedService.getClass();
+        this.repository = resolvedRepository;
+        this.service = resolvedService;
     }
 
     /**

@@ -2,9 +2,7 @@ package se.obrotra.refillsdk.modules.simregistration;
 
 import android.content.Intent;
 
-import se.obrotra.refillsdk.config.CompanyConfig;
 import se.obrotra.refillsdk.config.EnvironmentConfig;
-import se.obrotra.refillsdk.config.LanguageConfig;
 import se.obrotra.refillsdk.config.SDKConfig;
 import se.obrotra.refillsdk.config.UrlCallbackConfig;
 import se.obrotra.refillsdk.http.HttpModule;
@@ -76,10 +74,10 @@ public final class SimRegistrationModule {
     private static SimStatusApi resolveApi(SDKConfig sdkConfig, SimStatusApi simStatusApi, int mask) {
         if ((mask & 2) != 0) {
             // Base URL follows the configured environment.
-            Object api = HttpModule.INSTANCE.buildRetrofitInstance(Companion.getBaseUrl(sdkConfig.getEnvironment()))
+            SimStatusApi api = HttpModule.INSTANCE.buildRetrofitInstance(Companion.getBaseUrl(sdkConfig.getEnvironment()))
                     .create(SimStatusApi.class);
             api.getClass();
-            return (SimStatusApi) api;
+            return api;
         }
         return simStatusApi;
     }
@@ -94,11 +92,7 @@ public final class SimRegistrationModule {
                 // Not reached; it only tells the compiler fail never returns.
                 throw null;
             }
-            EnvironmentConfig environment = sdkConfig.getEnvironment();
-            CompanyConfig companyConfig = sdkConfig.getCompanyConfig$refillsdk();
-            LanguageConfig language = sdkConfig.getLanguage();
-            boolean enableLog = sdkConfig.getEnableLog();
-            return new SimRegistrationPortalHandlerImpl(urlCallbackConfig, environment, companyConfig, language, enableLog);
+            return new SimRegistrationPortalHandlerImpl(urlCallbackConfig, sdkConfig.getEnvironment(), sdkConfig.getCompanyConfig$refillsdk(), sdkConfig.getLanguage(), sdkConfig.getEnableLog());
         }
         return simRegistrationPortalHandler;
     }
@@ -163,7 +157,7 @@ public final class SimRegistrationModule {
     public static final int $stable;
     public static final SimRegistrationModule.Companion Companion;
     static {
-        Companion = new SimRegistrationModule.Companion((DefaultConstructorMarker)null);
+        Companion = new SimRegistrationModule.Companion(null);
         $stable = 8;
     }
 

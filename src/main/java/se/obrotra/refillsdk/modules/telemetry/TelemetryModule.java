@@ -33,7 +33,7 @@ public final class TelemetryModule {
         // Retrofit requires for relative paths.
         var baseUrl = config.getNextGenBaseUrl$refillsdk() + "/telemetry-service/public/api/";
         var retrofit = HttpModule.INSTANCE.buildRetrofitInstance(baseUrl);
-        var api = (UserEventServiceApi) Objects.requireNonNull(retrofit.create(UserEventServiceApi.class));
+        var api = Objects.requireNonNull(retrofit.create(UserEventServiceApi.class));
 
         // Telemetry uses its own private preferences file, separate from other modules.
         var preferences = context.getSharedPreferences("se.obrotra.refillsdk.telemetry.repository.SAVED_PREFERENCES", Context.MODE_PRIVATE);

@@ -87,7 +87,7 @@ internal class ContentServiceImpl(
         ).getResult<RestObject<List<Media>>>()
 
         return when (response) {
-            is Result.Success -> response.body!!.data!!.let {
+            is Result.Success -> response.body.data.let {
                 // The list is stored before its language, tags and timestamp, so the cache key
                 // fields describe the data just saved.
                 repository.medias = it
@@ -131,7 +131,7 @@ internal class ContentServiceImpl(
         ).getResult<RestObject<List<Text>>>()
 
         return when (response) {
-            is Result.Success -> response.body!!.data!!.let {
+            is Result.Success -> response.body.data.let {
                 repository.texts = it
                 repository.textsCurrentLanguage = language
                 repository.textsCurrentTags = tags

@@ -2,7 +2,6 @@ package se.obrotra.refillsdk.modules.product.service
 
 import android.util.Log
 import se.obrotra.refillsdk.config.CompanyConfig
-import se.obrotra.refillsdk.http.result.RestObject
 import se.obrotra.refillsdk.http.result.Result
 import se.obrotra.refillsdk.http.result.getResult
 import se.obrotra.refillsdk.modules.product.api.PmsApi
@@ -32,7 +31,7 @@ internal class ProductServiceImpl(
         // matches the request made.
         return when (val response = api.getCatalogs(company.value, phoneNumberUtil, countryCodeFilter).getResult()) {
             is Result.Success -> {
-                (response.body as RestObject<List<Catalog?>>).data.also {
+                response.body.data.also {
                     // Caching happens before the success result is returned, so callers reading
                     // the repository afterwards see this data.
                     repository.setCatalogs(phoneNumberUtil, it)

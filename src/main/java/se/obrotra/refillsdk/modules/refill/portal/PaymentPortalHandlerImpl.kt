@@ -102,7 +102,7 @@ internal class PaymentPortalHandlerImpl(
       when (urlCallbackConfig.resolveUrlLaunchMethod()) {
         UrlLaunchModeMethod.EMBEDDED -> {
           val embeddedIntent = CustomTabsIntent.Builder().build()
-          val intent = embeddedIntent.intent as Intent
+          val intent = embeddedIntent.intent
           intent.data = uri
           context.startActivity(intent, embeddedIntent.startAnimationBundle)
         }
