@@ -10,7 +10,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Phone
 import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneEsimInfo
 import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneNumberType
 import se.obrotra.refillsdk.modules.refill.repository.RefillRepository
-import unnamed.Logger2
+import se.obrotra.refillsdk.common.Logger
 
 class PhoneServiceImpl(
     private val company: CompanyConfig,
@@ -58,7 +58,7 @@ class PhoneServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.log("Could not add phone: ", result.errorMessage, TAG)
+                    Logger.log("Could not add phone: ", result.errorMessage, TAG)
                 }
                 // This runs on every failure, so an unauthorized response from any endpoint clears
                 // the session before the failure is returned.
@@ -82,7 +82,7 @@ class PhoneServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.log("Could not change SIM: ", result.errorMessage, TAG)
+                    Logger.log("Could not change SIM: ", result.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(result)
                 result
@@ -106,7 +106,7 @@ class PhoneServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.log("Could not delete phone: ", result.errorMessage, TAG)
+                    Logger.log("Could not delete phone: ", result.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(result)
                 result
@@ -160,7 +160,7 @@ class PhoneServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.log("Could not fetch phone: ", result.errorMessage, TAG)
+                    Logger.log("Could not fetch phone: ", result.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(result)
                 result
@@ -184,7 +184,7 @@ class PhoneServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.log("Could not fetch phone eSIM info: ", result.errorMessage, TAG)
+                    Logger.log("Could not fetch phone eSIM info: ", result.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(result)
                 result
@@ -202,7 +202,7 @@ class PhoneServiceImpl(
             is Result.Success -> Result.Success(result.body.data)
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.log("Could not fetch phone number type: ", result.errorMessage, TAG)
+                    Logger.log("Could not fetch phone number type: ", result.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(result)
                 result
@@ -260,7 +260,7 @@ class PhoneServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.log("Could not fetch phones for customer: ", result.errorMessage, TAG)
+                    Logger.log("Could not fetch phones for customer: ", result.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(result)
                 result
@@ -291,7 +291,7 @@ class PhoneServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.log("Could not update phone: ", result.errorMessage, TAG)
+                    Logger.log("Could not update phone: ", result.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(result)
                 result
@@ -312,7 +312,7 @@ class PhoneServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.log("Could not request OTP for phone ownership: ", result.errorMessage, TAG)
+                    Logger.log("Could not request OTP for phone ownership: ", result.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(result)
                 result
@@ -336,7 +336,7 @@ class PhoneServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.log("Could not verify phone ownership: ", result.errorMessage, TAG)
+                    Logger.log("Could not verify phone ownership: ", result.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(result)
                 result

@@ -6,7 +6,7 @@ import se.obrotra.refillsdk.http.result.Result
 import se.obrotra.refillsdk.http.result.getResult
 import se.obrotra.refillsdk.modules.refill.api.ReceiptApi
 
-import unnamed.Logger2
+import se.obrotra.refillsdk.common.Logger
 
 /**
  * Sends a receipt for a given id to an email address, scoped to the configured company context.
@@ -34,7 +34,7 @@ internal class ReceiptServiceImpl(
                 // Failures are logged only when logging is enabled, and the result is returned
                 // either way.
                 if (enableLog) {
-                    Logger2.e("Failed to send receipt: ", body.errorMessage, TAG)
+                    Logger.e("Failed to send receipt: ", body.errorMessage, TAG)
                 }
 
                 body

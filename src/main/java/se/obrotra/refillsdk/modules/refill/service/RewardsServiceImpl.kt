@@ -11,7 +11,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Invite
 import se.obrotra.refillsdk.modules.refill.entity.schema.Voucher
 import se.obrotra.refillsdk.modules.refill.repository.RefillRepository
 
-import unnamed.Logger2
+import se.obrotra.refillsdk.common.Logger
 
 /**
  * Fetches reward data for the logged-in customer and caches each successful response in the
@@ -47,7 +47,7 @@ internal class RewardsServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.e("Could not fetch bonus statues: ", statuses.errorMessage, TAG)
+                    Logger.e("Could not fetch bonus statues: ", statuses.errorMessage, TAG)
                 }
                 // A failed response is handed to the repository, which may clear the session when
                 // the failure is an authorization error; the failure itself is still returned.
@@ -78,7 +78,7 @@ internal class RewardsServiceImpl(
             }
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.e("Could not fetch events: ", events.errorMessage, TAG)
+                    Logger.e("Could not fetch events: ", events.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(failure = events)
                 events
@@ -107,7 +107,7 @@ internal class RewardsServiceImpl(
 
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.e("Could not get an invite: ", invite.errorMessage, TAG)
+                    Logger.e("Could not get an invite: ", invite.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(failure = invite)
                 invite
@@ -135,7 +135,7 @@ internal class RewardsServiceImpl(
             }
             is Result.Failure -> {
                 if (enableLog) {
-                    Logger2.e("Could not fetch vouchers: ", vouchers.errorMessage, TAG)
+                    Logger.e("Could not fetch vouchers: ", vouchers.errorMessage, TAG)
                 }
                 repository.invalidateSessionOnUnauthorized(failure = vouchers)
                 vouchers

@@ -19,7 +19,7 @@ import se.obrotra.refillsdk.modules.simregistration.entity.ValidationMethod;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Logger2;
+import se.obrotra.refillsdk.common.Logger;
 
 /**
  * Each handler tracks at most one portal launch at a time. A new launch replaces the pending
@@ -79,7 +79,7 @@ public final class SimRegistrationPortalHandlerImpl implements SimRegistrationPo
             }
         } catch (Exception e) {
             if (enableLog)
-                Logger2.log("Could not open Sim Registration Portal: ", e.getMessage(), TAG);
+                Logger.log("Could not open Sim Registration Portal: ", e.getMessage(), TAG);
 
             if (this.activeResultListenerSim != null)
                 this.activeResultListenerSim.onCancelled();
