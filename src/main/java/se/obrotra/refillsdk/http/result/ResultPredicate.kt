@@ -126,11 +126,10 @@ suspend fun <T : Any> getResult(call: Call<T>, broadcastGlobalErrors: Boolean = 
     call.getResult(broadcastGlobalErrors)
 
 suspend fun <T : Any> Call<T>.getResult(broadcastGlobalErrors: Boolean = true): Result<T> {
-    val call = this
     // The broadcast flag is captured so that the predicate decides about notifying listeners after
     // the result is built.
-    return getCustomResult(call) { c, r, t ->
-        standardPredicate(c, r, t, broadcastGlobalErrors)
+    return getCustomResult(this) { call, response, throwable ->
+        standardPredicate(call, response, throwable, broadcastGlobalErrors)
     }
 }
 

@@ -49,11 +49,11 @@ class ProductRepository {
      * replacing anything stored there before.
      *
      * @param phoneNumberUtil
-     * @param catalogMap
+     * @param catalogs
      */
-    internal fun setCatalogs(phoneNumberUtil: String?, catalogMap: List<Catalog?>) {
+    internal fun setCatalogs(phoneNumberUtil: String?, catalogs: List<Catalog?>) {
         // The list is stored as given, so later changes to it by the caller show up here.
-        this.catalogMap[phoneNumberUtil ?: defaultKey] = catalogMap
+        catalogMap[phoneNumberUtil ?: defaultKey] = catalogs
     }
 
     /**

@@ -21,7 +21,7 @@ public interface AgreementApi {
 
     @GET("api/{company}/v1/agreements")
     Call<RestObject<List<Agreement>>> getAgreements(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId
     );
 
@@ -30,7 +30,7 @@ public interface AgreementApi {
      */
     @PUT("api/{company}/v1/agreements/{agreementId}")
     Call<Void> acceptAgreement(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("agreementId") @NotNull final String agreementId
     );

@@ -19,7 +19,7 @@ public interface CardRegistrationApi {
 
     @POST("api/{company}/cardregistration")
     Call<RestObject<CardRegistrationResponse>> registerPaymentCard(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId
     );
 
@@ -28,7 +28,7 @@ public interface CardRegistrationApi {
      */
     @DELETE("api/{company}/cardregistration/{customerId}")
     Call<Void> deletePaymentCard(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("customerId") @NotNull final String customerId
     );

@@ -21,7 +21,7 @@ public interface CustomerApi {
 
     @PUT("api/{company}/v1/customers/{customerId}")
     Call<RestObject<Customer>> updateCustomer(
-            @Header("x-obrotra-sessiontoken") String sessionCookie,
+            @Header("x-obrotra-sessiontoken") String sessionToken,
             @Path("company") String companyId,
             @Path("customerId") String customerId,
             @Body CustomerMutable customer
@@ -29,14 +29,14 @@ public interface CustomerApi {
 
     @GET("api/{company}/v3/customers/{customerId}")
     Call<RestObject<Customer>> getCustomer(
-            @Header("x-obrotra-sessiontoken") final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") final String sessionToken,
             @Path("company") final String companyId,
             @Path("customerId") final String customerId
     );
 
     @DELETE("api/{company}/v1/customers/{customerId}")
     Call<RestObject<String>> deleteCustomer(
-            @Header("x-obrotra-sessiontoken") final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") final String sessionToken,
             @Path("company") final String companyId,
             @Path("customerId") final String customerId
     );

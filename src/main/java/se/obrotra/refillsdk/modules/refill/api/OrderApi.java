@@ -28,7 +28,7 @@ public interface OrderApi {
      */
     @POST("api/{company}/orders")
     Call<RestObject<OrderStatus>> createOrder(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Body @NotNull final OrderRequest order
     );
@@ -39,7 +39,7 @@ public interface OrderApi {
      */
     @GET("api/{company}/orders")
     Call<RestObject<List<Order>>> getOrders(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Query("phoneNumber") @Nullable final String phoneNumber,
             @Query("pageSize") final int pageSize,
@@ -48,7 +48,7 @@ public interface OrderApi {
 
     @GET("api/{company}/orders/{refillOrderId}")
     Call<RestObject<Order>> getOrder(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("refillOrderId") @NotNull final String refillOrderId
     );
@@ -59,7 +59,7 @@ public interface OrderApi {
      */
     @GET("api/{company}/orders/status/{paymentOrderId}")
     Call<RestObject<OrderStatus>> getOrderStatus(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("paymentOrderId") @NotNull final String paymentOrderId
     );
@@ -70,7 +70,7 @@ public interface OrderApi {
      */
     @PUT("api/{company}/orders/topuprewards/{topupRewardId}")
     Call<RestObject<RewardOrderStatus>> performRewardOrder(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("topupRewardId") final int topupRewardId,
             @Body @NotNull final RequestBody payload

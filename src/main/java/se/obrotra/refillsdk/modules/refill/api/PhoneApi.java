@@ -33,14 +33,14 @@ public interface PhoneApi {
      */
     @GET("api/{company}/v2/mobileinformation")
     Call<RestObject<PhoneNumberType>> getPhoneNumberType(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Query("phoneNumber") @NotNull final String phoneNumber
     );
 
     @GET("api/{company}/v1/phones/{phoneId}")
     Call<RestObject<Phone>> getPhone(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("phoneId") @NotNull final String phoneId
     );
@@ -51,28 +51,28 @@ public interface PhoneApi {
      */
     @GET("api/{company}/v1/phones")
     Call<RestObject<List<Phone>>> getPhonesForCustomer(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Query("customerId") @Nullable final String customerId
     );
 
     @DELETE("api/{company}/v1/phones/{phoneId}")
     Call<RestObject<String>> deletePhone(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("phoneId") @NotNull final String phoneId
     );
 
     @POST("api/{company}/v1/phones")
     Call<RestObject<Phone>> addPhone(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Body @NotNull final RequestBody payload
     );
 
     @PUT("api/{company}/v1/phones/{phoneId}")
     Call<RestObject<Phone>> updatePhone(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("phoneId") @NotNull final String phoneId,
             @Body @NotNull final RequestBody payload
@@ -84,7 +84,7 @@ public interface PhoneApi {
      */
     @POST("api/{company}/v1/phones/{phoneID}/verify-ownership/send-otp")
     Call<RestObject<OtpDetails>> verifyOwnershipRequestOtp(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("phoneID") @NotNull final String phoneId
     );
@@ -95,7 +95,7 @@ public interface PhoneApi {
      */
     @POST("api/{company}/v1/phones/{phoneID}/verify-ownership/submit")
     Call<RestObject<Phone>> verifyOwnershipWithOtp(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("phoneID") @NotNull final String phoneId,
             @Body @NotNull final RequestBody payload
@@ -103,7 +103,7 @@ public interface PhoneApi {
 
     @GET("api/{company}/v1/phones/{phoneID}/esim-info")
     Call<RestObject<PhoneEsimInfo>> getPhoneEsimInfo(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("phoneID") @NotNull final String phoneId
     );
@@ -113,7 +113,7 @@ public interface PhoneApi {
      */
     @POST("api/{company}/v1/phones/{phoneID}/sim-change")
     Call<RestObject<Phone>> changeSim(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId,
             @Path("phoneID") @NotNull final String phoneId
     );

@@ -25,19 +25,19 @@ public interface RewardsApi {
      */
     @GET("api/{company}/v1/bonusstatuses")
     Call<RestObject<List<String>>> getBonusStatus(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId
     );
 
     @GET("api/{company}/v1/events")
     Call<RestObject<List<Event>>> getEvents(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId
     );
 
     @GET("api/{company}/v1/vouchers")
     Call<RestObject<List<Voucher>>> getVouchers(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId
     );
 
@@ -46,7 +46,7 @@ public interface RewardsApi {
      */
     @GET("api/{company}/v1/invite")
     Call<RestObject<Invite>> getInvite(
-            @Header("x-obrotra-sessiontoken") @Nullable final String sessionCookie,
+            @Header("x-obrotra-sessiontoken") @Nullable final String sessionToken,
             @Path("company") @NotNull final String companyId
     );
 

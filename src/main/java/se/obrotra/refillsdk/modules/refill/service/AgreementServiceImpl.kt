@@ -75,7 +75,7 @@ class AgreementServiceImpl(
                 // The fetched list replaces what the repository holds, so callers reading it see
                 // the latest backend state.
                 val agreements = result.body.data
-                repository.agreements = (agreements)
+                repository.agreements = agreements
                 Result.Success(agreements)
             }
             is Result.Failure -> {

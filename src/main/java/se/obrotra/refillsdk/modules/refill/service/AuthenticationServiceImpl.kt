@@ -34,8 +34,8 @@ internal class AuthenticationServiceImpl(
     private var activeOtpIntentSchemeCallback: SuspendAction? = null
 
     /**
-     * Shared by no caller shown here; each customer call repeats the same unwrap-store-log steps
-     * inline instead.
+     * No call uses this; each customer call repeats the same unwrap-store-log steps inline
+     * instead.
      */
     @Suppress("LongLine")
     private fun <T> Result<RestObject<T>>.getHandledCustomerResult(
@@ -451,12 +451,11 @@ internal class AuthenticationServiceImpl(
      * The email argument is not sent; the second argument, the normalized phone number, goes in
      * the path.
      */
-    override suspend fun requestPassword(email: String, redirectUrl: String): Result<Boolean> {
-        val result = authenticationApi.requestPassword(
+    override suspend fun requestPassword(email: String, normalizedPhoneNumber: String): Result<Boolean> {
+        return authenticationApi.requestPassword(
             company = company.value,
-            phoneNumber = redirectUrl
+            phoneNumber = normalizedPhoneNumber
         ).getEmptyResult()
-        return result
     }
 
     override suspend fun updatePassword(oldPassword: String, newPassword: String): Result<Customer> {

@@ -77,7 +77,7 @@ class CardRegistrationServiceImpl(
         // nothing to register against.
         when (val result = registerPaymentCard()) {
             is Result.Success -> {
-                val cardRegistrationId: String = result.body.cardRegistrationId;
+                val cardRegistrationId: String = result.body.cardRegistrationId
                 // Suspends until the portal reports back through the listener; if the caller is
                 // cancelled first, the coroutine is cancelled while the portal may still be open.
                 return suspendCancellableCoroutine { continuation ->

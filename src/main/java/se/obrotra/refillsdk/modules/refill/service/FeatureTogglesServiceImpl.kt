@@ -38,7 +38,7 @@ class FeatureTogglesServiceImpl(
                 }
                 // The toggles are cached in the repository before being returned, so other
                 // services can read them without a new request.
-                repository.featureToggles = (toggles)
+                repository.featureToggles = toggles
                 Result.Success(toggles)
             }
             is Result.Failure -> result.log(

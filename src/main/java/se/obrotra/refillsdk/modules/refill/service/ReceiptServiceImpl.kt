@@ -18,26 +18,26 @@ internal class ReceiptServiceImpl(
 ): ReceiptService {
 
     override suspend fun sendReceipt(id: String, email: String): Result<String> {
-        val body = receiptApi.sendReceipt(
+        val result = receiptApi.sendReceipt(
             company.value,
             HttpModule.createRequestBody(Pair("id", id), Pair("email", email))
         ).getResult()
 
         // A success is unwrapped to the inner data; a failure is passed back unchanged so the
         // caller keeps its error details.
-        return when (body) {
+        return when (result) {
             is Result.Success -> {
-                Result.Success(body.body.data)
+                Result.Success(result.body.data)
             }
 
             is Result.Failure -> {
                 // Failures are logged only when logging is enabled, and the result is returned
                 // either way.
                 if (enableLog) {
-                    Logger.e("Failed to send receipt: ", body.errorMessage, TAG)
+                    Logger.e("Failed to send receipt: ", result.errorMessage, TAG)
                 }
 
-                body
+                result
             }
         }
     }

@@ -88,7 +88,7 @@ class SubscriptionServiceImpl(
             ?: when (val result = subscriptionApi.getSubscriptions(
                 sessionToken = repository.customer?.sessionToken,
                 company = company.value,
-                phoneId = phone?.let { it.id }).getResult()) {
+                phoneId = phone?.id).getResult()) {
                 is Result.Success -> {
                     // The fetched list replaces the cached subscriptions (of the one phone asked
                     // for, if any) rather than being merged with them, so cached entries missing
