@@ -3,7 +3,6 @@ package se.obrotra.refillsdk.config;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesKt;
-import unnamed.EnumEntriesList;
 import unnamed.Errors;
 import unnamed.Equality;
 import unnamed.IndexedIterator;
@@ -71,8 +70,7 @@ public enum CompanyConfig {
      * null for an unknown or null string.
      */
     public final CompanyConfig getFromConfigString(String configString){
-      EnumEntriesList<CompanyConfig> entries = (EnumEntriesList<CompanyConfig>) CompanyConfig.getEntries();
-      IndexedIterator iterator = new IndexedIterator(0, entries);
+      IndexedIterator iterator = new IndexedIterator(0, CompanyConfig.getEntries());
       Object result;
       while (true) {
         if (!iterator.hasNext()) {

@@ -130,20 +130,20 @@ public enum ErrorCode {
      * which callers must handle.
      */
     public final ErrorCode fromString(String value) {
-		Iterator<?> iterator = ErrorCode.getEntries().iterator();
-		Object result;
+		Iterator<ErrorCode> iterator = ErrorCode.getEntries().iterator();
+		ErrorCode result;
 		while (true) {
 			if (!iterator.hasNext()) {
 				result = null;
 				break;
 			}
-			Object item = iterator.next();
-			if (Equality.areEqual(((ErrorCode) item).name(), value)) {
+			ErrorCode item = iterator.next();
+			if (Equality.areEqual(item.name(), value)) {
 				result = item;
 				break;
 			}
 		}
-        return (ErrorCode) result;
+        return result;
     }
   }
 }

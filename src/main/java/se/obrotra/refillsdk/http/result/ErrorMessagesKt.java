@@ -56,9 +56,7 @@ public final class ErrorMessagesKt {
       try {
         JSONObject body = new JSONObject(errorBody);
         if (body.has(JSON_ERROR_CODE)) {
-          ErrorCode.Companion companion = ErrorCode.Companion;
-          String string = body.getString(JSON_ERROR_CODE);
-          ErrorCode maybeErrorCode = companion.fromString(string);
+          ErrorCode maybeErrorCode = ErrorCode.Companion.fromString(body.getString(JSON_ERROR_CODE));
           // An unknown code or a code without a registered message leaves the result null, so
           // "message" is tried next.
           if (maybeErrorCode != null) maybeErrorMessage = getErrorCodeMessage(maybeErrorCode);

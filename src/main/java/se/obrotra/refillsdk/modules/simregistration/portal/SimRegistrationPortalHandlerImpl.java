@@ -3,7 +3,6 @@ package se.obrotra.refillsdk.modules.simregistration.portal;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -71,9 +70,9 @@ public final class SimRegistrationPortalHandlerImpl implements SimRegistrationPo
                 case EMBEDDED -> {
                     CustomTabsIntent tabIntent = new CustomTabsIntent.Builder().build();
 
-                    var intent = (Intent) tabIntent.intent;
+                    var intent = tabIntent.intent;
                     intent.setData(uri);
-                    context.startActivity(intent, (Bundle) tabIntent.startAnimationBundle);
+                    context.startActivity(intent, tabIntent.startAnimationBundle);
                 }
                 case EXTERNAL -> context.startActivity(new Intent(Intent.ACTION_VIEW).setData(uri));
             }

@@ -32,35 +32,27 @@ public final class UserEventServiceImpl implements UserEventService {
     }
 
     @Override
-    public Object sendEvent(String name, Map<String, String> attributes, Continuation<? super Unit> $completion) {
-        String to = name;
-        String str = "Event not sent due to invalid event name: '";
+    public Object sendEvent(String name, Map<String, String> attributes, Continuation<? super Unit> completion) {
         Unit unit = Unit.INSTANCE;
 
         // Names must be 1 to 128 characters from letters, digits and ":.|_-"; for example
         // "checkout:start" passes but "check out" does not.
         Pattern eventNamePattern = Pattern.compile("^[a-zA-Z0-9:.|_\\-]{1,128}$");
-        if (!eventNamePattern.matcher(to).matches()) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(str);
-            sb.append(to);
-            sb.append("' does not match required pattern.");
-            String str2 = sb.toString();
-            System.out.println(str2);
+        if (!eventNamePattern.matcher(name).matches()) {
+            System.out.println("Event not sent due to invalid event name: '" + name + "' does not match required pattern.");
             // Invalid names are dropped with a console message instead of an exception, so callers
             // always see a normal completion.
             return unit;
         }
 
         if (attributes != null) {
-            for (Map.Entry entry : attributes.entrySet()) {
-                String key = (String) entry.getKey();
-                String value = (String) entry.getValue();
+            for (Map.Entry<String, String> entry : attributes.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
                 // Each key and value must be 1 to 64 characters; a null key or value fails here
                 // with a NullPointerException.
                 if (key.length() == 0 || key.length() > 64 || value.length() == 0 || value.length() > 64) {
-                    String str4 = "Event not sent due to attribute: '" + key + "' or '" + value + "' is empty or exceeds 64 characters.";
-                    System.out.println(str4);
+                    System.out.println("Event not sent due to attribute: '" + key + "' or '" + value + "' is empty or exceeds 64 characters.");
                     // One bad attribute cancels the whole event, not just that entry.
                     return unit;
                 }
@@ -68,7 +60,7 @@ public final class UserEventServiceImpl implements UserEventService {
         }
 
         // A null attribute map is sent as an empty map, so the request always carries a map.
-        Object emptyResult = ResultPredicateKt.getEmptyResult(this.api.sendUserEvent(new SendUserEventRequest(this.company.getValue(), name, this.repository.getClientTrace(), attributes != null ? attributes : EmptyMapSingleton.INSTANCE)), false, (Continuation) $completion);
+        Object emptyResult = ResultPredicateKt.getEmptyResult(this.api.sendUserEvent(new SendUserEventRequest(this.company.getValue(), name, this.repository.getClientTrace(), attributes != null ? attributes : EmptyMapSingleton.INSTANCE)), false, (Continuation) completion);
         // When the call suspends, the suspension marker must be passed up unchanged so the
         // coroutine can resume later.
         return emptyResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? emptyResult : unit;

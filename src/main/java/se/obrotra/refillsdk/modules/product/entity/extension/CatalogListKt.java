@@ -22,10 +22,10 @@ public final class CatalogListKt {
      * Concatenates each catalog's groups in catalog order. The catalogs themselves are not
      * included, and duplicates are kept.
      */
-    public static final List<Group> getAllGroups(java.util.List<se.obrotra.refillsdk.modules.product.entity.Catalog> catalogList) {
+    public static final List<Group> getAllGroups(List<Catalog> catalogList) {
         catalogList.getClass();
-        java.util.List<se.obrotra.refillsdk.modules.product.entity.Group> result = new ArrayList();
-        for (se.obrotra.refillsdk.modules.product.entity.Catalog catalog : catalogList) {
+        List<Group> result = new ArrayList<>();
+        for (Catalog catalog : catalogList) {
             result.addAll(catalog.getAllGroups());
         }
         return result;
@@ -34,10 +34,10 @@ public final class CatalogListKt {
     /**
      * Concatenates each catalog's products in catalog order, keeping duplicates.
      */
-    public static final List<Product> getAllProducts(java.util.List<se.obrotra.refillsdk.modules.product.entity.Catalog> catalogList) {
+    public static final List<Product> getAllProducts(List<Catalog> catalogList) {
         catalogList.getClass();
-        java.util.List<se.obrotra.refillsdk.modules.product.entity.Product> result = new ArrayList();
-        for (se.obrotra.refillsdk.modules.product.entity.Catalog catalog : catalogList) {
+        List<Product> result = new ArrayList<>();
+        for (Catalog catalog : catalogList) {
             result.addAll(catalog.getAllProducts());
         }
         return result;
@@ -46,47 +46,43 @@ public final class CatalogListKt {
     /**
      * id must be non-null. If several catalogs share the id, the earliest one wins.
      */
-    public static final Catalog getCatalogById(java.util.List<se.obrotra.refillsdk.modules.product.entity.Catalog> catalogList, final String id) {
+    public static final Catalog getCatalogById(List<Catalog> catalogList, final String id) {
         catalogList.getClass();
         id.getClass();
-        Iterator iterator = catalogList.iterator();
-        Object element1;
+        Iterator<Catalog> iterator = catalogList.iterator();
+        Catalog catalog;
         while (true) {
             if (!iterator.hasNext()) {
-                element1 = null;
+                catalog = null;
                 break;
             } else {
-                element1 = iterator.next();
-                Catalog catalog = (Catalog) element1;
+                catalog = iterator.next();
                 if (Equality.areEqual(catalog.getId(), id)) {
                     break;
                 }
             }
         }
-        Catalog catalog = (Catalog) element1;
         return catalog;
     }
 
     /**
      * If several catalogs are flagged default, the first wins. Returns null when none is flagged.
      */
-    public static final Catalog getDefaultCatalog(java.util.List<se.obrotra.refillsdk.modules.product.entity.Catalog> catalogList) {
+    public static final Catalog getDefaultCatalog(List<Catalog> catalogList) {
         catalogList.getClass();
-        Iterator iterator = catalogList.iterator();
-        Object element1;
+        Iterator<Catalog> iterator = catalogList.iterator();
+        Catalog catalog;
         while (true) {
             if (!iterator.hasNext()) {
-                element1 = null;
+                catalog = null;
                 break;
             } else {
-                element1 = iterator.next();
-                Catalog catalog = (Catalog) element1;
+                catalog = iterator.next();
                 if (catalog.isDefault()) {
                     break;
                 }
             }
         }
-        Catalog catalog = (Catalog) element1;
         return catalog;
     }
 
@@ -94,79 +90,76 @@ public final class CatalogListKt {
      * Builds the whole flattened group list before scanning, even when the first group matches.
      * When an id repeats across catalogs, the earlier catalog wins.
      */
-    public static final Group getGroupById(java.util.List<se.obrotra.refillsdk.modules.product.entity.Catalog> catalogList, final String id) {
+    public static final Group getGroupById(List<Catalog> catalogList, final String id) {
         catalogList.getClass();
         id.getClass();
-        Iterator iterator = getAllGroups(catalogList).iterator();
-        Object object = null;
+        Iterator<Group> iterator = getAllGroups(catalogList).iterator();
+        Group found = null;
         while (true) {
             if (!iterator.hasNext()) {
-                return (Group) object;
+                return found;
             }
-            Object obj = iterator.next();
-            Group group = (Group) obj;
+            Group group = iterator.next();
             if (Equality.areEqual(group.getId(), id)) {
-                object = obj;
+                found = group;
                 break;
             }
         }
-        return (Group) object;
+        return found;
     }
 
     /**
      * Scans the flattened product list. When an id repeats, the product from the earlier catalog
      * wins.
      */
-    public static final Product getProductById(java.util.List<se.obrotra.refillsdk.modules.product.entity.Catalog> catalogList, final String id) {
+    public static final Product getProductById(List<Catalog> catalogList, final String id) {
         catalogList.getClass();
         id.getClass();
-        Iterator iterator = getAllProducts(catalogList).iterator();
-        Object object = null;
+        Iterator<Product> iterator = getAllProducts(catalogList).iterator();
+        Product found = null;
         while (true) {
             if (!iterator.hasNext()) {
-                return (Product) object;
+                return found;
             }
-            Object obj = iterator.next();
-            Product product = (Product) obj;
+            Product product = iterator.next();
             if (Equality.areEqual(product.getId(), id)) {
-                object = obj;
+                found = product;
                 break;
             }
         }
-        return (Product) object;
+        return found;
     }
 
     /**
      * Matches on reference, not id. The first product in flattened catalog order wins.
      */
-    public static final Product getProductByReference(java.util.List<se.obrotra.refillsdk.modules.product.entity.Catalog> catalogList, final String reference) {
+    public static final Product getProductByReference(List<Catalog> catalogList, final String reference) {
         catalogList.getClass();
         reference.getClass();
-        Iterator iterator = getAllProducts(catalogList).iterator();
-        Object object = null;
+        Iterator<Product> iterator = getAllProducts(catalogList).iterator();
+        Product found = null;
         while (true) {
             if (!iterator.hasNext()) {
-                return (Product) object;
+                return found;
             }
-            Object obj = iterator.next();
-            Product product = (Product) obj;
+            Product product = iterator.next();
             if (Equality.areEqual(product.getReference(), reference)) {
-                object = obj;
+                found = product;
                 break;
             }
         }
-        return (Product) object;
+        return found;
     }
 
     /**
      * Sorts by getOrder, lowest first. The argument must be non-null.
      */
-    public static final java.util.List<se.obrotra.refillsdk.modules.product.entity.Catalog> ordered(java.util.List<se.obrotra.refillsdk.modules.product.entity.Catalog> catalogList) {
+    public static final List<Catalog> ordered(List<Catalog> catalogList) {
         catalogList.getClass();
-        return ListUtils.sortedWith(catalogList, new Comparator() {
+        return ListUtils.sortedWith(catalogList, new Comparator<Catalog>() {
             @Override
-            public final int compare(Object obj, Object obj2) {
-                return Ints.compareValues(((Catalog) obj).getOrder(), ((Catalog) obj2).getOrder());
+            public final int compare(Catalog first, Catalog second) {
+                return Ints.compareValues(first.getOrder(), second.getOrder());
             }
         });
     }

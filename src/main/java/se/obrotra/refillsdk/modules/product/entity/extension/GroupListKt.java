@@ -17,10 +17,10 @@ public final class GroupListKt {
      * Each group is added before the groups its getAllGroups returns. For [A, B] the result is A,
      * A's groups, B, B's groups. Unlike the catalog version, the list's own elements are included.
      */
-    public static final List<Group> getAllGroups(java.util.List<se.obrotra.refillsdk.modules.product.entity.Group> groupList) {
+    public static final List<Group> getAllGroups(List<Group> groupList) {
         groupList.getClass();
-        java.util.List<se.obrotra.refillsdk.modules.product.entity.Group> result = new ArrayList();
-        for (se.obrotra.refillsdk.modules.product.entity.Group group : groupList) {
+        List<Group> result = new ArrayList<>();
+        for (Group group : groupList) {
             result.add(group);
             result.addAll(group.getAllGroups());
         }
@@ -31,10 +31,10 @@ public final class GroupListKt {
      * Groups add no products of their own here; only what group.getAllProducts returns is
      * collected.
      */
-    public static final List<Product> getAllProducts(java.util.List<se.obrotra.refillsdk.modules.product.entity.Group> groupList) {
+    public static final List<Product> getAllProducts(List<Group> groupList) {
         groupList.getClass();
-        java.util.List<se.obrotra.refillsdk.modules.product.entity.Product> result = new ArrayList();
-        for (se.obrotra.refillsdk.modules.product.entity.Group group : groupList) {
+        List<Product> result = new ArrayList<>();
+        for (Group group : groupList) {
             result.addAll(group.getAllProducts());
         }
         return result;
@@ -44,79 +44,76 @@ public final class GroupListKt {
      * A group precedes its own groups in the flattened list. So a top-level group wins over a
      * nested group with the same id.
      */
-    public static final Group getGroupById(java.util.List<se.obrotra.refillsdk.modules.product.entity.Group> groupList, final String id) {
+    public static final Group getGroupById(List<Group> groupList, final String id) {
         groupList.getClass();
         id.getClass();
-        Iterator iterator = getAllGroups(groupList).iterator();
-        Object object = null;
+        Iterator<Group> iterator = getAllGroups(groupList).iterator();
+        Group found = null;
         while (true) {
             if (!iterator.hasNext()) {
-                return (Group) object;
+                return found;
             }
-            Object obj = iterator.next();
-            Group group = (Group) obj;
+            Group group = iterator.next();
             if (Equality.areEqual(group.getId(), id)) {
-                object = obj;
+                found = group;
                 break;
             }
         }
-        return (Group) object;
+        return found;
     }
 
     /**
      * Returns the first product with this id in group order, or null if none.
      */
-    public static final Product getProductById(java.util.List<se.obrotra.refillsdk.modules.product.entity.Group> groupList, final String id) {
+    public static final Product getProductById(List<Group> groupList, final String id) {
         groupList.getClass();
         id.getClass();
-        Iterator iterator = getAllProducts(groupList).iterator();
-        Object object = null;
+        Iterator<Product> iterator = getAllProducts(groupList).iterator();
+        Product found = null;
         while (true) {
             if (!iterator.hasNext()) {
-                return (Product) object;
+                return found;
             }
-            Object obj = iterator.next();
-            Product product = (Product) obj;
+            Product product = iterator.next();
             if (Equality.areEqual(product.getId(), id)) {
-                object = obj;
+                found = product;
                 break;
             }
         }
-        return (Product) object;
+        return found;
     }
 
     /**
      * Matches on reference, not id. The first product in group order wins.
      */
-    public static final Product getProductByReference(java.util.List<se.obrotra.refillsdk.modules.product.entity.Group> groupList, final String reference) {
+    public static final Product getProductByReference(List<Group> groupList, final String reference) {
         groupList.getClass();
         reference.getClass();
-        Iterator iterator = getAllProducts(groupList).iterator();
-        Object object = null;
+        Iterator<Product> iterator = getAllProducts(groupList).iterator();
+        Product found = null;
         while (true) {
             if (!iterator.hasNext()) {
-                return (Product) object;
+                return found;
             }
-            Object obj = iterator.next();
-            Product product = (Product) obj;
+            Product product = iterator.next();
             if (Equality.areEqual(product.getReference(), reference)) {
-                object = obj;
+                found = product;
                 break;
             }
         }
-        return (Product) object;
+        return found;
     }
 
     /**
      * Only this list is sorted by getOrder, lowest first. Groups nested inside its elements are
      * not reordered here.
      */
-    public static final java.util.List<se.obrotra.refillsdk.modules.product.entity.Group> ordered(java.util.List<se.obrotra.refillsdk.modules.product.entity.Group> groupList) {
+    public static final List<Group> ordered(List<Group> groupList) {
         groupList.getClass();
-        return ListUtils.sortedWith(groupList, new Comparator() {
+        return ListUtils.sortedWith(groupList, new Comparator<Group>() {
             @Override
-            public final int compare(Object obj, Object obj2) {
-                return Ints.compareValues(((Group) obj).getOrder(), ((Group) obj2).getOrder());
+            public final int compare(Group first, Group second) {
+                return Ints.compareValues(first.getOrder(), second.getOrder());
             }
         });
     }

@@ -15,34 +15,33 @@ public final class ProductListKt {
      * Scans only this list, not anything nested. Returns the first product whose reference equals
      * the argument, or null. reference must be non-null.
      */
-    public static final Product getByReference(java.util.List<se.obrotra.refillsdk.modules.product.entity.Product> productList, final String reference) {
+    public static final Product getByReference(List<Product> productList, final String reference) {
         productList.getClass();
         reference.getClass();
-        Iterator iterator = productList.iterator();
-        Object object = null;
+        Iterator<Product> iterator = productList.iterator();
+        Product found = null;
         while (true) {
             if (!iterator.hasNext()) {
-                return (Product) object;
+                return found;
             }
-            Object obj = iterator.next();
-            Product product = (Product) obj;
+            Product product = iterator.next();
             if (Equality.areEqual(product.getReference(), reference)) {
-                object = obj;
+                found = product;
                 break;
             }
         }
-        return (Product) object;
+        return found;
     }
 
     /**
      * Sorts by getOrder, lowest first. The argument must be non-null.
      */
-    public static final java.util.List<se.obrotra.refillsdk.modules.product.entity.Product> ordered(java.util.List<se.obrotra.refillsdk.modules.product.entity.Product> productList) {
+    public static final List<Product> ordered(List<Product> productList) {
         productList.getClass();
-        return ListUtils.sortedWith(productList, new Comparator() {
+        return ListUtils.sortedWith(productList, new Comparator<Product>() {
             @Override
-            public final int compare(Object obj, Object obj2) {
-                return Ints.compareValues(((Product) obj).getOrder(), ((Product) obj2).getOrder());
+            public final int compare(Product first, Product second) {
+                return Ints.compareValues(first.getOrder(), second.getOrder());
             }
         });
     }

@@ -58,22 +58,21 @@ public enum EsimInstallationStatus {
          */
         public final EsimInstallationStatus fromRaw(String raw) {
             raw.getClass(); // throws NPE
-            Object obj = null;
+            EsimInstallationStatus found = null;
             Iterator iterator = EsimInstallationStatus.getEntries().iterator();
 
             // The loop stops at the first name match or when entries run out; the unmatched case
-            // leaves obj null.
+            // leaves found null.
             while(true) {
                 if (iterator.hasNext()) {
-                    EsimInstallationStatus it = (EsimInstallationStatus)iterator.next();
-                    if (!Equality.areEqual(it.name(), raw)) {
+                    EsimInstallationStatus status = (EsimInstallationStatus)iterator.next();
+                    if (!Equality.areEqual(status.name(), raw)) {
                         continue;
                     }
 
-                    obj = it;
+                    found = status;
                 }
 
-                EsimInstallationStatus found = (EsimInstallationStatus)obj;
                 EsimInstallationStatus result;
                 if (found == null) {
                     result = EsimInstallationStatus.UNKNOWN;
@@ -115,16 +114,16 @@ public enum EsimInstallationStatus {
         for (EsimInstallationStatus status : statuses) {
             int elementIndex = index++;
             // Falls back to the constant's own name if the names array is shorter than values().
-            Object name = ArrayUtils.getOrNull(elementIndex, (Object[])names);
+            String name = ArrayUtils.getOrNull(elementIndex, names);
             String serialName;
             if (name != null) {
-                serialName = (String)name;
+                serialName = name;
             } else {
                 serialName = status.name();
             }
 
             descriptor.addElement(serialName, false);
-            Annotation[] statusAnnotations = (Annotation[])ArrayUtils.getOrNull(elementIndex, (Object[])annotations);
+            Annotation[] statusAnnotations = ArrayUtils.getOrNull(elementIndex, annotations);
             if (statusAnnotations != null) {
                 for (Annotation annotation : statusAnnotations) {
                     annotation.getClass();
