@@ -75,7 +75,7 @@ final class RefillApi {
     /** A code sent for one purpose to one address (or a change-email token), with its owner and expiry. */
     private record Otp(String code, long expires, String owner) {}
 
-    private final StandInBackend b;
+    private final StandInBackend backend;
     private final Map<String, Customer> customers = new LinkedHashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Otp> otps = new HashMap<>();
@@ -86,7 +86,7 @@ final class RefillApi {
     private final Map<String, String> cardRegistrations = new HashMap<>();
     private int seq;
 
-    RefillApi(StandInBackend backend) { this.b = backend; }
+    RefillApi(StandInBackend backend) { this.backend = backend; }
 
     void register() {
         on("GET", "/v1/agreements", this::agreements);
@@ -100,7 +100,7 @@ final class RefillApi {
         on("GET", "/v3/customers/{customerId}", r -> customerJson(own(r), tokenOf(r)));
         on("DELETE", "/v1/customers/{customerId}", this::deleteCustomer);
         on("GET", "/v1/students/{personNumber}", this::student);
-        on("GET", "/v1/feature_toggles", r -> object("featureToggles", b.data.get("featureToggles")));
+        on("GET", "/v1/feature_toggles", r -> object("featureToggles", backend.data.get("featureToggles")));
         on("POST", "/otp/register/send", this::registerRequestOtp);
         on("POST", "/otp/register/create", this::registerWithOtp);
         on("POST", "/otp/login/send", this::loginRequestOtp);
@@ -129,9 +129,9 @@ final class RefillApi {
         on("GET", "/orders/status/{paymentOrderId}", this::paymentOrderStatus);
         on("PUT", "/orders/topuprewards/{topupRewardId}", this::rewardOrder);
         on("POST", "/receipts", this::sendReceipt);
-        on("GET", "/v1/bonusstatuses", r -> { auth(r); return b.data.get("bonusStatuses"); });
+        on("GET", "/v1/bonusstatuses", r -> { auth(r); return backend.data.get("bonusStatuses"); });
         on("GET", "/v1/events", r -> auth(r).events);
-        on("GET", "/v1/vouchers", r -> { auth(r); return b.data.get("vouchers"); });
+        on("GET", "/v1/vouchers", r -> { auth(r); return backend.data.get("vouchers"); });
         on("GET", "/v1/invite", r -> object("inviteCode", auth(r).inviteCode));
         on("GET", "/subscriptions", this::subscriptions);
         on("POST", "/subscriptions", this::createSubscription);
@@ -141,11 +141,11 @@ final class RefillApi {
         on("POST", "/subscriptions/anonymous", this::createAnonymousSubscription);
         on("GET", "/subscriptions/anonymous/{tokenId}", this::anonymousSubscription);
         on("DELETE", "/subscriptions/anonymous/{tokenId}", r -> subscriptions.remove(anonymousSubscription(r).id) != null);
-        b.on("GET", "/webapps/payment-portal", this::paymentPortal);
+        backend.on("GET", "/webapps/payment-portal", this::paymentPortal);
     }
 
     private void on(String method, String path, Handler handler) {
-        b.on(method, "/Api/api/{company}" + path, r -> {
+        backend.on(method, "/Api/api/{company}" + path, r -> {
             if (!COMPANIES.contains(r.path("company"))) throw error(404, "Unknown company " + r.path("company"));
             return handler.handle(r);
         });
@@ -208,9 +208,9 @@ final class RefillApi {
     private Customer newCustomer() {
         Customer c = new Customer();
         c.id = "C" + ++seq;
-        c.maxPhones = b.data.get("maxPhones").getAsInt();
+        c.maxPhones = backend.data.get("maxPhones").getAsInt();
         c.inviteCode = token().substring(0, 8).toUpperCase();
-        c.events = b.data.getAsJsonArray("events").deepCopy();
+        c.events = backend.data.getAsJsonArray("events").deepCopy();
         customers.put(c.id, c);
         return c;
     }
@@ -287,7 +287,7 @@ final class RefillApi {
         if (c == null) throw error(404, "No customer with this username");
         c.password = token().substring(0, 10);
         c.passwordUpdateRequired = true;
-        b.send(login.contains("@") ? "email" : "sms", login, "Your new password is " + c.password, c.password);
+        backend.send(login.contains("@") ? "email" : "sms", login, "Your new password is " + c.password, c.password);
         return EMPTY;
     }
 
@@ -326,7 +326,7 @@ final class RefillApi {
         String number = r.path("personNumber").replaceAll("[-+]", "");
         if (!number.matches("\\d{10}|\\d{12}")) throw error(400, "Not a personal identity number");
         boolean student = false;
-        for (JsonElement s : b.data.getAsJsonArray("students")) student |= s.getAsString().endsWith(number);
+        for (JsonElement s : backend.data.getAsJsonArray("students")) student |= s.getAsString().endsWith(number);
         return object("isStudent", student);
     }
 
@@ -335,7 +335,7 @@ final class RefillApi {
     private JsonObject sendOtp(String purpose, String owner, String channel, String to, String deepLink) {
         String code = digits(6);
         otps.put(purpose + "|" + owner + "|" + to.toLowerCase(), new Otp(code, System.currentTimeMillis() + OTP_TTL_MS, owner));
-        b.send(channel, to, "Your code is " + code + (deepLink == null ? "" : ", or open " + deepLink + code), code);
+        backend.send(channel, to, "Your code is " + code + (deepLink == null ? "" : ", or open " + deepLink + code), code);
         return object("expectedOtpLength", 6);
     }
 
@@ -438,7 +438,7 @@ final class RefillApi {
     private Object agreements(Req r) {
         Customer c = optionalAuth(r);
         JsonArray result = new JsonArray();
-        for (JsonElement e : b.data.getAsJsonArray("agreements")) {
+        for (JsonElement e : backend.data.getAsJsonArray("agreements")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             if (c != null) {
                 a.addProperty("needsApproval", a.get("needsApproval").getAsBoolean() && !c.approvedAgreements.contains(a.get("agreementId").getAsString()));
@@ -453,7 +453,7 @@ final class RefillApi {
         Customer c = auth(r);
         String id = r.path("agreementId");
         boolean known = false;
-        for (JsonElement e : b.data.getAsJsonArray("agreements")) known |= e.getAsJsonObject().get("agreementId").getAsString().equals(id);
+        for (JsonElement e : backend.data.getAsJsonArray("agreements")) known |= e.getAsJsonObject().get("agreementId").getAsString().equals(id);
         if (!known) throw error(404, "Unknown agreement " + id);
         c.approvedAgreements.add(id);
         return EMPTY;
@@ -487,7 +487,7 @@ final class RefillApi {
             j.addProperty("balanceStatus", 1);
             j.addProperty("balanceAllowed", true);
             j.addProperty("pointsBalance", 0);
-            JsonObject known = b.data.getAsJsonObject("numbers").getAsJsonObject(n);
+            JsonObject known = backend.data.getAsJsonObject("numbers").getAsJsonObject(n);
             if (known != null) known.deepCopy().entrySet().forEach(e -> j.add(e.getKey(), e.getValue()));
             return j;
         });
@@ -504,7 +504,7 @@ final class RefillApi {
         boolean prepaid = j.remove("isPrepaid").getAsBoolean();
         GSON.toJsonTree(p).getAsJsonObject().entrySet().forEach(e -> j.add(e.getKey(), e.getValue()));
         List<Subscription> subs = activeSubscriptions(p.id);
-        int max = b.data.get("maxSubscriptions").getAsInt();
+        int max = backend.data.get("maxSubscriptions").getAsInt();
         j.add("subscriptions", GSON.toJsonTree(subs));
         j.addProperty("maxSubscriptions", max);
         j.addProperty("subscriptionAllowed", prepaid && subs.size() < max);
@@ -660,7 +660,7 @@ final class RefillApi {
     }
 
     private JsonObject product(String reference) {
-        JsonObject product = StandInBackend.findProduct(b.data, reference);
+        JsonObject product = StandInBackend.findProduct(backend.data, reference);
         if (product == null) throw error(400, "Unknown product " + reference);
         return product;
     }
@@ -799,7 +799,7 @@ final class RefillApi {
         if (!o.finished || !o.success) throw error(400, "The order is not completed");
         String email = r.required("email");
         if (!email.contains("@")) throw error(400, "Not an e-mail address");
-        b.send("email", email, "Receipt " + o.reference + ": " + o.productName + " for " + o.phoneNumber + ", " + o.price + " SEK", o.reference);
+        backend.send("email", email, "Receipt " + o.reference + ": " + o.productName + " for " + o.phoneNumber + ", " + o.price + " SEK", o.reference);
         return "Receipt sent to " + email;
     }
 

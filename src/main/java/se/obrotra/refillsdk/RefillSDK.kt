@@ -152,7 +152,7 @@ class RefillSDK private constructor(context: Context, private val config: SDKCon
         }
         // A module that is not ready throws IllegalStateException; that counts as "not handled" so
         // the other module still gets the intent.
-        val refillIntent = try {
+        val handledByRefill = try {
             refillModule.onNewIntent(intent)
         } catch (ignored: IllegalStateException) {
             false
@@ -160,13 +160,13 @@ class RefillSDK private constructor(context: Context, private val config: SDKCon
 
         // Runs even if the refill module already handled the intent, so both modules always see
         // it.
-        val simRegIntent = try {
+        val handledBySimRegistration = try {
             simRegistrationModule.onNewIntent(intent)
         } catch (ignored: IllegalStateException) {
             false
         }
 
-        return refillIntent || simRegIntent
+        return handledByRefill || handledBySimRegistration
     }
 
     /**

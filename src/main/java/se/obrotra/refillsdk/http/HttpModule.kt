@@ -208,16 +208,16 @@ internal object HttpModule {
      * Returns the amount of currently active network calls
      */
     fun getNumRunningCalls(): Int {
-        var ret = 0
+        var count = 0
         okHttpClient?.let {
             it.dispatcher.run {
                 synchronized(this) {
                     // Queued calls that are not yet running are not counted here.
-                    ret = runningCallsCount()
+                    count = runningCallsCount()
                 }
             }
         }
-        return ret
+        return count
     }
 
     /**

@@ -50,9 +50,8 @@ public final class ContentModule {
         }
         ContentRepository resolvedRepository = repository;
         if ((mask & 8) != 0) {
-            // Mode 0 is Context.MODE_PRIVATE. requireNonNull throws if no preferences object is
-            // returned.
-            resolvedRepository = new ContentRepository(new SharedPreferencesManager(Objects.requireNonNull(context.getSharedPreferences("se.obrotra.refillsdk.content.repository.SAVED_PREFERENCES", 0)), null, e -> handleError(sdkConfig, e), 2, null));
+            // requireNonNull throws if no preferences object is returned.
+            resolvedRepository = new ContentRepository(new SharedPreferencesManager(Objects.requireNonNull(context.getSharedPreferences("se.obrotra.refillsdk.content.repository.SAVED_PREFERENCES", Context.MODE_PRIVATE)), null, e -> handleError(sdkConfig, e), 2, null));
         }
         ContentService resolvedService = service;
         if ((mask & 16) != 0) {

@@ -15,7 +15,7 @@ public enum ContentCachingMethod {
     /**
      * Built once from values(), so entries follow declaration order: NONE, DAILY, WEEKLY.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
     private final String value;
 
     ContentCachingMethod(String value) {
@@ -23,7 +23,7 @@ public enum ContentCachingMethod {
     }
 
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return entries;
     }
 
     public final String getValue() {

@@ -13,7 +13,7 @@ public enum SimStatus {
     INVALID_PHONE_NUMBER("INVALID_PHONE_NUMBER"),
     TECHNICAL_ERROR("TECHNICAL_ERROR");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     SimStatus(String value) {
@@ -21,7 +21,7 @@ public enum SimStatus {
     }
 
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return entries;
     }
 
     public final String getValue() {

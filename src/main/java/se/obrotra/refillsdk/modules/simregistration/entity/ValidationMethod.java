@@ -11,7 +11,7 @@ public enum ValidationMethod {
     BANK_ID_OTHER_DEVICE("bankid_otherdevice"),
     PHOTO_ID("photoid");
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     ValidationMethod(String value) {
@@ -19,7 +19,7 @@ public enum ValidationMethod {
     }
 
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return entries;
     }
 
     public final String getValue() {

@@ -17,10 +17,10 @@ public enum BucketType {
     MONEY(6)
     ;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
 
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return entries;
     }
 
     public final int getValue() {

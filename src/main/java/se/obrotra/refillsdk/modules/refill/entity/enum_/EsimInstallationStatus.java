@@ -35,10 +35,10 @@ public enum EsimInstallationStatus {
     ;
 
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return entries;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 

@@ -13,10 +13,10 @@ public enum PaymentAction {
     CARD_REGISTRATION("cardRegistration")
     ;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
 
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return entries;
     }
 
     public final String getValue() {

@@ -12,10 +12,10 @@ public enum PaymentMethod {
     VIPPS("VIPPS"),
     ;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
 
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return entries;
     }
 
     public final String getValue() {
