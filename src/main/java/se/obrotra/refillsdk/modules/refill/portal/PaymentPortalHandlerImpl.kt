@@ -3,7 +3,6 @@ package se.obrotra.refillsdk.modules.refill.portal
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
