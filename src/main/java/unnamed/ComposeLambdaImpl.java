@@ -7,6 +7,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
+import se.talrimex.refill.android.R;
+
 /**
  * One class holds several composable bodies. caseIndex selects the body and fixes how arg1 to arg4
  * and the invoke arguments are cast.
@@ -231,8 +233,8 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     boolean secondaryChecked = state.secondaryChecked;
                     boolean primaryChecked = state.primaryChecked;
                     AccessInfo access = state.limits;
-                    ComposeUtils.FormScaffold(primaryToggle, null, ResultKt.stringResource(2131689597, composer), ResultKt.stringResource(2131689597, composer), false, 32,
-                            new LabeledValue(ResultKt.stringResource(2131689571, composer), primaryChecked), new EdgeSpec(0, 1, 6, 83), null, null, composer, 196608, 786);
+                    ComposeUtils.FormScaffold(primaryToggle, null, ResultKt.stringResource(R.string.profile_name_label, composer), ResultKt.stringResource(R.string.profile_name_label, composer), false, 32,
+                            new LabeledValue(ResultKt.stringResource(R.string.profile_name_invalid, composer), primaryChecked), new EdgeSpec(0, 1, 6, 83), null, null, composer, 196608, 786);
                     // The secondary button shows only when the state is restricted and access is
                     // unlocked. Otherwise the secondary option row shows instead.
                     int showButton = state.restricted && access.unlocked ? 1 : 0;
@@ -254,8 +256,8 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     SharedHelpers.applyCompositeHash(boxHash, composer, setKeyHash, composer, onAttach);
                     NodeUpdates.set(composer, setModifier, boxModifier);
                     ToggleState secondaryToggle = state.secondaryToggle;
-                    String title = ResultKt.stringResource(2131689569, composer);
-                    String subtitle = ResultKt.stringResource(2131689609, composer);
+                    String title = ResultKt.stringResource(R.string.profile_email_label, composer);
+                    String subtitle = ResultKt.stringResource(R.string.profile_email_placeholder, composer);
                     LabeledValue secondaryValue;
                     // Both branches open and close a group with a distinct key, so the composition
                     // keeps the same shape whichever branch runs.
@@ -265,7 +267,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                         secondaryValue = null;
                     } else {
                         composer.startGroup(-941599672);
-                        secondaryValue = new LabeledValue(ResultKt.stringResource(2131689570, composer), secondaryChecked);
+                        secondaryValue = new LabeledValue(ResultKt.stringResource(R.string.profile_email_invalid, composer), secondaryChecked);
                         composer.endGroup(false);
                     }
                     EdgeSpec secondarySpacing = new EdgeSpec(0, 6, 7, 114);
@@ -292,7 +294,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     composer.endGroup(true);
                     if (!access.unlocked) {
                         composer.startGroup(1416353964);
-                        CommonViews.notice(ResultKt.stringResource(2131689697, composer), LayoutKit.paddingAxes(defaultModifier, 0.0F, 16.0F, 1), null, null,
+                        CommonViews.notice(ResultKt.stringResource(R.string.profile_verify_email_notice, composer), LayoutKit.paddingAxes(defaultModifier, 0.0F, 16.0F, 1), null, null,
                                 LambdaFactory.restartable(1375996153, new NoticeContent(2, noticeCallback), composer), composer, 24624, 12);
                         composer.endGroup(false);
                     } else {
@@ -302,7 +304,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     composer.endGroup(true);
                     // The primary button is enabled only when both checks are on. busy is passed
                     // through from the state.
-                    ActionButtons.primaryButton(ResultKt.stringResource(2131689615, composer), onPrimary, fill, null, state.busy, primaryChecked && secondaryChecked, composer, 384, 8);
+                    ActionButtons.primaryButton(ResultKt.stringResource(R.string.profile_save, composer), onPrimary, fill, null, state.busy, primaryChecked && secondaryChecked, composer, 384, 8);
                 } else {
                     composer.skipGroup();
                 }
@@ -363,7 +365,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     // When the service is unavailable, a notice replaces both option buttons.
                     if (!ServiceLocator.isAvailable(composer)) {
                         composer.startGroup(-1016257792);
-                        CommonViews.notice(ResultKt.stringResource(2131689697, composer), LayoutKit.paddingEdges(BaseModifier.INSTANCE, 0.0F, 16.0F, 0.0F, 0.0F, 13), null, null,
+                        CommonViews.notice(ResultKt.stringResource(R.string.profile_verify_email_notice, composer), LayoutKit.paddingEdges(BaseModifier.INSTANCE, 0.0F, 16.0F, 0.0F, 0.0F, 13), null, null,
                                 LambdaFactory.restartable(-1579987314, new NoticeContent(4, noticeCallback), composer), composer, 24624, 12);
                         composer.endGroup(false);
                     } else {

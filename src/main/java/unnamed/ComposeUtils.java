@@ -17,6 +17,8 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.SortedSet;
 
+import se.talrimex.refill.android.R;
+
 public abstract class ComposeUtils
 {
     public static gd1 sharedInstance;
@@ -65,9 +67,9 @@ public abstract class ComposeUtils
             final iz empty = yb0.a;
             if (showDialog) {
                 composer.X(2032812077);
-                final String s = mn2.s(2131689937, composer);
-                final String s2 = mn2.s(2131689931, composer);
-                final String s3 = mn2.s(2131689930, composer);
+                final String s = mn2.s(R.string.settings_dialog_title, composer);
+                final String s2 = mn2.s(R.string.settings_dialog_confirm, composer);
+                final String s3 = mn2.s(R.string.settings_dialog_dismiss, composer);
                 final boolean h2 = composer.h(viewModel2);
                 Object l = composer.L();
                 // Lambdas are cached in the slot table. They are rebuilt only when the view model
@@ -131,7 +133,7 @@ public abstract class ComposeUtils
         // 0x13 against 0x12 lets the body be skipped only when neither changed.
         int $dirty = (composer.f(viewState) ? 4 : 2) | $changed | (composer.h(handleAction) ? 32 : 16);
         if (composer.O($dirty & 1, ($dirty & 0x13) != 0x12)) {
-            xu1.c(mn2.s(2131689941, composer), null, false, null, null, null, null, null, h4.H(-1532438392, new os1(2, viewState, handleAction), composer), composer, 102236160, 190);
+            xu1.c(mn2.s(R.string.settings_title, composer), null, false, null, null, null, null, null, h4.H(-1532438392, new os1(2, viewState, handleAction), composer), composer, 102236160, 190);
         }
         else {
             composer.R();

@@ -7,6 +7,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.CustomerMutable
 import se.obrotra.refillsdk.modules.refill.service.CustomerService
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import se.talrimex.refill.android.R
 
 /**
  * Saves the name, and the email unless it is locked, through the customer service. The UI state is
@@ -93,7 +94,7 @@ class CustomerUpdater(
         } else if (result is Result.Success) {
             viewModel.uiState.value = ProfileUiState.copy(viewModel.currentState(), false, false, false, 95)
             // Success shows a message and navigates back without suspending.
-            viewModel.messenger.showMessage(2131689910)
+            viewModel.messenger.showMessage(R.string.profile_saved)
             viewModel.navigator.navigateBack()
             return Unit
         } else {

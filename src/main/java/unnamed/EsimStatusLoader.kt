@@ -6,6 +6,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.PhoneEsimInfo
 import se.obrotra.refillsdk.modules.refill.service.PhoneService
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
+import se.talrimex.refill.android.R
 
 /**
  * Flow body that fetches the eSIM status for the phone in owner.arguments. It emits exactly one
@@ -99,8 +100,8 @@ class EsimStatusLoader(
                 EsimInstallationStatus.INSTALLATION_IN_PROGRESS -> EsimState(null, 30)
                 EsimInstallationStatus.INSTALLED_AND_ENABLED,
                 EsimInstallationStatus.INSTALLED_AND_CONNECTED,
-                -> EsimState(TextResource(2131689474), 24)
-                EsimInstallationStatus.INSTALLED_AND_DISABLED -> EsimState(TextResource(2131689482), 24)
+                -> EsimState(TextResource(R.string.esim_status_installed), 24)
+                EsimInstallationStatus.INSTALLED_AND_DISABLED -> EsimState(TextResource(R.string.esim_status_disabled), 24)
                 else -> EsimState(null, 31)
             }
             return handleResultTail(collector, state, suspended, unit)

@@ -13,6 +13,7 @@ import se.obrotra.refillsdk.modules.product.entity.extension.CatalogListKt;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Customer;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Subscription;
+import se.talrimex.refill.android.R;
 
 public final class PhoneLambda implements QuadFunction {
     public final int kind;
@@ -101,12 +102,12 @@ public final class PhoneLambda implements QuadFunction {
                             final String label = phone.label;
                             if (timestamp != null) {
                                 if (DateUtils.isToday(timestamp)) {
-                                    text = new ResourceText(2131689885, new Object[] { label, title, detail });
+                                    text = new ResourceText(R.string.receipt_today, new Object[] { label, title, detail });
                                 } else {
-                                    text = new ResourceText(2131689883, new Object[] { title, detail, label, DateFormats.formatDate(new Date(timestamp.longValue())) });
+                                    text = new ResourceText(R.string.receipt_other_day, new Object[] { title, detail, label, DateFormats.formatDate(new Date(timestamp.longValue())) });
                                 }
                             } else {
-                                text = new ResourceText(2131689884, new Object[] { label, title, detail });
+                                text = new ResourceText(R.string.receipt_no_time, new Object[] { label, title, detail });
                             }
                         } else {
                             text = EmptyText.INSTANCE;

@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.List;
 
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow;
+import se.talrimex.refill.android.R;
 
 /**
  * Composable content for several screens; {@code switchId} selects which body is rendered
@@ -70,7 +71,7 @@ public final class ScreenContentLambda implements ComposeLambda {
             NodeUpdater.setKeyHash(comp, keyHash, NodeSetters.keyHashSetter);
             NodeUpdater.init(comp, NodeSetters.initializer);
             NodeUpdater.set(comp, NodeSetters.modifierSetter, modifier);
-            TextComponents.text(UiResources.stringResource(2131689628, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, comp, 0, 0, 262142);
+            TextComponents.text(UiResources.stringResource(R.string.sim_registration_choose, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, comp, 0, 0, 262142);
             String selectedLabel = formState.selected.label;
             // The click callback is cached in the composition slot. It is rebuilt only when the
             // action changes or the slot is still empty, so the same instance is passed on every
@@ -86,7 +87,7 @@ public final class ScreenContentLambda implements ComposeLambda {
             // separates it from the heading text.
             ButtonKit.pickerField(selectedLabel, (ClickAction) onFieldClick, !formState.options.isEmpty(), formState.error, PaddingModifiers.paddingEach(base, 0.0F, 32.0F, 0.0F, 0.0F, 13), comp, 24576);
             comp.end(true);
-            String label = UiResources.stringResource(2131689626, comp);
+            String label = UiResources.stringResource(R.string.sim_registration_register, comp);
             boolean loading = formState.loading;
             FillModifier fillWidth = SizeModifiers.fillWidth;
             boolean changedAny = comp.changed(action) | comp.changedInstance(context);
@@ -140,7 +141,7 @@ public final class ScreenContentLambda implements ComposeLambda {
             // aligned.
             if (!listState.finished) {
                 comp.startReplaceGroup(88820578);
-                String label = UiResources.stringResource(2131689979, comp);
+                String label = UiResources.stringResource(R.string.screen_list_more, comp);
                 boolean enabled = !listState.refreshing;
                 boolean changedAction = comp.changed(action);
                 Object onClick = comp.rememberedValue();
@@ -232,7 +233,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             TextStyleSpec style = TypographyStyles.emphasis((TypographySet) comp.consume(TypographyLocals.current));
                             TextComponents.text(message, null, 0L, 0L, FontWeightSpec.bold, 0L, null, null, 0L, 0, false, 0, 0, style, comp, 1572864, 0,
                                     131006);
-                            TextComponents.text(UiResources.stringResource(2131689606, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            TextComponents.text(UiResources.stringResource(R.string.screen_error_hint, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     comp, 0, 0, 262142);
                             // Closes the inner column node first and then its replace group. The
                             // order must mirror the opens above.
@@ -240,7 +241,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             comp.end(false);
                         } else {
                             comp.startReplaceGroup(1092011764);
-                            TextComponents.text(UiResources.stringResource(2131689531, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            TextComponents.text(UiResources.stringResource(R.string.screen_error_general, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     comp, 0, 0, 262142);
                             comp.end(false);
                         }
@@ -248,7 +249,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         // text is used when a message is present, a different label when it is
                         // not.
                         int groupKey = errorState.message != null ? 173779866 : 173782296;
-                        int textId = errorState.message != null ? 2131689721 : 2131689530;
+                        int textId = errorState.message != null ? R.string.screen_error_retry : R.string.screen_error_reload;
                         String label = ComposeHelpers.stringInGroup(comp, groupKey, textId, comp, false);
                         boolean loading = errorState.loading;
                         FillModifier fillWidth = SizeModifiers.fillWidth;
@@ -328,12 +329,12 @@ public final class ScreenContentLambda implements ComposeLambda {
                         ComposeHelpers.updateKeyHash(boxHash, comp, keyHashSetter, comp, initializer);
                         NodeUpdater.set(comp, modifierSetter, boxModifier);
                         PainterRef painter = Painters.painterResource(2131165268, comp, 6);
-                        String description = UiResources.stringResource(2131689647, comp);
+                        String description = UiResources.stringResource(R.string.result_icon_description, comp);
                         long tint = Palette.iconTint;
                         IconComponent.icon(painter, description, SizeModifiers.size(base, 100.0F), tint, comp, 3456, 0);
                         comp.end(true);
                         // Formats the headline with subject as its single argument.
-                        String headline = UiResources.formattedString(2131689977, new Object[]{subject}, comp);
+                        String headline = UiResources.formattedString(R.string.result_headline, new Object[]{subject}, comp);
                         TextComponents.text(headline, null, 0L, 0L, null, 0L, null, null, 0L, 0, false,
                                 0, 0, null, comp, 0, 0, 262142);
                         // The payment block renders only when details is non-null. The empty
@@ -354,10 +355,10 @@ public final class ScreenContentLambda implements ComposeLambda {
                             NodeUpdater.set(comp, localsSetter, detailsLocals);
                             ComposeHelpers.updateKeyHash(detailsHash, comp, keyHashSetter, comp, initializer);
                             NodeUpdater.set(comp, modifierSetter, detailsModifier);
-                            TextComponents.text(UiResources.stringResource(2131689976, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            TextComponents.text(UiResources.stringResource(R.string.result_payment_details, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                     comp, 0, 0, 262142);
                             UiResources.card(null, null, false, 0L, ComposeKit.composableLambda(1688831118, new ProductCallback(0, details), comp), comp, 24576, 15);
-                            TextComponents.text(UiResources.stringResource(2131689975, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
+                            TextComponents.text(UiResources.stringResource(R.string.result_payment_note, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                                     ((TypographySet) comp.consume(TypographyLocals.current)).small, comp, 0, 0, 131070);
                             comp.end(true);
                             comp.end(false);
@@ -382,7 +383,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         NodeUpdater.set(comp, localsSetter, rowLocals);
                         ComposeHelpers.updateKeyHash(rowHash, comp, keyHashSetter, comp, initializer);
                         NodeUpdater.set(comp, modifierSetter, rowModifier);
-                        String secondaryLabel = UiResources.stringResource(2131689599, comp);
+                        String secondaryLabel = UiResources.stringResource(R.string.result_close, comp);
                         // The secondary and primary callbacks occupy two consecutive remembered
                         // slots. Reordering or removing one shifts which cached value each read
                         // returns.
@@ -394,7 +395,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         }
                         // Both buttons use equal row weights, so each takes half the row width.
                         ControlKit.secondaryButton(secondaryLabel, (ClickAction) onSecondary, RowWeights.equal(), false, false, comp, 0, 24);
-                        String primaryLabel = UiResources.stringResource(2131689625, comp);
+                        String primaryLabel = UiResources.stringResource(R.string.result_continue, comp);
                         boolean changedActionAgain = comp.changed(action);
                         Object onPrimary = comp.rememberedValue();
                         if (changedActionAgain || onPrimary == empty) {
@@ -532,7 +533,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         NodeUpdater.set(comp, localsSetter, headerLocals);
                         ComposeHelpers.updateKeyHash(headerHash, comp, keyHashSetter, comp, initializer);
                         NodeUpdater.set(comp, modifierSetter, headerModifier);
-                        String heading = UiResources.stringResource(2131689483, comp);
+                        String heading = UiResources.stringResource(R.string.esim_info_title, comp);
                         CompositionKey typographyKey = TypographyLocals.current;
                         TextStyleSpec headingStyle = TypographyStyles.emphasis((TypographySet) comp.consume(typographyKey));
                         FontWeightSpec bold = FontWeightSpec.bold;
@@ -560,9 +561,9 @@ public final class ScreenContentLambda implements ComposeLambda {
                         NodeUpdater.set(comp, localsSetter, noteLocals);
                         ComposeHelpers.updateKeyHash(noteHash, comp, keyHashSetter, comp, initializer);
                         NodeUpdater.set(comp, modifierSetter, noteModifier);
-                        TextComponents.text(UiResources.stringResource(2131689489, comp), null, 0L, 0L, bold, 0L, null, null, 0L, 0, false, 0, 0,
+                        TextComponents.text(UiResources.stringResource(R.string.esim_info_steps_title, comp), null, 0L, 0L, bold, 0L, null, null, 0L, 0, false, 0, 0,
                                 TypographyStyles.emphasis((TypographySet) comp.consume(typographyKey)), comp, 1572864, 0, 131006);
-                        TextComponents.text(UiResources.stringResource(2131689473, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, comp,
+                        TextComponents.text(UiResources.stringResource(R.string.esim_info_steps, comp), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, comp,
                                 0, 0, 262142);
                         comp.end(true);
                         SpacedArrangement buttonSpacing = new SpacedArrangement(24.0F, true, new AlignmentLambda(7, (byte) 0));
@@ -581,7 +582,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         NodeUpdater.set(comp, localsSetter, buttonsLocals);
                         ComposeHelpers.updateKeyHash(buttonsHash, comp, keyHashSetter, comp, initializer);
                         NodeUpdater.set(comp, modifierSetter, buttonsModifier);
-                        String primaryLabel = UiResources.stringResource(2131689478, comp);
+                        String primaryLabel = UiResources.stringResource(R.string.esim_info_install, comp);
                         boolean changedAction = comp.changed(action);
                         Object onPrimary = comp.rememberedValue();
                         if (changedAction || onPrimary == empty) {
@@ -589,7 +590,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             comp.updateRememberedValue(onPrimary);
                         }
                         ButtonKit.primaryButton(primaryLabel, (ClickAction) onPrimary, fillWidth, null, false, false, comp, 384, 56);
-                        String secondaryLabel = UiResources.stringResource(2131689477, comp);
+                        String secondaryLabel = UiResources.stringResource(R.string.esim_info_later, comp);
                         boolean changedActionAgain = comp.changed(action);
                         Object onSecondary = comp.rememberedValue();
                         if (changedActionAgain || onSecondary == empty) {
@@ -663,7 +664,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         // keeps an empty group for slot alignment.
                         if (list.isEmpty()) {
                             comp.startReplaceGroup(1628238175);
-                            String emptyText = UiResources.stringResource(2131689838, comp);
+                            String emptyText = UiResources.stringResource(R.string.screen_list_empty, comp);
                             TextComponents.text(emptyText, PaddingModifiers.paddingAll(base, 16.0F), 0L, 0L, null, 0L, null, null, 0L, 0, false,
                                     0, 0, null, comp, 48, 0, 262140);
                             comp.end(false);
@@ -765,7 +766,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             comp.end(false);
                         } else {
                             comp.startReplaceGroup(1370990289);
-                            String label = UiResources.stringResource(2131689889, comp);
+                            String label = UiResources.stringResource(R.string.checkout_pay, comp);
                             boolean loading = orderState.transitioning;
                             FillModifier fillWidth = SizeModifiers.fillWidth;
                             boolean changedAny = comp.changed(action) | comp.changedInstance(context);
@@ -777,7 +778,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             ButtonKit.primaryButton(label, (ClickAction) onClick, fillWidth, 2131165340, loading, false, comp, 384, 32);
                             comp.end(false);
                         }
-                        String confirmLabel = UiResources.stringResource(2131689888, comp);
+                        String confirmLabel = UiResources.stringResource(R.string.checkout_confirm, comp);
                         // Confirm is disabled while loading. In the subscription flow it also
                         // needs a chosen date, so a null date blocks confirmation.
                         boolean enabled = !orderState.transitioning && (flow != subscription || date != null);

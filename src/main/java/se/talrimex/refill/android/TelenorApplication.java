@@ -31,7 +31,7 @@ public final class TelenorApplication extends Application {
     public final void configureSdk(LanguageConfig languageConfig) {
         EnvironmentConfig environmentConfig = EnvironmentConfig.PRODUCTION;
         ContentCachingMethod contentCachingMethod = ContentCachingMethod.NONE;
-        UrlCallbackConfig urlCallbackConfig = new UrlCallbackConfig(UrlLaunchModeMethod.EMBEDDED, TelenorApplication.this.getString(2131689904), TelenorApplication.this.getString(2131689949), TelenorApplication.this.getString(2131689891));
+        UrlCallbackConfig urlCallbackConfig = new UrlCallbackConfig(UrlLaunchModeMethod.EMBEDDED, getString(R.string.payment_portal_scheme), getString(R.string.sim_registration_portal_scheme), getString(R.string.auth_otp_scheme));
         SDKConfig config = new SDKConfig("SDK_KEY_PLACEHOLDER", "se.talrimex.refill.android", "5.4.0", 50400000, "telenor", environmentConfig, languageConfig, "SE", urlCallbackConfig, contentCachingMethod, false);
         RefillSDK.Companion companion = RefillSDK.Companion;
         Context applicationContext = TelenorApplication.this.getApplicationContext();
