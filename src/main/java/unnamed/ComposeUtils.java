@@ -40,14 +40,14 @@ public abstract class ComposeUtils
         composer.Y(618989870);
         // Bit 1 is forced on, so the slow path always runs once, even when the caller passes 0.
         int $dirty = $changed | 2;
-        SettingsViewModel viewModel2;
+        SettingsViewModel resolvedViewModel;
         if (composer.O($dirty & 1, ($dirty & 0x3) != 0x2)) {
             composer.T();
             // A recomposition that may skip default evaluation keeps the passed view model.
             // Otherwise a fresh one is resolved from the nearest ViewModelStoreOwner.
             if (($changed & 0x1) != 0x0 && !composer.y()) {
                 composer.R();
-                viewModel2 = viewModel;
+                resolvedViewModel = viewModel;
             }
             else {
                 final qs4 owner = ja2.a(composer);
@@ -59,36 +59,36 @@ public abstract class ComposeUtils
                 }
                 final nj0 extras = xy1.E(owner);
                 final nn3 scope = pz1.a(composer);
-                viewModel2 = (SettingsViewModel)qq0.H(ld3.a(SettingsViewModel.class), owner.g(), extras, scope);
+                resolvedViewModel = (SettingsViewModel)qq0.H(ld3.a(SettingsViewModel.class), owner.g(), extras, scope);
             }
             composer.q();
-            final q14 m = wl0.m(viewModel2.t, composer);
-            final boolean showDialog = ((iu3)m.getValue()).b;
+            final q14 state = wl0.m(resolvedViewModel.state, composer);
+            final boolean showDialog = ((SettingsState)state.getValue()).showDialog;
             final iz empty = yb0.a;
             if (showDialog) {
                 composer.X(2032812077);
-                final String s = mn2.s(R.string.settings_dialog_title, composer);
-                final String s2 = mn2.s(R.string.settings_dialog_confirm, composer);
-                final String s3 = mn2.s(R.string.settings_dialog_dismiss, composer);
-                final boolean h2 = composer.h(viewModel2);
-                Object l = composer.L();
+                final String title = mn2.s(R.string.settings_dialog_title, composer);
+                final String confirmLabel = mn2.s(R.string.settings_dialog_confirm, composer);
+                final String dismissLabel = mn2.s(R.string.settings_dialog_dismiss, composer);
+                final boolean confirmChanged = composer.h(resolvedViewModel);
+                Object cachedConfirm = composer.L();
                 // Lambdas are cached in the slot table. They are rebuilt only when the view model
                 // instance changes or the slot is still empty, which keeps the callback identity
                 // stable across recompositions.
-                if (h2 || l == empty) {
+                if (confirmChanged || cachedConfirm == empty) {
                     // The second argument picks which view model action the lambda runs: 0
-                    // confirm, 1 dismiss, 2 the one passed with flag d.
-                    l = new hu3(viewModel2, 0);
-                    composer.h0(l);
+                    // confirm, 1 dismiss, 2 dismiss the notice.
+                    cachedConfirm = new SettingsCallback(resolvedViewModel, 0);
+                    composer.h0(cachedConfirm);
                 }
-                final lf1 onConfirm = (lf1)l;
-                final boolean h3 = composer.h(viewModel2);
-                Object l2 = composer.L();
-                if (h3 || l2 == empty) {
-                    l2 = new hu3(viewModel2, 1);
-                    composer.h0(l2);
+                final lf1 onConfirm = (lf1)cachedConfirm;
+                final boolean dismissChanged = composer.h(resolvedViewModel);
+                Object cachedDismiss = composer.L();
+                if (dismissChanged || cachedDismiss == empty) {
+                    cachedDismiss = new SettingsCallback(resolvedViewModel, 1);
+                    composer.h0(cachedDismiss);
                 }
-                fv2.b(0, 140, composer, onConfirm, (lf1)l2, null, null, s, s2, s3, null);
+                AlertDialogs.confirmDialog(0, 140, composer, onConfirm, (lf1)cachedDismiss, null, null, title, confirmLabel, dismissLabel, null);
                 // Both branches open and close their own group, so the group structure stays
                 // balanced whether or not the dialog shows.
                 composer.p(false);
@@ -97,50 +97,50 @@ public abstract class ComposeUtils
                 composer.X(2033255284);
                 composer.p(false);
             }
-            final boolean d = ((iu3)m.getValue()).d;
-            final boolean h4 = composer.h(viewModel2);
-            Object l3 = composer.L();
-            if (h4 || l3 == empty) {
-                l3 = new hu3(viewModel2, 2);
-                composer.h0(l3);
+            final boolean showNotice = ((SettingsState)state.getValue()).showNotice;
+            final boolean noticeChanged = composer.h(resolvedViewModel);
+            Object cachedDismissNotice = composer.L();
+            if (noticeChanged || cachedDismissNotice == empty) {
+                cachedDismissNotice = new SettingsCallback(resolvedViewModel, 2);
+                composer.h0(cachedDismissNotice);
             }
-            xu1.e(d, (lf1)l3, composer, 0);
-            final iu3 value = (iu3)m.getValue();
-            final boolean h5 = composer.h(viewModel2);
-            Object l4 = composer.L();
-            if (h5 || l4 == empty) {
-                final o handler = new o(1, viewModel2, SettingsViewModel.class, "handleAction", "handleAction(Lse/talrimex/refill/android/presentation/screen/loggedin/settings/main/model/SettingsAction;)V", 0, 0, 18);
+            Pages.overlay(showNotice, (lf1)cachedDismissNotice, composer, 0);
+            final SettingsState value = (SettingsState)state.getValue();
+            final boolean handlerChanged = composer.h(resolvedViewModel);
+            Object cachedHandler = composer.L();
+            if (handlerChanged || cachedHandler == empty) {
+                final SettingsActionReference handler = new SettingsActionReference(1, resolvedViewModel, SettingsViewModel.class, "handleAction", "handleAction(Lse/talrimex/refill/android/presentation/screen/loggedin/settings/main/model/SettingsAction;)V", 0, 0, 18);
                 composer.h0(handler);
-                l4 = handler;
+                cachedHandler = handler;
             }
-            SettingsContent(value, (nf1)l4, composer, 0);
+            SettingsContent(value, (nf1)cachedHandler, composer, 0);
         }
         else {
             composer.R();
-            viewModel2 = viewModel;
+            resolvedViewModel = viewModel;
         }
         // Registers how to re-run this call when its state invalidates. The lambda captures the
         // resolved view model so a restart reuses it.
         final jc3 restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new h93($changed, 5, viewModel2);
+            restartScope.d = new SettingsScreenRestart($changed, 5, resolvedViewModel);
         }
     }
     
-    public static final void SettingsContent(iu3 viewState, nf1 handleAction, gc0 composer, int $changed) {
+    public static final void SettingsContent(SettingsState viewState, nf1 handleAction, gc0 composer, int $changed) {
         composer.Y(-545193355);
         // Each parameter takes two bits: 4 or 32 means "changed", 2 or 16 means "same". The mask
         // 0x13 against 0x12 lets the body be skipped only when neither changed.
         int $dirty = (composer.f(viewState) ? 4 : 2) | $changed | (composer.h(handleAction) ? 32 : 16);
         if (composer.O($dirty & 1, ($dirty & 0x13) != 0x12)) {
-            xu1.c(mn2.s(R.string.settings_title, composer), null, false, null, null, null, null, null, h4.H(-1532438392, new os1(2, viewState, handleAction), composer), composer, 102236160, 190);
+            Pages.titledPage(mn2.s(R.string.settings_title, composer), null, false, null, null, null, null, null, h4.H(-1532438392, new SettingsContentBody(2, viewState, handleAction), composer), composer, 102236160, 190);
         }
         else {
             composer.R();
         }
         final jc3 restartScope = composer.r();
         if (restartScope != null) {
-            restartScope.d = new uu(viewState, handleAction, $changed, 29);
+            restartScope.d = new SettingsContentRestart(viewState, handleAction, $changed, 29);
         }
     }
     
@@ -181,7 +181,7 @@ public abstract class ComposeUtils
             }
             // Shifting the modifier's state bits right by 15 moves them into slot 1 of the child
             // call's $changed.
-            mn2.d(modifier2, null, false, 0L, h4.H(1908365836, new u83(dialogState, onConfirm, enabled, onDismiss, onCancel), composer), composer, ($dirty >> 15 & 0xE) | 0x6000, 14);
+            mn2.d(modifier2, null, false, 0L, h4.H(1908365836, new ConfirmDialogContent(dialogState, onConfirm, enabled, onDismiss, onCancel), composer), composer, ($dirty >> 15 & 0xE) | 0x6000, 14);
         }
         else {
             composer.R();

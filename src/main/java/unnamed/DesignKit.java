@@ -58,8 +58,8 @@ final class Widgets {
 }
 
 /** The confirm dialog: title, confirm button, dismiss button. */
-final class fv2 {
-    static void b(int changed, int mask, gc0 composer, lf1 onConfirm, lf1 onDismiss, Object icon, Object text, String title, String confirm,
+final class AlertDialogs {
+    static void confirmDialog(int changed, int mask, gc0 composer, lf1 onConfirm, lf1 onDismiss, Object icon, Object text, String title, String confirm,
                   String dismiss, Object modifier) {
         StubComposer recorder = (StubComposer) composer;
         recorder.text(title);
@@ -68,20 +68,20 @@ final class fv2 {
     }
 }
 
-/** A titled page (c: its title, then its content) and a page-level overlay (e: shown while visible; nothing to record). */
-final class xu1 {
-    static void c(String title, Object modifier, boolean unused, Object a, Object b, Object c, Object d, Object e, Object content, gc0 composer,
+/** A titled page (its title, then its content) and a page-level overlay (shown while visible; nothing to record). */
+final class Pages {
+    static void titledPage(String title, Object modifier, boolean unused, Object a, Object b, Object c, Object d, Object e, Object content, gc0 composer,
                   int changed, int mask) {
         ((StubComposer) composer).text(title);
         ((ComposeLambda) content).invoke(null, composer, 0);
     }
 
-    static void e(boolean visible, lf1 onDismiss, gc0 composer, int changed) {
+    static void overlay(boolean visible, lf1 onDismiss, gc0 composer, int changed) {
     }
 }
 
 /** The confirm dialog's content (ComposeUtils.ConfirmDialog; nothing in the tree shows that dialog). */
-final class u83 {
-    u83(q44 dialogState, lf1 onConfirm, boolean enabled, lf1 onDismiss, lf1 onCancel) {
+final class ConfirmDialogContent {
+    ConfirmDialogContent(q44 dialogState, lf1 onConfirm, boolean enabled, lf1 onDismiss, lf1 onCancel) {
     }
 }

@@ -15,8 +15,8 @@ import unnamed.MigrateOtpArgs
 import unnamed.ProfileNavigation
 import unnamed.ProfileViewModel
 import unnamed.SettingsNavigation
+import unnamed.SettingsState
 import unnamed.SettingsViewModel
-import unnamed.iu3
 
 /** Update the profile (J5) and the settings screen's confirm dialog (J6). */
 class ProfileAndSettingsTest : AppTestBase() {
@@ -114,15 +114,15 @@ class ProfileAndSettingsTest : AppTestBase() {
         assertTrue(activity.composer.elements.any { it.label == "Settings" })
         assertFalse(activity.composer.elements.any { it.label == "Are you sure?" })
 
-        viewModel.t.value = iu3(b = true)
+        viewModel.state.value = SettingsState(showDialog = true)
         activity.recompose()
         assertTrue(activity.composer.elements.any { it.label == "Are you sure?" })
         activity.composer.press("Yes")
-        assertFalse(viewModel.t.value.b)
+        assertFalse(viewModel.state.value.showDialog)
 
-        viewModel.t.value = iu3(b = true)
+        viewModel.state.value = SettingsState(showDialog = true)
         activity.recompose()
         activity.composer.press("Cancel")
-        assertFalse(viewModel.t.value.b)
+        assertFalse(viewModel.state.value.showDialog)
     }
 }
