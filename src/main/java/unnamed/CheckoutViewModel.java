@@ -16,7 +16,7 @@ import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.
  */
 public final class CheckoutViewModel extends BaseViewModel {
     public final Navigator navigator;
-    public final ErrorReporter repository;
+    public final ErrorReporter errors;
     public final AnalyticsTracker analytics;
     public final CheckoutArgs args;
     public final PhoneInfo phone;
@@ -24,10 +24,10 @@ public final class CheckoutViewModel extends BaseViewModel {
     public final StateHolder stateFlow;
     public final ReadOnlyState state;
 
-    public CheckoutViewModel(Navigator navigator, ErrorReporter repository, AnalyticsTracker analytics,
+    public CheckoutViewModel(Navigator navigator, ErrorReporter errors, AnalyticsTracker analytics,
             StoreOwner savedStateHandle) {
         this.navigator = navigator;
-        this.repository = repository;
+        this.errors = errors;
         this.analytics = analytics;
         args = (CheckoutArgs) SavedStateRoutes.decode(savedStateHandle, ClassRefs.of(CheckoutArgs.class));
         Customer customer = ServiceLocator.session().getCustomer();
@@ -65,15 +65,15 @@ public final class CheckoutViewModel extends BaseViewModel {
      * everything instead of a single phone.
      */
     public static final Object fetchOrder(CheckoutViewModel viewModel, String phoneNumber, ContinuationRef continuation) {
-        ErrorReporter repository = viewModel.repository;
+        ErrorReporter errors = viewModel.errors;
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (phoneNumber != null) {
-            Object result = ErrorReporter.refreshPhone(repository, phoneNumber, continuation);
+            Object result = ErrorReporter.refreshPhone(errors, phoneNumber, continuation);
             if (result == suspended) {
                 return result;
             }
         } else {
-            Object result = ErrorReporter.refreshAll(repository, continuation);
+            Object result = ErrorReporter.refreshAll(errors, continuation);
             if (result == suspended) {
                 return result;
             }

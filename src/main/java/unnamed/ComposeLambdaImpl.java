@@ -229,15 +229,15 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     NodeUpdates.runCallback(composer, onAttach);
                     NodeSetter setModifier = NodeSetters.setModifier;
                     NodeUpdates.set(composer, setModifier, materialized);
-                    ToggleState primaryToggle = state.primaryToggle;
-                    boolean secondaryChecked = state.secondaryChecked;
-                    boolean primaryChecked = state.primaryChecked;
+                    ToggleState nameField = state.nameField;
+                    boolean emailValid = state.emailValid;
+                    boolean nameValid = state.nameValid;
                     AccessInfo access = state.limits;
-                    ComposeUtils.FormScaffold(primaryToggle, null, ResultKt.stringResource(R.string.profile_name_label, composer), ResultKt.stringResource(R.string.profile_name_label, composer), false, 32,
-                            new LabeledValue(ResultKt.stringResource(R.string.profile_name_invalid, composer), primaryChecked), new EdgeSpec(0, 1, 6, 83), null, null, composer, 196608, 786);
-                    // The secondary button shows only when the state is restricted and access is
-                    // unlocked. Otherwise the secondary option row shows instead.
-                    int showButton = state.restricted && access.unlocked ? 1 : 0;
+                    ComposeUtils.FormScaffold(nameField, null, ResultKt.stringResource(R.string.profile_name_label, composer), ResultKt.stringResource(R.string.profile_name_label, composer), false, 32,
+                            new LabeledValue(ResultKt.stringResource(R.string.profile_name_invalid, composer), nameValid), new EdgeSpec(0, 1, 6, 83), null, null, composer, 196608, 786);
+                    // The secondary button shows only when the state is restricted and the e-mail is
+                    // locked. Otherwise the e-mail field's check shows instead.
+                    int showButton = state.restricted && access.emailLocked ? 1 : 0;
                     FillModifier fill = SizeModifiers.fillSize;
                     BoxPolicy boxPolicy = BoxPolicies.forAlignment(LayoutDefaults.TOP_START, false);
                     int boxHash = Long.hashCode(composer.compoundKeyHash);
@@ -255,7 +255,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     // node.
                     SharedHelpers.applyCompositeHash(boxHash, composer, setKeyHash, composer, onAttach);
                     NodeUpdates.set(composer, setModifier, boxModifier);
-                    ToggleState secondaryToggle = state.secondaryToggle;
+                    ToggleState emailField = state.emailField;
                     String title = ResultKt.stringResource(R.string.profile_email_label, composer);
                     String subtitle = ResultKt.stringResource(R.string.profile_email_placeholder, composer);
                     LabeledValue secondaryValue;
@@ -267,11 +267,11 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                         secondaryValue = null;
                     } else {
                         composer.startGroup(-941599672);
-                        secondaryValue = new LabeledValue(ResultKt.stringResource(R.string.profile_email_invalid, composer), secondaryChecked);
+                        secondaryValue = new LabeledValue(ResultKt.stringResource(R.string.profile_email_invalid, composer), emailValid);
                         composer.endGroup(false);
                     }
                     EdgeSpec secondarySpacing = new EdgeSpec(0, 6, 7, 114);
-                    ComposeUtils.FormScaffold(secondaryToggle, null, title, subtitle, !access.unlocked, 0, secondaryValue, secondarySpacing, null, null, composer, 0, 802);
+                    ComposeUtils.FormScaffold(emailField, null, title, subtitle, !access.emailLocked, 0, secondaryValue, secondarySpacing, null, null, composer, 0, 802);
                     if (showButton != 0) {
                         composer.startGroup(-940956422);
                         boolean callbackChanged = composer.changed(onButton);
@@ -292,7 +292,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     // Closes the box node. The endGroup(true) after the notice closes the outer
                     // column.
                     composer.endGroup(true);
-                    if (!access.unlocked) {
+                    if (!access.emailLocked) {
                         composer.startGroup(1416353964);
                         CommonViews.notice(ResultKt.stringResource(R.string.profile_verify_email_notice, composer), LayoutKit.paddingAxes(defaultModifier, 0.0F, 16.0F, 1), null, null,
                                 LambdaFactory.restartable(1375996153, new NoticeContent(2, noticeCallback), composer), composer, 24624, 12);
@@ -304,7 +304,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     composer.endGroup(true);
                     // The primary button is enabled only when both checks are on. busy is passed
                     // through from the state.
-                    ActionButtons.primaryButton(ResultKt.stringResource(R.string.profile_save, composer), onPrimary, fill, null, state.busy, primaryChecked && secondaryChecked, composer, 384, 8);
+                    ActionButtons.primaryButton(ResultKt.stringResource(R.string.profile_save, composer), onPrimary, fill, null, state.busy, nameValid && emailValid, composer, 384, 8);
                 } else {
                     composer.skipGroup();
                 }

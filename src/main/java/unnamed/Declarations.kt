@@ -136,7 +136,7 @@ class RequestOtpCoroutine(private val viewModel: PhoneVerificationViewModel, res
             }
             is Result.Failure -> {
                 viewModel.update { it.copy(isProcessing = false) }
-                viewModel.repository.report(result.errorMessage)
+                viewModel.errors.report(result.errorMessage)
             }
         }
     }
@@ -152,7 +152,7 @@ class VerifyOtpCoroutine(private val viewModel: PhoneVerificationViewModel, priv
             is Result.Success -> viewModel.update { it.copy(isValidating = false, showDialog = true) }
             is Result.Failure -> {
                 viewModel.update { it.copy(isValidating = false) }
-                viewModel.repository.report(result.errorMessage)
+                viewModel.errors.report(result.errorMessage)
             }
         }
     }
@@ -180,7 +180,7 @@ class RegistrationTask(private val context: Context, private val number: String,
     override suspend fun invoke(scope: CoroutineScope) {
         val result = RefillSDK.getInstance().simRegistrationModule.service.registerPhoneNumber(context, number)
         viewModel.setUiState(SimRegistrationUiState.copy(viewModel.getUiState(), null, false, false, false, 27))
-        if (result is Result.Failure) viewModel.repository.report(result.errorMessage)
+        if (result is Result.Failure) viewModel.errors.report(result.errorMessage)
     }
 }
 

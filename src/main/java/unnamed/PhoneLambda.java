@@ -17,21 +17,21 @@ import se.talrimex.refill.android.R;
 
 public final class PhoneLambda implements QuadFunction {
     public final int kind;
-    public final Navigator dependency;
+    public final Navigator navigator;
 
-    public PhoneLambda(final Navigator dependency, final int kind) {
+    public PhoneLambda(final Navigator navigator, final int kind) {
         this.kind = kind;
-        this.dependency = dependency;
+        this.navigator = navigator;
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2, final Object o3, final Object o4) {
+    public final Object invoke(final Object scope, final Object entryArgument, final Object composerArgument, final Object changedArgument) {
         final int kind = this.kind;
         final Unit unit = Unit.INSTANCE;
         final EmptyMarker empty = ComposerConstants.EMPTY;
-        final Navigator dependency = this.dependency;
-        final BackStackEntry entry = (BackStackEntry)o2;
-        final UiComposer composer = (UiComposer)o3;
+        final Navigator navigator = this.navigator;
+        final BackStackEntry entry = (BackStackEntry)entryArgument;
+        final UiComposer composer = (UiComposer)composerArgument;
         switch (kind) {
             case 0: {
                 final PhoneProductRoute route = (PhoneProductRoute)RouteDecoder.toRoute(entry, KotlinClasses.of(PhoneProductRoute.class));
@@ -64,10 +64,10 @@ public final class PhoneLambda implements QuadFunction {
                     subscriptionValue = info;
                 }
                 final SubscriptionInfo subscriptionInfo = (SubscriptionInfo)subscriptionValue;
-                final boolean changed = composer.changedInstance(dependency) | composer.changed(route);
+                final boolean changed = composer.changedInstance(navigator) | composer.changed(route);
                 Object onAction = composer.rememberedValue();
                 if (changed || onAction == empty) {
-                    onAction = new LambdaDispatcher(25, dependency, route);
+                    onAction = new LambdaDispatcher(25, navigator, route);
                     composer.updateRememberedValue(onAction);
                 }
                 SubscriptionScreen.renderSubscription(productName, subscriptionInfo, (SuspendAction)onAction, composer, 54);
@@ -119,10 +119,10 @@ public final class PhoneLambda implements QuadFunction {
                 }
                 final String message = UiTexts.resolve((UiText)text, composer);
                 final boolean completed = route.completed;
-                final boolean changed = composer.changedInstance(dependency);
+                final boolean changed = composer.changedInstance(navigator);
                 Object onDismiss = composer.rememberedValue();
                 if (changed || onDismiss == empty) {
-                    onDismiss = new NavigatorCallback(dependency, 2);
+                    onDismiss = new NavigatorCallback(navigator, 2);
                     composer.updateRememberedValue(onDismiss);
                 }
                 ReceiptScreen.renderReceipt(message, completed, (Callback)onDismiss, composer, 0);

@@ -8,15 +8,15 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
  */
 public final class PhoneVerificationViewModel extends fs4 {
     public final Navigator navigator;
-    public final ErrorReporter repository;
+    public final ErrorReporter errors;
     public final PhoneVerificationArgs args;
     public final Phone phone;
     public final t14 state;
     public final wb3 stateHolder;
 
-    public PhoneVerificationViewModel(Navigator navigator, ErrorReporter repository, dm3 storeOwner) {
+    public PhoneVerificationViewModel(Navigator navigator, ErrorReporter errors, dm3 storeOwner) {
         this.navigator = navigator;
-        this.repository = repository;
+        this.errors = errors;
         this.args = (PhoneVerificationArgs) tr2.z(storeOwner, ld3.a(PhoneVerificationArgs.class));
         this.phone = SubscriptionMapper.toPhone(this.args.phoneArgument);
         String phoneNumber;

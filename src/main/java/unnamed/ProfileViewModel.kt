@@ -14,19 +14,19 @@ import kotlinx.coroutines.flow.update
  * bit keeps the field's old value (bit n for field n).
  */
 data class OptionsState(
-    @JvmField val primaryToggle: ToggleState,
-    @JvmField val secondaryToggle: ToggleState,
-    @JvmField val primaryChecked: Boolean = false,
-    @JvmField val secondaryChecked: Boolean = false,
+    @JvmField val nameField: ToggleState,
+    @JvmField val emailField: ToggleState,
+    @JvmField val nameValid: Boolean = false,
+    @JvmField val emailValid: Boolean = false,
     @JvmField val restricted: Boolean = false,
     @JvmField val busy: Boolean = false,
     @JvmField val limits: AccessInfo = AccessInfo(false),
 ) {
     companion object {
         @JvmStatic
-        fun copy(state: OptionsState, primaryChecked: Boolean, secondaryChecked: Boolean, busy: Boolean, mask: Int) = state.copy(
-            primaryChecked = if (mask.keeps(2)) state.primaryChecked else primaryChecked,
-            secondaryChecked = if (mask.keeps(3)) state.secondaryChecked else secondaryChecked,
+        fun copy(state: OptionsState, nameValid: Boolean, emailValid: Boolean, busy: Boolean, mask: Int) = state.copy(
+            nameValid = if (mask.keeps(2)) state.nameValid else nameValid,
+            emailValid = if (mask.keeps(3)) state.emailValid else emailValid,
             busy = if (mask.keeps(5)) state.busy else busy,
         )
     }
@@ -39,7 +39,7 @@ typealias ProfileUiState = OptionsState
  * disabled (the e-mail changes only through the e-mail change); otherwise the field is enabled and
  * the notice offers the e-mail verification.
  */
-data class AccessInfo(@JvmField val unlocked: Boolean)
+data class AccessInfo(@JvmField val emailLocked: Boolean)
 
 /** The profile card (ComposeLambdaImpl case 3): whether the customer's option is active. */
 data class ProfileState(@JvmField val active: Boolean)
@@ -69,8 +69,8 @@ class ProfileViewModel(@JvmField val navigator: AppNavigator, @JvmField val mess
 
     init {
         val state = uiState.value
-        combine(state.primaryToggle.texts, state.secondaryToggle.texts) { name, email ->
-            uiState.update { it.copy(primaryChecked = name.isNotBlank(), secondaryChecked = Patterns.EMAIL_ADDRESS.matcher(email).matches()) }
+        combine(state.nameField.texts, state.emailField.texts) { name, email ->
+            uiState.update { it.copy(nameValid = name.isNotBlank(), emailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches()) }
         }.launchIn(viewModelScope)
     }
 
@@ -78,7 +78,7 @@ class ProfileViewModel(@JvmField val navigator: AppNavigator, @JvmField val mess
         when (action) {
             SaveProfile -> {
                 val state = currentState()
-                val updater = CustomerUpdater(this, TextFields.textOf(state.primaryToggle), TextFields.textOf(state.secondaryToggle), null)
+                val updater = CustomerUpdater(this, TextFields.textOf(state.nameField), TextFields.textOf(state.emailField), null)
                 CoroutineBuilders.launch(viewModelScope, null, updater, 3)
             }
         }

@@ -79,7 +79,7 @@ class EsimInstallTask(private val viewModel: CheckoutViewModel, private val cont
  */
 private suspend fun placeOrder(viewModel: CheckoutViewModel, context: Context, request: OrderRequest) {
     val result = RefillSDK.getInstance().refillModule.orderService.performOrder(context, request, PaymentMethod.PAYMENT_CARD)
-    if (result is Result.Failure) return viewModel.repository.report(result.errorMessage)
+    if (result is Result.Failure) return viewModel.errors.report(result.errorMessage)
     val status = (result as Result.Success).body
     suspendCoroutineUninterceptedOrReturn { c -> CheckoutViewModel.fetchOrder(viewModel, request.phoneNumber, ContinuationBridge(c)) }
     val phoneId = viewModel.args.phoneId

@@ -10,12 +10,12 @@ import se.obrotra.refillsdk.modules.simregistration.entity.SimRegistrationStatus
 
 public final class SimRegistrationViewModel extends BaseViewModel {
     public final Navigator navigator;
-    public final ErrorReporter repository;
+    public final ErrorReporter errors;
     public final MutableValue uiState;
 
-    public SimRegistrationViewModel(Navigator navigator, ErrorReporter repository) {
+    public SimRegistrationViewModel(Navigator navigator, ErrorReporter errors) {
         this.navigator = navigator;
-        this.repository = repository;
+        this.errors = errors;
         // Entries are built once from the statuses needing registration, using only each map key.
         Map<String, SimRegistrationStatus> statusesNeedRegistration = RefillSDK.Companion.getInstance()
                 .getSimRegistrationModule().getRepository().getStatusesNeedRegistration();

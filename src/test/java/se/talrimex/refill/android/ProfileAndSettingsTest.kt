@@ -43,13 +43,13 @@ class ProfileAndSettingsTest : AppTestBase() {
         val viewModel = openProfile()
         val state = viewModel.currentState()
         assertTrue(shown(activity, "E-mail").enabled)
-        type(state.primaryToggle, " ")
+        type(state.nameField, " ")
         await { !shown(activity, "Save").enabled }
-        type(state.primaryToggle, "Bo Berg")
-        type(state.secondaryToggle, "bo@example")
-        await { viewModel.currentState().primaryChecked && !viewModel.currentState().secondaryChecked }
+        type(state.nameField, "Bo Berg")
+        type(state.emailField, "bo@example")
+        await { viewModel.currentState().nameValid && !viewModel.currentState().emailValid }
         assertFalse(shown(activity, "Save").enabled)
-        type(state.secondaryToggle, "berg@example.com")
+        type(state.emailField, "berg@example.com")
         await { shown(activity, "Save").enabled }
 
         activity.composer.press("Save")
@@ -71,8 +71,8 @@ class ProfileAndSettingsTest : AppTestBase() {
         val viewModel = openProfile()
         assertFalse(shown(activity, "E-mail").enabled)
         assertFalse(activity.composer.elements.any { it.label == activity.getString(R.string.profile_verify_email_notice) })
-        type(viewModel.currentState().primaryToggle, "Bo")
-        type(viewModel.currentState().secondaryToggle, "other@example.com")
+        type(viewModel.currentState().nameField, "Bo")
+        type(viewModel.currentState().emailField, "other@example.com")
         await { shown(activity, "Save").enabled }
         activity.composer.press("Save")
         await { top.route == HomeNavigation }
@@ -95,8 +95,8 @@ class ProfileAndSettingsTest : AppTestBase() {
         registerWithPassword("bo@example.com", "Secret-1")
         val activity = launch()
         val viewModel = openProfile()
-        type(viewModel.currentState().secondaryToggle, "ann@example.com")
-        await { viewModel.currentState().secondaryChecked && shown(activity, "Save").enabled }
+        type(viewModel.currentState().emailField, "ann@example.com")
+        await { viewModel.currentState().emailValid && shown(activity, "Save").enabled }
         activity.composer.press("Save")
         await { messages.isNotEmpty() }
         assertEquals(ProfileNavigation, top.route)
