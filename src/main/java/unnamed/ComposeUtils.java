@@ -346,13 +346,13 @@ public abstract class ComposeUtils
      * second and fourth. Any other orientation returns the same components in a different slot
      * order; compare with flipped.
      */
-    public static long orientedInsets(final long n, final p12 p2) {
-        return ae0.a((p2 == p12.Horizontal) ? zd0.j(n) : zd0.i(n), (p2 == p12.Horizontal) ? zd0.h(n) : zd0.g(n), (p2 == p12.Horizontal) ? zd0.i(n) : zd0.j(n), (p2 == p12.Horizontal) ? zd0.g(n) : zd0.h(n));
+    public static long orientedInsets(final long insets, final p12 orientation) {
+        return ae0.a((orientation == p12.Horizontal) ? zd0.j(insets) : zd0.i(insets), (orientation == p12.Horizontal) ? zd0.h(insets) : zd0.g(insets), (orientation == p12.Horizontal) ? zd0.i(insets) : zd0.j(insets), (orientation == p12.Horizontal) ? zd0.g(insets) : zd0.h(insets));
     }
     
-    public static long symmetricInsets(final int n, final long n2) {
-        // The first component is always 0. The third is kept only when bit 0x4 of n is set.
-        return ae0.a(0, zd0.h(n2), ((n & 0x4) != 0x0) ? zd0.i(n2) : 0, zd0.g(n2));
+    public static long symmetricInsets(final int flags, final long insets) {
+        // The first component is always 0. The third is kept only when bit 0x4 of flags is set.
+        return ae0.a(0, zd0.h(insets), ((flags & 0x4) != 0x0) ? zd0.i(insets) : 0, zd0.g(insets));
     }
     
     /**
@@ -641,18 +641,18 @@ public abstract class ComposeUtils
             rg4.a(view, charSequence);
         }
         else {
-            final tg4 y = tg4.y;
+            final tg4 pending = tg4.y;
             // Any tooltip currently pending for this view is cancelled before the new text is
             // applied.
-            if (y != null && y.o == view) {
+            if (pending != null && pending.o == view) {
                 tg4.b(null);
             }
             // Empty text removes the tooltip: a visible one is hidden and the listeners are
             // cleared.
             if (TextUtils.isEmpty(charSequence)) {
-                final tg4 z = tg4.z;
-                if (z != null && z.o == view) {
-                    z.a();
+                final tg4 shown = tg4.z;
+                if (shown != null && shown.o == view) {
+                    shown.a();
                 }
                 view.setOnLongClickListener((View.OnLongClickListener)null);
                 view.setLongClickable(false);
@@ -668,15 +668,15 @@ public abstract class ComposeUtils
      * Swaps the first and third components and keeps the second and fourth, like the Horizontal
      * case of orientedInsets.
      */
-    public static final long flipped(final long j) {
-        return ae0.a(zd0.j(j), zd0.h(j), zd0.i(j), zd0.g(j));
+    public static final long flipped(final long insets) {
+        return ae0.a(zd0.j(insets), zd0.h(insets), zd0.i(insets), zd0.g(insets));
     }
     
-    public abstract Object getItemValue(final int p0);
+    public abstract Object getItemValue(final int index);
     
-    public abstract fo5 getItem(final int p0);
+    public abstract fo5 getItem(final int index);
     
-    public abstract Object getValueFor(final fo5 p0);
+    public abstract Object getValueFor(final fo5 item);
     
     public abstract int getSize();
 }

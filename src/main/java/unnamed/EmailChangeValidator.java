@@ -15,79 +15,78 @@ public final class EmailChangeValidator extends SuspendLambda implements Suspend
     public final EmailChangeViewModel owner;
     public Object input;
 
-    public EmailChangeValidator(EmailChangeViewModel owner, Continuation continuation, int i) {
+    public EmailChangeValidator(EmailChangeViewModel owner, Continuation continuation, int switchIndex) {
         super(2, continuation);
-        this.switchIndex = i;
+        this.switchIndex = switchIndex;
         this.owner = owner;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object text, Object continuation) {
         switch (this.switchIndex) {
             case 0:
-                ((EmailChangeValidator) create((Continuation) obj2, (String) obj)).invokeSuspend(Unit.INSTANCE);
+                ((EmailChangeValidator) create((Continuation) continuation, (String) text)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                ((EmailChangeValidator) create((Continuation) obj2, (String) obj)).invokeSuspend(Unit.INSTANCE);
+                ((EmailChangeValidator) create((Continuation) continuation, (String) text)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
-        EmailChangeViewModel emailChangeViewModel = this.owner;
+    public final Continuation create(Continuation continuation, Object text) {
         switch (this.switchIndex) {
             case 0:
                 // The copy keeps the same switchIndex and owner so it runs the same branch.
-                EmailChangeValidator emailChangeValidator = new EmailChangeValidator(emailChangeViewModel, continuation, 0);
-                emailChangeValidator.input = obj;
+                EmailChangeValidator emailChangeValidator = new EmailChangeValidator(this.owner, continuation, 0);
+                emailChangeValidator.input = text;
                 return emailChangeValidator;
             default:
-                EmailChangeValidator emailChangeValidator2 = new EmailChangeValidator(emailChangeViewModel, continuation, 1);
-                emailChangeValidator2.input = obj;
+                EmailChangeValidator emailChangeValidator2 = new EmailChangeValidator(this.owner, continuation, 1);
+                emailChangeValidator2.input = text;
                 return emailChangeValidator2;
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
         EmailChangeViewModel emailChangeViewModel = this.owner;
-        Object obj3 = this.input;
+        Object text = this.input;
         switch (this.switchIndex) {
             case 0:
-                ResultKt.throwOnFailure(obj);
-                String str = (String) obj3;
+                ResultKt.throwOnFailure(result);
+                String email = (String) text;
                 // Both checks run on the raw string, so no trimming happens before matching.
-                boolean matches = Patterns.EMAIL_ADDRESS.matcher(str).matches();
-                boolean equalsIgnoreCase = str.equalsIgnoreCase(emailChangeViewModel.oldEmail);
+                boolean matches = Patterns.EMAIL_ADDRESS.matcher(email).matches();
+                boolean isOldEmail = email.equalsIgnoreCase(emailChangeViewModel.oldEmail);
                 // The old address only counts against the input while the step is verifying the
                 // new one.
-                boolean z = emailChangeViewModel.step.getValue() == EmailChangeStep.CHANGE_EMAIL_VERIFY_NEW;
-                MutableStateFlow2 mutableStateFlow2 = emailChangeViewModel.mutableUiState;
+                boolean verifyingNew = emailChangeViewModel.step.getValue() == EmailChangeStep.CHANGE_EMAIL_VERIFY_NEW;
+                MutableStateFlow2 uiState = emailChangeViewModel.mutableUiState;
                 // Retry until compareAndSet wins, so a concurrent state update is never
                 // overwritten.
                 while (true) {
-                    Object value = mutableStateFlow2.getValue();
+                    Object value = uiState.getValue();
                     OtpUiState otpUiState = (OtpUiState) value;
                     // Valid means well formed and, during new-address verification, not equal to
                     // the old one ignoring case.
-                    boolean z2 = matches && (!z || !equalsIgnoreCase);
+                    boolean valid = matches && (!verifyingNew || !isOldEmail);
                     // When verifying the new address, reusing the old one gets its own message
-                    if (mutableStateFlow2.compareAndSet(value, OtpUiState.copy(otpUiState, null, z2, (matches && z && equalsIgnoreCase) ? R.string.rh_this_is_your_old_email : R.string.rh_enter_valid_email, false, false, 0, null, false, false, false, false, false, false, 65523))) {
+                    if (uiState.compareAndSet(value, OtpUiState.copy(otpUiState, null, valid, (matches && verifyingNew && isOldEmail) ? R.string.rh_this_is_your_old_email : R.string.rh_enter_valid_email, false, false, 0, null, false, false, false, false, false, false, 65523))) {
                         return unit;
                     }
                 }
             default:
-                ResultKt.throwOnFailure(obj);
-                String str2 = (String) obj3;
-                MutableStateFlow2 mutableStateFlow22 = emailChangeViewModel.mutableUiState;
+                ResultKt.throwOnFailure(result);
+                String code = (String) text;
+                MutableStateFlow2 codeUiState = emailChangeViewModel.mutableUiState;
                 while (true) {
-                    Object value2 = mutableStateFlow22.getValue();
+                    Object value2 = codeUiState.getValue();
                     OtpUiState otpUiState2 = (OtpUiState) value2;
                     // The code is matched against the conditions in the state visible to the UI,
                     // not the copy taken on this pass.
-                    if (mutableStateFlow22.compareAndSet(value2, OtpUiState.copy(otpUiState2, null, false, 0, false, false, 0, null, CodeInputChecks.matches(((OtpUiState) emailChangeViewModel.uiState.source.getValue()).codeInputConditions, str2), false, false, false, false, false, 64511))) {
+                    if (codeUiState.compareAndSet(value2, OtpUiState.copy(otpUiState2, null, false, 0, false, false, 0, null, CodeInputChecks.matches(((OtpUiState) emailChangeViewModel.uiState.source.getValue()).codeInputConditions, code), false, false, false, false, false, 64511))) {
                         return unit;
                     }
                 }

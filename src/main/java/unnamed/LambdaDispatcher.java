@@ -34,7 +34,7 @@ public final class LambdaDispatcher implements ItemConsumer {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object argument) {
         int opcode = this.opcode;
         Object first = this.firstArg;
         Object second = this.secondArg;
@@ -44,8 +44,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 28: {
                 String text = (String) first;
                 ValueProvider onClear = (ValueProvider) second;
-                SemanticsReceiver semantics = (SemanticsReceiver) p0;
-                PropertyRef[] properties = SemanticsProps.PROPERTIES;
+                SemanticsReceiver semantics = (SemanticsReceiver) argument;
                 SemanticsKey orderKey = SemanticsKeys.ORDER;
                 PropertyRef property = SemanticsProps.PROPERTIES[11];
                 semantics.set(orderKey, 1.0F);
@@ -60,7 +59,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 0: {
                 SuspendFlow flow = (SuspendFlow) first;
                 PendingBlock block = (PendingBlock) second;
-                Throwable exception = (Throwable) p0;
+                Throwable exception = (Throwable) argument;
                 flow.remove(block);
                 return Unit.INSTANCE;
             }
@@ -69,7 +68,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 1: {
                 ObserverState stateObserver = (ObserverState) first;
                 ObserverSink storeObserver = (ObserverSink) second;
-                ObserverEvent event = (ObserverEvent) p0;
+                ObserverEvent event = (ObserverEvent) argument;
                 Unit unit = Unit.INSTANCE;
                 CancelHandle job = stateObserver.job;
                 if (job != null) {
@@ -89,7 +88,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 17: {
                 FontResolver composeFlow = (FontResolver) first;
                 FontRequest flowSpec = (FontRequest) second;
-                ItemConsumer setter = (ItemConsumer) p0;
+                ItemConsumer setter = (ItemConsumer) argument;
                 AsyncFontLoader loader = composeFlow.asyncLoader;
                 FontLoaderContext fontContext = composeFlow.context;
                 FallbackResolver fallback = composeFlow.fallback;
@@ -418,16 +417,16 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 18: {
                 HandlerDispatcher dispatcher = (HandlerDispatcher) first;
                 ResumeRunnable runnable = (ResumeRunnable) second;
-                Throwable exception = (Throwable) p0;
+                Throwable exception = (Throwable) argument;
                 dispatcher.handler.removeCallbacks(runnable);
                 return Unit.INSTANCE;
             }
             // As in opcode 0, the cause is ignored and only the task is removed.
             case 16: {
-                SuspendFlow flow2 = (SuspendFlow) first;
-                PendingTask block2 = (PendingTask) second;
-                Throwable exception = (Throwable) p0;
-                flow2.remove(block2);
+                SuspendFlow flow = (SuspendFlow) first;
+                PendingTask block = (PendingTask) second;
+                Throwable exception = (Throwable) argument;
+                flow.remove(block);
                 return Unit.INSTANCE;
             }
             // Listens to the "show_password" system setting only, not its descendants. The
@@ -435,7 +434,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 3: {
                 SettingsWatcher settingsHelper = (SettingsWatcher) first;
                 SettingsObserver contentObserver = (SettingsObserver) second;
-                DisposableScope disposable2 = (DisposableScope) p0;
+                DisposableScope disposable = (DisposableScope) argument;
                 Uri showPasswordUri = Settings.System.getUriFor("show_password");
                 Uri finalUri = showPasswordUri;
                 settingsHelper.contentResolver.registerContentObserver(
@@ -443,20 +442,18 @@ public final class LambdaDispatcher implements ItemConsumer {
                     false,
                     contentObserver
                 );
-                DisposeAction connection = new DisposeAction(3, settingsHelper, contentObserver);
-                return connection;
+                return new DisposeAction(3, settingsHelper, contentObserver);
             }
             // Adds the observer at once. The returned action, tagged 2, holds the same source and
             // observer.
             case 2: {
                 ObservableSource formViewModel = (ObservableSource) first;
                 SourceObserver observer = (SourceObserver) second;
-                DisposableScope disposable3 = (DisposableScope) p0;
+                DisposableScope disposable = (DisposableScope) argument;
 
                 formViewModel.addObserver(observer);
 
-                DisposeAction disposableValue = new DisposeAction(2, formViewModel, observer);
-                return disposableValue;
+                return new DisposeAction(2, formViewModel, observer);
             }
 
             // The callback is added before enabled is set to true. The returned action, tagged 6,
@@ -464,18 +461,17 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 19: {
                 ListenerRegistration saveState = (ListenerRegistration) first;
                 RegisteredListener eventListener = (RegisteredListener) second;
-                DisposableScope disposable4 = (DisposableScope) p0;
+                DisposableScope disposable = (DisposableScope) argument;
                 saveState.dispatcher.addCallback(eventListener);
                 saveState.enabled.setValue(Boolean.TRUE);
 
-                DisposeAction disposableValue2 = new DisposeAction(6, saveState, eventListener);
-                return disposableValue2;
+                return new DisposeAction(6, saveState, eventListener);
             }
             // Content is drawn first so the shape is painted over it.
             case 6: {
                 ShapeOutline shape = (ShapeOutline) first;
                 FillBrush brush = (FillBrush) second;
-                ContentDrawer drawScope = (ContentDrawer) p0;
+                ContentDrawer drawScope = (ContentDrawer) argument;
                 drawScope.drawContent();
                 DrawOps.drawShape(drawScope, shape, brush, 0.0F, null, 60);
                 return Unit.INSTANCE;
@@ -484,27 +480,27 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 9: {
                 HighlightState canvasState = (HighlightState) first;
                 FillBrush overlayBrush = (FillBrush) second;
-                ContentDrawer drawScope2 = (ContentDrawer) p0;
-                drawScope2.drawContent();
+                ContentDrawer drawScope = (ContentDrawer) argument;
+                drawScope.drawContent();
                 if ((Boolean) canvasState.pressedState.getValue() || (Boolean) canvasState.hoveredState.getValue()) {
-                    DrawOps.drawBounds(drawScope2, overlayBrush, 0L, 0L, 0.0F, null, 126);
+                    DrawOps.drawBounds(drawScope, overlayBrush, 0L, 0L, 0.0F, null, 126);
                 }
                 return Unit.INSTANCE;
             }
             // Like opcode 6, but the shape is read from the holder at draw time.
             case 7: {
                 StateProviderWrapper shapeHolder = (StateProviderWrapper) first;
-                FillBrush brush2 = (FillBrush) second;
-                ContentDrawer drawScope3 = (ContentDrawer) p0;
-                drawScope3.drawContent();
-                DrawOps.drawShape(drawScope3, shapeHolder.shape, brush2, 0.0F, null, 60);
+                FillBrush brush = (FillBrush) second;
+                ContentDrawer drawScope = (ContentDrawer) argument;
+                drawScope.drawContent();
+                DrawOps.drawShape(drawScope, shapeHolder.shape, brush, 0.0F, null, 60);
                 return Unit.INSTANCE;
             }
             // Equal snapshots are dropped, so the listener sees only changed ids.
             case 4: {
                 IdSnapshot currentListIds = (IdSnapshot) first;
                 ItemConsumer listener = (ItemConsumer) second;
-                IdSnapshot newListIds = (IdSnapshot) p0;
+                IdSnapshot newListIds = (IdSnapshot) argument;
                 boolean same = Equality.areEqual(currentListIds, newListIds);
                 if (!same) {
                     listener.invoke(newListIds);
@@ -517,46 +513,38 @@ public final class LambdaDispatcher implements ItemConsumer {
             // content types. The other sections use HomeSection values as keys and have no content
             // type.
             case 12: {
-                HomeContent receiverplotId = (HomeContent) first;
-                ItemConsumer listener2 = (ItemConsumer) second;
-                LazyListBuilder listScope = (LazyListBuilder) p0;
+                HomeContent content = (HomeContent) first;
+                ItemConsumer listener = (ItemConsumer) second;
+                LazyListBuilder listScope = (LazyListBuilder) argument;
 
                 SectionTypeLambda balanceType = new SectionTypeLambda(16);
-                HomeSectionContent embedded = new HomeSectionContent(receiverplotId, listener2, 5);
-                LazyListBuilder.item(listScope, "Balance", balanceType, new ComposableBlock(-1809085335, embedded, true), 4);
+                HomeSectionContent balance = new HomeSectionContent(content, listener, 5);
+                LazyListBuilder.item(listScope, "Balance", balanceType, new ComposableBlock(-1809085335, balance, true), 4);
 
                 SectionTypeLambda bannerType = new SectionTypeLambda(17);
-                HomeSectionContent embedded2 = new HomeSectionContent(receiverplotId, listener2, 0);
-                LazyListBuilder.item(listScope, "Banner", bannerType, new ComposableBlock(-377857440, embedded2, true), 4);
-
-                HomeSection sectionEntry3 = HomeSection.TopUp;
-                HomeSectionContent embedded3 = new HomeSectionContent(receiverplotId, listener2, 6);
-                LazyListBuilder.item(listScope, sectionEntry3, null, new ComposableBlock(1173797089, embedded3, true), 6);
-                HomeSection sectionEntry4 = HomeSection.TopUpLatest;
-                HomeSectionContent embedded4 = new HomeSectionContent(receiverplotId, listener2, 7);
-                LazyListBuilder.item(listScope, sectionEntry4, null, new ComposableBlock(-1569515678, embedded4, true), 6);
-                HomeSection sectionEntry5 = HomeSection.Subscribe;
-                HomeSectionContent embedded5 = new HomeSectionContent(receiverplotId, listener2, 8);
-                LazyListBuilder.item(listScope, sectionEntry5, null, new ComposableBlock(-17861149, embedded5, true), 6);
-                HomeSection sectionEntry6 = HomeSection.History;
-                HomeSectionContent embedded6 = new HomeSectionContent(receiverplotId, listener2, 1);
-                LazyListBuilder.item(listScope, sectionEntry6, null, new ComposableBlock(1533793380, embedded6, true), 6);
-                HomeSection sectionEntry7 = HomeSection.Messages;
-                HomeSectionContent embedded7 = new HomeSectionContent(receiverplotId, listener2, 2);
-                LazyListBuilder.item(listScope, sectionEntry7, null, new ComposableBlock(-1209519387, embedded7, true), 6);
-                HomeSection sectionEntry8 = HomeSection.SimSettings;
-                HomeSectionContent embedded8 = new HomeSectionContent(receiverplotId, listener2, 3);
-                LazyListBuilder.item(listScope, sectionEntry8, null, new ComposableBlock(342135142, embedded8, true), 6);
-                HomeSection sectionEntry9 = HomeSection.MobileOffer;
-                HomeSectionContent embedded9 = new HomeSectionContent(receiverplotId, listener2, 4);
-                LazyListBuilder.item(listScope, sectionEntry9, null, new ComposableBlock(1893789671, embedded9, true), 6);
+                HomeSectionContent banner = new HomeSectionContent(content, listener, 0);
+                LazyListBuilder.item(listScope, "Banner", bannerType, new ComposableBlock(-377857440, banner, true), 4);
+                HomeSectionContent topUp = new HomeSectionContent(content, listener, 6);
+                LazyListBuilder.item(listScope, HomeSection.TopUp, null, new ComposableBlock(1173797089, topUp, true), 6);
+                HomeSectionContent topUpLatest = new HomeSectionContent(content, listener, 7);
+                LazyListBuilder.item(listScope, HomeSection.TopUpLatest, null, new ComposableBlock(-1569515678, topUpLatest, true), 6);
+                HomeSectionContent subscribe = new HomeSectionContent(content, listener, 8);
+                LazyListBuilder.item(listScope, HomeSection.Subscribe, null, new ComposableBlock(-17861149, subscribe, true), 6);
+                HomeSectionContent history = new HomeSectionContent(content, listener, 1);
+                LazyListBuilder.item(listScope, HomeSection.History, null, new ComposableBlock(1533793380, history, true), 6);
+                HomeSectionContent messages = new HomeSectionContent(content, listener, 2);
+                LazyListBuilder.item(listScope, HomeSection.Messages, null, new ComposableBlock(-1209519387, messages, true), 6);
+                HomeSectionContent simSettings = new HomeSectionContent(content, listener, 3);
+                LazyListBuilder.item(listScope, HomeSection.SimSettings, null, new ComposableBlock(342135142, simSettings, true), 6);
+                HomeSectionContent mobileOffer = new HomeSectionContent(content, listener, 4);
+                LazyListBuilder.item(listScope, HomeSection.MobileOffer, null, new ComposableBlock(1893789671, mobileOffer, true), 6);
                 return Unit.INSTANCE;
             }
             // A refresh action never reaches the store. It only sets the refresh flag to true.
             case 11: {
                 HomeStore homeStore = (HomeStore) first;
                 MutableValue refreshReceiver = (MutableValue) second;
-                HomeAction action = (HomeAction) p0;
+                HomeAction action = (HomeAction) argument;
 
                 if (action.equals(RefreshAction.INSTANCE)) {
                     refreshReceiver.setValue(Boolean.TRUE);
@@ -569,16 +557,16 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 13: {
                 String titleTag = (String) first;
                 String contentDesc = (String) second;
-                SemanticsReceiver semantics2 = (SemanticsReceiver) p0;
+                SemanticsReceiver semantics = (SemanticsReceiver) argument;
                 String semanticsDescription = titleTag + ", " + contentDesc;
-                SemanticsProps.setDescription(semantics2, semanticsDescription);
+                SemanticsProps.setDescription(semantics, semanticsDescription);
                 return Unit.INSTANCE;
             }
             case 8: {
-                DisposableHolder saveview = (DisposableHolder) first;
-                RegisteredDisposable disposable5 = (RegisteredDisposable) second;
-                Throwable exception2 = (Throwable) p0;
-                ((DisposableRegistry) saveview.registry).remove(disposable5);
+                DisposableHolder holder = (DisposableHolder) first;
+                RegisteredDisposable disposable = (RegisteredDisposable) second;
+                Throwable exception = (Throwable) argument;
+                ((DisposableRegistry) holder.registry).remove(disposable);
                 return Unit.INSTANCE;
             }
             // Registers the store with the owner's registry. The returned action, tagged 4, holds
@@ -586,17 +574,16 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 10: {
                 StoreRegistryOwner registryOwner = (StoreRegistryOwner) first;
                 HomeStore store = (HomeStore) second;
-                DisposableScope disposable7 = (DisposableScope) p0;
+                DisposableScope disposable = (DisposableScope) argument;
                 registryOwner.registry().register(store);
-                DisposeAction connection2 = new DisposeAction(4, registryOwner, store);
-                return connection2;
+                return new DisposeAction(4, registryOwner, store);
             }
             // The list size is read once here. Items are then keyed, typed and rendered by index
             // into the same list.
             case 27: {
                 List items = (List) first;
                 ItemConsumer onEvent = (ItemConsumer) second;
-                LazyItemsBuilder lazyColumn = (LazyItemsBuilder) p0;
+                LazyItemsBuilder lazyColumn = (LazyItemsBuilder) argument;
                 ItemKeyLambda itemKey = new ItemKeyLambda(6);
                 int size = items.size();
                 IndexedLambda itemWrapper = new IndexedLambda(5, itemKey, items);
@@ -610,7 +597,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 22: {
                 RegistryHolder view = (RegistryHolder) first;
                 Object popupHost = second;
-                DisposableScope disposable8 = (DisposableScope) p0;
+                DisposableScope disposable = (DisposableScope) argument;
                 view.callback.invoke(popupHost);
                 DisposeAction connection3 = new DisposeAction(7, view, popupHost);
                 return connection3;
@@ -620,7 +607,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 24: {
                 List anchors = (List) first;
                 AnchorStrategy strategy = (AnchorStrategy) second;
-                PlacementScope placementScope = (PlacementScope) p0;
+                PlacementScope placementScope = (PlacementScope) argument;
                 ArrayList createdAnchors = AnchorHelper.collect(anchors, strategy.spec);
                 if (createdAnchors != null) {
                     int count = createdAnchors.size();
@@ -636,7 +623,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 15: {
                 DragHandler draggableState = (DragHandler) first;
                 DraggableNode owner = (DraggableNode) second;
-                long startedEvent = ((DragDelta) p0).packedValue;
+                long startedEvent = ((DragDelta) argument).packedValue;
                 // reverseDirection negates the whole offset before an axis is chosen.
                 float directionMultiplier = owner.reverseDirection ? -1.0F : 1.0F;
                 long flippedOffset = OffsetMath.times(directionMultiplier, startedEvent);
@@ -664,10 +651,9 @@ public final class LambdaDispatcher implements ItemConsumer {
             // Builds a fresh holder from the restored map on each call.
             case 23: {
                 RegistryOwner scope = (RegistryOwner) first;
-                RegistryState state2 = (RegistryState) second;
-                Map restored = (Map) p0;
-                RegistryHolder holder = new RegistryHolder(scope, restored, state2);
-                return holder;
+                RegistryState state = (RegistryState) second;
+                Map restored = (Map) argument;
+                return new RegistryHolder(scope, restored, state);
             }
             // Expects at least five elements in a fixed order. First come two Long values, which
             // may be null, then first year, last year and display mode as Integers. A null among
@@ -675,21 +661,20 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 14: {
                 DateSelector key = (DateSelector) first;
                 Locale pattern = (Locale) second;
-                List elements = (List) p0;
-                Long long1 = (Long) elements.get(0);
-                Long long0 = (Long) elements.get(1);
-                Object yearsCompanion = YearSpan.COMPANION;
+                List elements = (List) argument;
+                Long start = (Long) elements.get(0);
+                Long end = (Long) elements.get(1);
                 int firstYear = (Integer) elements.get(2);
                 int lastYear = (Integer) elements.get(3);
                 YearSpan yearSpan = new YearSpan(firstYear, lastYear, 1);
                 int displayMode = (Integer) elements.get(4);
-                return new DateRangeState(long1, long0, yearSpan, displayMode, key, pattern);
+                return new DateRangeState(start, end, yearSpan, displayMode, key, pattern);
             }
             // The item's constraints are built from offset 0 and its span.
             case 21: {
                 SpanLayout textLayoutInput = (SpanLayout) first;
                 ItemProvider layoutHelper = (ItemProvider) second;
-                int columnIndex = (Integer) p0;
+                int columnIndex = (Integer) argument;
                 GridLayoutInfo layoutResult = textLayoutInput.layoutInfo;
                 int lineStartIndex = layoutResult.slotCount;
                 int lineEndIndex = layoutResult.spanOf(columnIndex);
@@ -703,7 +688,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 20: {
                 GridLayoutInfo textLayoutLineIndex = (GridLayoutInfo) first;
                 SpanLayout lineBoundariesResult = (SpanLayout) second;
-                LineSpans lineBounds = textLayoutLineIndex.lineFor((Integer) p0);
+                LineSpans lineBounds = textLayoutLineIndex.lineFor((Integer) argument);
                 int lineIndex = lineBounds.firstIndex;
                 List lineBoundariesList = lineBounds.spans;
                 ArrayList lineItems = new ArrayList<>(lineBoundariesList.size());
@@ -724,7 +709,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 5: {
                 ScopeHandle scope = (ScopeHandle) first;
                 StateTarget target = (StateTarget) second;
-                EventValue event = (EventValue) p0;
+                EventValue event = (EventValue) argument;
                 CoroutineBuilders.launch(scope, null, new LaunchedBlock(event, target, null, 7), 3);
                 return Unit.INSTANCE;
             }
@@ -733,7 +718,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 25: {
                 NavigatorHost navigator = (NavigatorHost) first;
                 PhoneProductRoute offer = (PhoneProductRoute) second;
-                boolean subscribe = (Boolean) p0;
+                boolean subscribe = (Boolean) argument;
                 Long startedAt = subscribe ? Long.valueOf(new Date().getTime()) : null;
                 Object routeCompanion = OrderRoute.Companion;
                 String id = offer.phoneId;
@@ -747,7 +732,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 26: {
                 ElementSerializer keySerializer = (ElementSerializer) first;
                 ElementSerializer valueSerializer = (ElementSerializer) second;
-                DescriptorBuilder builder = (DescriptorBuilder) p0;
+                DescriptorBuilder builder = (DescriptorBuilder) argument;
                 builder.addElement("key", keySerializer.getDescriptor());
                 builder.addElement("value", valueSerializer.getDescriptor());
                 return Unit.INSTANCE;
@@ -756,7 +741,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             default: {
                 SheetLayout sheet = (SheetLayout) first;
                 ProgressValue progress = (ProgressValue) second;
-                LayerScope layer = (LayerScope) p0;
+                LayerScope layer = (LayerScope) argument;
                 float offset = sheet.state.offsetState.floatValue();
                 // Height is the low 32 bits of the packed size, read as a float.
                 float height = Float.intBitsToFloat((int) (layer.size & 0xffffffffL));
