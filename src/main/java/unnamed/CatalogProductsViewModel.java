@@ -72,7 +72,7 @@ public final class CatalogProductsViewModel extends BaseViewModel {
 
                     // The filtered list is ordered again so the section keeps the catalog order
                     // whatever the filter removed.
-                    featured = (Iterable)ProductListKt.ordered((List)filtered);
+                    featured = ProductListKt.ordered(filtered);
                     // The capacity hint falls back to 10 when the size of the iterable is not
                     // known.
                     ArrayList items = new ArrayList(CollectionHelpers.collectionSizeOrDefault(featured, 10));
@@ -80,7 +80,7 @@ public final class CatalogProductsViewModel extends BaseViewModel {
                         items.add(toProductItem(product));
                     }
 
-                    sectionList.add(new ProductSection((String)null, (String)null, items));
+                    sectionList.add(new ProductSection(null, null, items));
                 }
             }
         }
@@ -90,7 +90,7 @@ public final class CatalogProductsViewModel extends BaseViewModel {
             if (subgroups != null) {
                 // Each subgroup becomes its own titled section, in subgroup order, after the
                 // group's own products.
-                Iterable orderedSubgroups = (Iterable)GroupListKt.ordered(subgroups);
+                Iterable orderedSubgroups = GroupListKt.ordered(subgroups);
                 if (orderedSubgroups != null) {
                     for (Object entry : orderedSubgroups) {
                         Group subgroup = (Group)entry;
@@ -98,7 +98,7 @@ public final class CatalogProductsViewModel extends BaseViewModel {
                         List items;
                         List productsInSection = subgroup.getProducts();
                         if (productsInSection != null
-                                && (subgroupProducts = (Iterable)ProductListKt.ordered(productsInSection)) != null) {
+                                && (subgroupProducts = ProductListKt.ordered(productsInSection)) != null) {
                             ArrayList filteredProducts = new ArrayList();
                             for (Object product : subgroupProducts) {
                                 Product p = (Product)product;
@@ -193,7 +193,7 @@ public final class CatalogProductsViewModel extends BaseViewModel {
                 isCampaign = campaignStr != null && Boolean.parseBoolean(campaignStr);
             }
 
-            result = new ProductItem(productId, actual, original, (String)null, (String)null, isCampaign);
+            result = new ProductItem(productId, actual, original, null, null, isCampaign);
         } else {
             String subtitle;
             String original;
@@ -232,7 +232,7 @@ public final class CatalogProductsViewModel extends BaseViewModel {
 
                 // The description layout puts the translated description in the fourth argument
                 // and leaves the fifth null.
-                result = new ProductItem(productId, actual, original, subtitle, (String)null, isCampaign);
+                result = new ProductItem(productId, actual, original, subtitle, null, isCampaign);
             } else {
                 productId = product.getReference();
                 if (productId == null) {

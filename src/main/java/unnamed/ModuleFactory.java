@@ -136,7 +136,6 @@ public final class ModuleFactory implements SuspendBlock {
             // The replaceable group started here must be closed by end before returning, or the
             // composer's group nesting goes out of step.
             composer.startReplaceableGroup(-511854661);
-            ComposableSingletons singletons = ComposableSingletons.INSTANCE;
             DefaultStyle style = ComposableSingletons.defaults(composer);
             composer.end(false);
             return style;

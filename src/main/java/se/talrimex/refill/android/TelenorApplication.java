@@ -1,7 +1,6 @@
 package se.talrimex.refill.android;
 
 import android.app.Application;
-import android.content.Context;
 
 import java.util.Locale;
 
@@ -33,9 +32,7 @@ public final class TelenorApplication extends Application {
         ContentCachingMethod contentCachingMethod = ContentCachingMethod.NONE;
         UrlCallbackConfig urlCallbackConfig = new UrlCallbackConfig(UrlLaunchModeMethod.EMBEDDED, getString(R.string.payment_portal_scheme), getString(R.string.sim_registration_portal_scheme), getString(R.string.auth_otp_scheme));
         SDKConfig config = new SDKConfig("SDK_KEY_PLACEHOLDER", "se.talrimex.refill.android", "5.4.0", 50400000, "telenor", environmentConfig, languageConfig, "SE", urlCallbackConfig, contentCachingMethod, false);
-        RefillSDK.Companion companion = RefillSDK.Companion;
-        Context applicationContext = TelenorApplication.this.getApplicationContext();
-        companion.init(applicationContext, config);
+        RefillSDK.Companion.init(getApplicationContext(), config);
     }
 
     @Override
@@ -62,7 +59,7 @@ public final class TelenorApplication extends Application {
             try {
                 // Picks the first device locale that the app supports; Swedish maps to Swedish and
                 // everything else to English.
-                Locale firstMatch = TelenorApplication.this.getApplicationContext().getResources().getConfiguration().getLocales().getFirstMatch(AppLocales.SUPPORTED);
+                Locale firstMatch = getApplicationContext().getResources().getConfiguration().getLocales().getFirstMatch(AppLocales.SUPPORTED);
                 if (firstMatch == null) {
                     languageConfig = LanguageConfig.ENGLISH;
                 } else {

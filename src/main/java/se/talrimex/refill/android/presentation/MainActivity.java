@@ -53,7 +53,7 @@ public final class MainActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         SplashScreenHelper splashScreen;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             splashScreen = new Api31SplashScreenHelper(this);
         } else {
             splashScreen = new SplashScreenHelper(this);
@@ -71,15 +71,15 @@ public final class MainActivity extends CompatActivity {
         // field.
         EdgeToEdgeStrategy statusBarStyler = EdgeToEdgeDefaults.impl;
         if (statusBarStyler == null) {
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 statusBarStyler = new EdgeToEdgeApi35();
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 statusBarStyler = new EdgeToEdgeApi30();
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 statusBarStyler = new EdgeToEdgeApi29();
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 statusBarStyler = new EdgeToEdgeApi28();
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 statusBarStyler = new EdgeToEdgeApi26();
             } else {
                 statusBarStyler = new EdgeToEdgeBase();
@@ -87,27 +87,25 @@ public final class MainActivity extends CompatActivity {
             EdgeToEdgeDefaults.impl = statusBarStyler;
         }
         BarStyleUpdater update = new BarStyleUpdater(statusBarStyler, detector, detectorDark, this, view, 1);
-        View viewTag = view;
         // Adds a hidden watcher view to the decor view unless one is already there.
         int index = 0;
         // Scans the decor view's children for a view tagged with a strategy, so repeated onCreate
         // calls never add a second watcher.
-        int count = ((ViewGroup) viewTag).getChildCount();
+        int count = ((ViewGroup) view).getChildCount();
         while (true) {
             if (index >= count) {
-                Context context = ((ViewGroup) viewTag).getContext();
+                Context context = view.getContext();
                 View tag = new ConfigurationWatcherView(update, context);
                 tag.setTag(statusBarStyler);
-                // The value 8 is View.GONE, so the watcher takes no layout space and draws
-                // nothing.
-                tag.setVisibility(8);
+                // Gone, so the watcher takes no layout space and draws nothing.
+                tag.setVisibility(View.GONE);
                 tag.setWillNotDraw(true);
-                ((ViewGroup) viewTag).addView(tag);
+                ((ViewGroup) view).addView(tag);
                 break;
             }
             int i = index;
             index++;
-            View it = ((ViewGroup) viewTag).getChildAt(i);
+            View it = ((ViewGroup) view).getChildAt(i);
             if (it == null) {
                 throw new IndexOutOfBoundsException();
             }
@@ -117,8 +115,7 @@ public final class MainActivity extends CompatActivity {
         }
         // Applies the bar styles once right away; the watcher view handles later updates.
         update.run();
-        Window window2 = getWindow();
-        statusBarStyler.adjustCutoutMode(window2);
+        statusBarStyler.adjustCutoutMode(getWindow());
         // Window and bar setup comes before super.onCreate and setting the content.
         super.onCreate(savedInstanceState);
         MainContentLambda content = new MainContentLambda(this, 1);
@@ -128,17 +125,15 @@ public final class MainActivity extends CompatActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        RefillSDK.Companion companion = RefillSDK.Companion;
         // New intents are forwarded so the SDK can handle callback URLs while the activity is
         // reused.
-        companion.getInstance().onNewIntent(intent);
+        RefillSDK.Companion.getInstance().onNewIntent(intent);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        RefillSDK.Companion companion = RefillSDK.Companion;
         // Tells the SDK each time the activity returns to the foreground.
-        companion.getInstance().onResumedAppLifecycle();
+        RefillSDK.Companion.getInstance().onResumedAppLifecycle();
     }
 }
