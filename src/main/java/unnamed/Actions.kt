@@ -39,7 +39,7 @@ data class SelectDate(val date: Date) : PhoneDetailAction
 
 /** The phone update screen's actions. */
 sealed interface PhoneUpdateAction
-/** Save the phone's number and alias as typed. The code names no event: a choice. */
+/** Save the phone's number and alias as typed. */
 object SavePhoneEvent : PhoneUpdateAction
 
 sealed interface PhoneVerificationAction

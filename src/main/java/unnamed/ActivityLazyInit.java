@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Reflection;
 
 import se.talrimex.refill.android.presentation.MainActivity;
 
-/** The activity's view-model initializer (kind 0, the only kind the tree uses): gets the view model from Koin. */
+/** The activity's view-model initializer (kind 0, the only kind used): gets the view model from Koin. */
 public final class ActivityLazyInit implements Function0<Object> {
 
     public ActivityLazyInit(int kind, MainActivity activity) {

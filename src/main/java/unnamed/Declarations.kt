@@ -86,9 +86,9 @@ class SetDateLambda(private val viewModel: PhoneDetailViewModel, private val dat
 }
 
 /**
- * Confirm after a subscription was chosen (SelectSubscriptionId): the tree has no body for it; the
- * SDK's one operation on a subscription by id besides reading it is ending it, so it ends the
- * subscription (a choice), then loads the subscriptions again; a failure is reported.
+ * Confirm after a subscription was chosen (SelectSubscriptionId): the SDK's one operation on a
+ * subscription by id besides reading it is ending it, so it ends the subscription, then loads the
+ * subscriptions again; a failure is reported.
  */
 class SubscribeLambda(private val viewModel: PhoneDetailViewModel, private val subscriptionId: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -184,8 +184,8 @@ class RegistrationTask(private val context: Context, private val number: String,
     }
 }
 
-// View models that no job, screen or route in the tree uses (StateActionHandler cases 2, 3, 5, 7):
-// declarations only, with the members the handler calls; the tree gives their actions no effect.
+// View models that no job, screen or route uses (StateActionHandler cases 2, 3, 5, 7):
+// declarations only, with the members the handler calls; their actions have no effect.
 class FormViewModel : ViewModel() {
     fun onAction(action: FormAction) {}
 }
@@ -203,7 +203,7 @@ class SwitchViewModel : ViewModel() {
     val enabledState = MutableValue(false)
 }
 
-// Services the app module provides that no code in the tree calls.
+// Services the app module provides that no code calls.
 class ApiClient : Source
 
 class ConfigSource

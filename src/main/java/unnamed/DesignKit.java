@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 // The app's design-system components that the profile bodies (ComposeLambdaImpl) and the settings
-// screen (ComposeUtils) call under lost names. Nothing is drawn: each records on the composer
+// screen (ComposeUtils) call. Nothing is drawn: each records on the composer
 // (StubComposer) what a user would see and press: "text", "button" (label, enabled, its click).
 
 final class ActionButtons {
@@ -80,7 +80,7 @@ final class Pages {
     }
 }
 
-/** The confirm dialog's content (ComposeUtils.ConfirmDialog; nothing in the tree shows that dialog). */
+/** The confirm dialog's content (ComposeUtils.ConfirmDialog; no screen shows that dialog). */
 final class ConfirmDialogContent {
     ConfirmDialogContent(q44 dialogState, lf1 onConfirm, boolean enabled, lf1 onDismiss, lf1 onCancel) {
     }

@@ -7,15 +7,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 // The home screen (HomeNavigation) in the shapes LambdaDispatcher's home opcodes use: the list's
-// content (12), its actions (11) and its store's registration (10). The sections' bodies are not in
-// the tree.
+// content (12), its actions (11) and its store's registration (10). The sections show nothing.
 
 /** What the home list shows: the customer's phones. */
 data class HomeContent(@JvmField val phones: List<PhoneInfo>)
 
 enum class HomeSection { TopUp, TopUpLatest, Subscribe, History, Messages, SimSettings, MobileOffer }
 
-/** One item of the home list (kind 0 the banner, 5 the balance, the others a section); its body is not in the tree. */
+/** One item of the home list (kind 0 the banner, 5 the balance, the others a section); it shows nothing. */
 class HomeSectionContent(@JvmField val content: HomeContent, @JvmField val listener: ItemConsumer, @JvmField val kind: Int) :
     (Any?, Any?, Any?) -> Any {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = Unit

@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier;
 
 /**
  * Logs a failure: the message with the error text appended, as a warning (log) or an error (e).
- * The same lost name serves Koin's parameter resolution for the app's definitions (resolve).
+ * The same class serves Koin's parameter resolution for the app's definitions (resolve).
  */
 public final class Logger2 {
     /** A definition's dependency: the parameter of that type when one was passed, else the scope's. */

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import se.talrimex.refill.android.presentation.MainActivity;
 
 /**
- * The root content (kind 1, the only kind the tree uses), run by setContent on a composer. It reads
+ * The root content (kind 1, the only kind used), run by setContent on a composer. It reads
  * the activity's view model (which picks the first destination) and runs the navigation host.
  */
 public final class MainContentLambda implements Function2<Object, Object, Object> {

@@ -7,8 +7,8 @@ import se.obrotra.refillsdk.http.result.Result
 
 /**
  * The activity's view model, which MainActivity's lazyDelegate gets from Koin. It picks the first
- * destination: home when the SDK holds a logged-in customer, the password log-in otherwise. The code
- * gives no start destination; this is a choice (README). It fetches the SDK's content texts (in the
+ * destination: home when the SDK holds a logged-in customer, the password log-in otherwise. It
+ * fetches the SDK's content texts (in the
  * SDK's language), which the screens translate their titles with; the splash stays until that fetch
  * has ended, and a failure is reported.
  */

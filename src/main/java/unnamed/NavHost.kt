@@ -24,9 +24,9 @@ import se.talrimex.refill.android.presentation.screen.loggedin.settings.migrate_
  * The navigation host the root content (MainContentLambda) runs: it shows the destination on top of
  * the navigator's back stack, made once with its view model from Koin (given the saved state of its
  * route), and the messages the view models reported that it has not shown yet; it runs the content
- * again when either changes, or the state the destination's body shows. Where the tree holds a
- * screen's body, the host runs it with what the missing screen composable would give it; the other
- * destinations are recorded by their route's name.
+ * again when either changes, or the state the destination's body shows. Where there is a screen's
+ * body, the host runs it with what the screen composable would give it; the other destinations are
+ * recorded by their route's name.
  */
 class NavHost(private val activity: CompatActivity) {
     private var watching: Job? = null
@@ -93,7 +93,7 @@ class NavHost(private val activity: CompatActivity) {
     companion object {
         private val SHOP_BODIES = mapOf(PhoneProductRoute::class to 0, RefillReceiptRoute::class to 1, SubscriptionResult::class to 1)
 
-        /** Route class to its screen's view model and the opcode of its StateActionHandler (null: no actions in the tree). */
+        /** Route class to its screen's view model and the opcode of its StateActionHandler (null: no actions). */
         private val DESTINATIONS: Map<KClass<*>, Pair<KClass<out ViewModel>, Int?>> = mapOf(
             OtpNavigationTarget::class to (LoginViewModel::class to 9),
             LoginNavigationTarget::class to (OtpViewModel2::class to 10),

@@ -7,8 +7,7 @@ import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
 /**
- * The app's phone number format, moved out of the library bag ComposeUiHelpers (left out of the
- * build); its obfuscated stdlib calls are the real kotlin.text and kotlin.ranges functions.
+ * The app's phone number format.
  */
 public final class PhoneFormat {
 

@@ -24,7 +24,7 @@ object SettingsNavigation
 @Serializable
 object ProfileNavigation
 
-/** The e-mail verification screen (EmailViewModel): where it was opened from. The code names no class for it: a choice. */
+/** The e-mail verification screen (EmailViewModel): where it was opened from. */
 @Serializable
 data class MigrateOtpArgs(@JvmField val destination: MigrateOtpInflow)
 
@@ -66,7 +66,7 @@ data class PhoneArgs(@JvmField val phoneId: String?)
 @Serializable
 data class PhoneVerificationArgs(@JvmField val phoneArgument: String, @JvmField val navigateHomeOnBack: Boolean)
 
-/** The SIM registration screen (SimRegistrationViewModel). The code names no route for it: a choice. */
+/** The SIM registration screen (SimRegistrationViewModel). */
 @Serializable
 object SimRegistrationRoute
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 // The callbacks and list contents ScreenContentLambda's bodies build. A callback gives the
 // screen's action (viewModel::onAction, a StateActionHandler) what its control means; the kind
-// says which control it is. A kind whose screen the tree does not show names no action: it throws.
+// says which control it is. A kind with no action throws.
 
 private fun noAction(name: String, kind: Int): Nothing =
     throw UnsupportedOperationException("$name kind $kind: the tree shows no action for this control")
@@ -49,8 +49,7 @@ class ScopeCallback(private val scope: ActionScope, private val kind: Int) : Cli
     override fun invoke(): Any? = noAction("ScopeCallback", kind)
 }
 
-// Contents of a card, a section, a list and a grid. The tree holds no body for any of them, so
-// they show nothing.
+// Contents of a card, a section, a list and a grid: they show nothing.
 
 class ProductCallback(private val kind: Int, private val value: Any?) : ComposeLambda {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = VoidResult.INSTANCE

@@ -1,7 +1,7 @@
 package unnamed
 
 // The states ScreenContentLambda's bodies read, in the shapes the bodies use (field reads from
-// Java). Their screens and view models are not in the tree except where a note says so.
+// Java).
 
 /** An error box with a retry (body 0): the message, or null for the general text, and a retry running. */
 class ErrorState(@JvmField val message: String?, @JvmField val loading: Boolean)

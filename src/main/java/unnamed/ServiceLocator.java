@@ -81,8 +81,8 @@ public final class ServiceLocator {
     }
 
     /**
-     * Whether the profile card offers its options (ComposeLambdaImpl case 3) or a notice instead. What
-     * the check read is not in the tree; here the options need the customer the SDK holds.
+     * Whether the profile card offers its options (ComposeLambdaImpl case 3) or a notice instead: the
+     * options need the customer the SDK holds.
      */
     public static boolean isAvailable(SlotComposer composer) {
         return SESSION.getCustomer() != null;

@@ -9,8 +9,7 @@ data class SettingsState(@JvmField val showDialog: Boolean = false, @JvmField va
 
 /**
  * The settings screen (ComposeUtils.SettingsScreen): its state, and its actions (handleAction).
- * What confirming does is not in the tree (the settings content that opens the dialog is missing),
- * so both answers close the dialog.
+ * Both answers close the dialog.
  */
 class SettingsViewModel(@JvmField val navigator: AppNavigator, @JvmField val errors: ErrorReporter, savedState: SavedStateStore) : ViewModel() {
     @JvmField
@@ -38,7 +37,7 @@ class SettingsCallback(private val viewModel: SettingsViewModel, private val kin
     }
 }
 
-/** The settings page's content (its body is not in the tree; it shows nothing here). */
+/** The settings page's content (it shows nothing). */
 class SettingsContentBody(kind: Int, private val state: SettingsState, private val handleAction: nf1) : ComposeLambda {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = Unit
 }

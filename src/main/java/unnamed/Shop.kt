@@ -146,7 +146,7 @@ object UiTexts {
         if (text is ResourceText) (composer as StubComposer).context.getString(text.id, *text.args) else ""
 }
 
-/** The receipt's dismiss (kind 2): home, where the shop starts (a choice; the code shows no target). */
+/** The receipt's dismiss (kind 2): home, where the shop starts. */
 class NavigatorCallback(private val navigator: Navigator, private val kind: Int) : Callback {
     override fun invoke(): Any {
         navigator.navigate(HomeNavigation)

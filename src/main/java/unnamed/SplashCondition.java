@@ -2,7 +2,7 @@ package unnamed;
 
 import se.talrimex.refill.android.presentation.MainActivity;
 
-/** Keeps the splash screen (kind 9, the only kind the tree uses) while the activity's view model is not ready. */
+/** Keeps the splash screen (kind 9, the only kind used) while the activity's view model is not ready. */
 public final class SplashCondition implements SplashScreenHelper.KeepOnScreenCondition {
 
     private final MainActivity activity;

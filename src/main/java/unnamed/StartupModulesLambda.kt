@@ -9,7 +9,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
- * The app's Koin declaration (kind 29, the only kind the tree uses), run by the start on the new
+ * The app's Koin declaration (kind 29, the only kind used), run by the start on the new
  * container: declares the Android context (as koin-android's androidContext would; that library is
  * not used) and the app's module: the navigator and the message service, ModuleFactory's
  * definitions (kinds 16 to 28, and its default kind, the AuthRepository), and the view models

@@ -34,7 +34,7 @@ data class OtpUiState(
     @JvmField val isReady: Boolean = false,
     @JvmField val showLeaveDialog: Boolean = false,
     @JvmField val showErrorDialog: Boolean = false,
-    // Fields 14 and 15: no caller in the tree names them.
+    // Fields 14 and 15: no caller names them.
     @JvmField val flag14: Boolean = false,
     @JvmField val flag15: Boolean = false,
 ) {

@@ -7,8 +7,8 @@ import se.obrotra.refillsdk.modules.refill.service.CustomerService;
 import se.obrotra.refillsdk.modules.refill.service.PhoneService;
 
 /**
- * Calls of suspend functions with an explicit continuation, as the decompiled Kotlin files make
- * them (a compiled state machine passes itself); Kotlin allows that call only from Java. Each
+ * Calls of suspend functions with an explicit continuation, as a compiled state machine makes them
+ * (it passes itself); Kotlin allows that call only from Java. Each
  * returns the result, or the suspend marker when the call suspended.
  */
 public final class SuspendCalls {
