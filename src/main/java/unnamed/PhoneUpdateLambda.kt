@@ -11,7 +11,7 @@ internal class PhoneUpdateLambda(private val viewModel: PhoneUpdateViewModel, pr
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val stateFlow = viewModel.stateFlow
-        val errors = viewModel.dispatcher
+        val errors = viewModel.errors
         val phone = viewModel.phone
 
         if (phone != null) {

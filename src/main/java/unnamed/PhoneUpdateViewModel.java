@@ -11,7 +11,7 @@ public final class PhoneUpdateViewModel extends ViewModel {
     public final MutableValue stateFlow;
     public final Phone phone;
     public final Navigator contactsRepository;
-    public final ErrorNotifier dispatcher;
+    public final ErrorNotifier errors;
     public final Router navigator;
     public final boolean hasPhone;
 
@@ -29,9 +29,9 @@ public final class PhoneUpdateViewModel extends ViewModel {
                 null, new RefillActionJob(event, this, null, 0), 3);
     }
 
-    public PhoneUpdateViewModel(Navigator contactsRepository, ErrorNotifier dispatcher, Router navigator, StoreOwner savedStateHandle) {
+    public PhoneUpdateViewModel(Navigator contactsRepository, ErrorNotifier errors, Router navigator, StoreOwner savedStateHandle) {
         this.contactsRepository = contactsRepository;
-        this.dispatcher = dispatcher;
+        this.errors = errors;
         this.navigator = navigator;
 
         PhoneArgs args = (PhoneArgs) SavedStateKt.getArgs(savedStateHandle,
@@ -54,7 +54,7 @@ public final class PhoneUpdateViewModel extends ViewModel {
             // A null alias or number falls back to empty editor text.
             alias = value != null ? value : "";
         }
-        TextEditor textState = new TextEditor(alias, 2);
+        TextEditor aliasEditor = new TextEditor(alias, 2);
 
         String number = "";
         if (this.phone != null) {
@@ -63,14 +63,14 @@ public final class PhoneUpdateViewModel extends ViewModel {
                 number = value;
             }
         }
-        TextEditor codeState = new TextEditor(number, 2);
+        TextEditor numberEditor = new TextEditor(number, 2);
 
-        TextEditor aliasState = textState;
+        TextEditor aliasState = aliasEditor;
         if ((0x7a & 1) != 0) {
             aliasState = new TextEditor(null, 3);
         }
 
-        TextEditor numberState = codeState;
+        TextEditor numberState = numberEditor;
         if ((0x7a & 4) != 0) {
             numberState = new TextEditor(null, 3);
         }

@@ -63,6 +63,6 @@ class ListCallback(private val kind: Int, private val state: ListScreenState, pr
     override fun invoke(scope: Any?): Any = VoidResult.INSTANCE
 }
 
-class SuspendAction3(private val kind: Int, private val value: Any?, private val action: SuspendAction) : SuspendAction {
+class ItemsContent(private val kind: Int, private val value: Any?, private val action: SuspendAction) : SuspendAction {
     override fun invoke(scope: Any?): Any = VoidResult.INSTANCE
 }

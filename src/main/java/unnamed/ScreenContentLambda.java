@@ -467,7 +467,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         boolean changedAny = comp.changed(detailState) | comp.changed(action);
                         Object content = comp.rememberedValue();
                         if (changedAny || content == empty) {
-                            content = new SuspendAction3(12, detailState, action);
+                            content = new ItemsContent(12, detailState, action);
                             comp.updateRememberedValue(content);
                         }
                         // A fixed grid of two columns whose items come from the cached content.
@@ -656,7 +656,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         boolean changedAny = comp.changedInstance(list) | comp.changed(action);
                         Object content = comp.rememberedValue();
                         if (changedAny || content == empty) {
-                            content = new SuspendAction3(27, list, action);
+                            content = new ItemsContent(27, list, action);
                             comp.updateRememberedValue(content);
                         }
                         ScrollKit.lazyColumn(scrolling, null, null, null, null, null, false, null, (SuspendAction) content, comp, 0, 510);
