@@ -440,32 +440,32 @@ public abstract class ComposeUtils
         if (a34.h0(str)) {
             return str;
         }
-        final StringBuilder sb = new StringBuilder(20);
-        final StringBuilder sb2 = new StringBuilder();
+        final StringBuilder grouped = new StringBuilder(20);
+        final StringBuilder strippedBuilder = new StringBuilder();
         for (int i = 0, length = str.length(); i < length; ++i) {
             if (!Character.isWhitespace(str.charAt(i))) {
-                sb2.append(str.charAt(i));
+                strippedBuilder.append(str.charAt(i));
             }
         }
-        final String string = sb2.toString();
-        final StringBuilder sb3 = new StringBuilder("Removed all whitespace: old string ");
-        sb3.append(str);
-        sb3.append(" \n and new string ");
-        sb3.append(string);
+        final String stripped = strippedBuilder.toString();
+        final StringBuilder logMessage = new StringBuilder("Removed all whitespace: old string ");
+        logMessage.append(str);
+        logMessage.append(" \n and new string ");
+        logMessage.append(stripped);
         // Logs both the input and the stripped string at debug level.
-        Log.d("StringModule", sb3.toString());
-        int j = 0;
-        final int length2 = string.length();
-        while (j < length2) {
-            if (j > 0) {
-                sb.append(" ");
+        Log.d("StringModule", logMessage.toString());
+        int start = 0;
+        final int strippedLength = stripped.length();
+        while (start < strippedLength) {
+            if (start > 0) {
+                grouped.append(" ");
             }
             // The last block can be shorter than four characters.
-            final int min = Math.min(j + 4, length2);
-            sb.append(string.substring(j, min));
-            j = min;
+            final int end = Math.min(start + 4, strippedLength);
+            grouped.append(stripped.substring(start, end));
+            start = end;
         }
-        return sb.toString();
+        return grouped.toString();
     }
     
     /**

@@ -81,7 +81,7 @@ private suspend fun placeOrder(viewModel: CheckoutViewModel, context: Context, r
     val result = RefillSDK.getInstance().refillModule.orderService.performOrder(context, request, PaymentMethod.PAYMENT_CARD)
     if (result is Result.Failure) return viewModel.errors.report(result.errorMessage)
     val status = (result as Result.Success).body
-    suspendCoroutineUninterceptedOrReturn { c -> CheckoutViewModel.fetchOrder(viewModel, request.phoneNumber, ContinuationBridge(c)) }
+    suspendCoroutineUninterceptedOrReturn { continuation -> CheckoutViewModel.fetchOrder(viewModel, request.phoneNumber, ContinuationBridge(continuation)) }
     val phoneId = viewModel.args.phoneId
         ?: ServiceLocator.session().customer?.phones?.find { phone -> phone.orders.orEmpty().any { it.id == status.refillOrderId } }?.id
     viewModel.navigator.navigate(
