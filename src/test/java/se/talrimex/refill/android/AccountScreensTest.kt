@@ -41,7 +41,7 @@ class AccountScreensTest : AppTestBase() {
     @Test
     fun logInWithAPasswordGoesHome() {
         logIn("Secret-1")
-        await { top.route == HomeNavigation }
+        await { top.route == HomeNavigation && top.viewModel != null }
         assertTrue(customer!!.isLoggedInLocally)
         assertEquals(listOf(HomeNavigation), navigator.backStack.value.map { it.route })
         val home = top.viewModel as HomeViewModel

@@ -146,7 +146,8 @@ class PhoneScreensTest : AppTestBase() {
         await { state().showDialog }
         assertEquals(true, backendPhone(phone.id).isVerifiedOwnership)
         await { backend.userEvents().size == 2 }
-        assertEquals(listOf("PressVerifyNumberRequestOtp", "PressVerifyNumberWithOtp"), backend.userEvents().map { it.eventName() })
+        // Each event is sent on its own coroutine, so they may reach the backend in either order.
+        assertEquals(listOf("PressVerifyNumberRequestOtp", "PressVerifyNumberWithOtp"), backend.userEvents().map { it.eventName() }.sorted())
 
         dispatch(CloseEvent)
         assertEquals(listOf<Any>(HomeNavigation), navigator.backStack.value.map { it.route })
