@@ -20,7 +20,7 @@ class FillModifier : UiModifier()
 class AlignElement(@JvmField val alignment: HorizontalAlignment) : UiModifier()
 
 /** Modifier.pullRefresh(state, onRefresh): the refresh a pull on the content starts. */
-class RefreshModifier(@JvmField val base: UiModifier, @JvmField val refreshing: Boolean, @JvmField val onRefresh: ClickAction) : UiModifier()
+class RefreshModifier(@JvmField val base: UiModifier, @JvmField val refreshing: Boolean, @JvmField val onRefresh: () -> Any?) : UiModifier()
 
 class HorizontalAlignment
 
@@ -133,9 +133,9 @@ object LayoutKit {
 
     @JvmStatic fun paddingAxes(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int) = modifier
 
-    @JvmStatic fun disposableEffect(keys: Array<Any?>, effect: SuspendAction, composer: SlotComposer) {}
+    @JvmStatic fun disposableEffect(keys: Array<Any?>, effect: (Any?) -> Any?, composer: SlotComposer) {}
 
-    @JvmStatic fun launchedEffect(key1: Any?, key2: Any?, block: SuspendFunction2, composer: SlotComposer) {}
+    @JvmStatic fun launchedEffect(key1: Any?, key2: Any?, block: (Any?, Any?) -> Any?, composer: SlotComposer) {}
 
     @JvmField val labeledContent: Function7<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Unit> = { _, _, _, _, _, _, _ -> }
 
@@ -228,7 +228,7 @@ class PaddingSpec(start: Float, top: Float, end: Float, bottom: Float)
 /** LazyColumn, verticalScroll: the list's content runs at once, with the composer as its scope. */
 object ScrollKit {
     @JvmStatic fun lazyColumn(modifier: UiModifier, state: Any?, padding: Any?, arrangement: SpacedArrangement?, alignment: Any?, fling: Any?,
-                              reverse: Boolean, other: Any?, content: SuspendAction, composer: UiComposer, changed: Int, mask: Int) {
+                              reverse: Boolean, other: Any?, content: (Any?) -> Any?, composer: UiComposer, changed: Int, mask: Int) {
         content.invoke(composer)
     }
 
@@ -240,7 +240,7 @@ object ScrollKit {
 /** LazyVerticalGrid: the grid's content runs at once, with the composer as its scope. */
 object GridKit {
     @JvmStatic fun lazyGrid(columns: FixedColumns, modifier: UiModifier, state: Any?, padding: PaddingSpec, reverse: Any?, arrangement: SpacedArrangement,
-                            horizontal: Any?, userScroll: Boolean, fling: Any?, content: SuspendAction, composer: UiComposer, changed: Int, mask: Int) {
+                            horizontal: Any?, userScroll: Boolean, fling: Any?, content: (Any?) -> Any?, composer: UiComposer, changed: Int, mask: Int) {
         content.invoke(composer)
     }
 }
@@ -314,7 +314,7 @@ object UiResources {
         Recorded.of(composer).context.getString(resId, *args)
 
     @JvmStatic fun card(modifier: Any?, shape: Any?, unused: Boolean, color: Long, content: Any, composer: UiComposer, changed: Int, mask: Int) {
-        (content as ComposeLambda).invoke(null, composer, 0)
+        (content as (Any?, Any?, Any?) -> Any?).invoke(null, composer, 0)
     }
 }
 

@@ -41,7 +41,7 @@ public final class CoroutineBuilders {
     }
 
     /** Compose's SubcomposeLayout: a shell (nothing is measured). */
-    public static void subcompose(SubcomposeState state, UiModifier modifier, SuspendFunction2 measure, SlotComposer composer, int changed) {
+    public static void subcompose(SubcomposeState state, UiModifier modifier, Function2 measure, SlotComposer composer, int changed) {
     }
 
     public static <T> List<T> singletonList(T element) {

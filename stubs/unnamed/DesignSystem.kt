@@ -11,7 +11,7 @@ class RefreshState
 
 object ButtonKit {
     /** Primary button; defaults: no icon, not loading, enabled. A loading button shows progress and takes no click. */
-    @JvmStatic fun primaryButton(label: String, onClick: ClickAction, modifier: UiModifier, icon: Int?, loading: Boolean, enabled: Boolean,
+    @JvmStatic fun primaryButton(label: String, onClick: () -> Any?, modifier: UiModifier, icon: Int?, loading: Boolean, enabled: Boolean,
                                  composer: UiComposer, changed: Int, mask: Int) {
         val isLoading = if (mask and 16 != 0) false else loading
         val isEnabled = if (mask and 32 != 0) true else enabled
@@ -20,7 +20,7 @@ object ButtonKit {
     }
 
     /** A read-only field showing the chosen value; a click opens the choice. */
-    @JvmStatic fun pickerField(label: String, onClick: ClickAction, enabled: Boolean, error: String?, modifier: UiModifier, composer: UiComposer, changed: Int) {
+    @JvmStatic fun pickerField(label: String, onClick: () -> Any?, enabled: Boolean, error: String?, modifier: UiModifier, composer: UiComposer, changed: Int) {
         Recorded.add(composer, "picker", label, enabled, onClick)
         if (error != null) Recorded.add(composer, "text", error, true, null)
     }
@@ -28,7 +28,7 @@ object ButtonKit {
 
 object ControlKit {
     /** Secondary button; defaults: not loading, enabled. */
-    @JvmStatic fun secondaryButton(label: String, onClick: ClickAction, modifier: UiModifier, loading: Boolean, enabled: Boolean,
+    @JvmStatic fun secondaryButton(label: String, onClick: () -> Any?, modifier: UiModifier, loading: Boolean, enabled: Boolean,
                                    composer: UiComposer, changed: Int, mask: Int) {
         val isLoading = if (mask and 8 != 0) false else loading
         val isEnabled = if (mask and 16 != 0) true else enabled
@@ -38,7 +38,7 @@ object ControlKit {
     @JvmStatic fun rememberRefreshState(composer: UiComposer) = RefreshState()
 
     /** Modifier.pullRefresh: the content refreshes with onRefresh when pulled. */
-    @JvmStatic fun pullRefresh(modifier: UiModifier, refreshing: Boolean, state: RefreshState, onRefresh: ClickAction): UiModifier =
+    @JvmStatic fun pullRefresh(modifier: UiModifier, refreshing: Boolean, state: RefreshState, onRefresh: () -> Any?): UiModifier =
         RefreshModifier(modifier, refreshing, onRefresh)
 }
 
@@ -50,20 +50,20 @@ object DisplayKit {
     /** A titled section; its content runs below the title. */
     @JvmStatic fun section(title: String?, a: Any?, b: Any?, c: Any?, d: Any?, e: Any?, content: Any, composer: UiComposer, changed: Int, mask: Int) {
         Recorded.add(composer, "text", title ?: "", true, null)
-        (content as ComposeLambda).invoke(null, composer, 0)
+        (content as (Any?, Any?, Any?) -> Any?).invoke(null, composer, 0)
     }
 }
 
 object FooterKit {
     /** The footer naming the phone's plan; pressing it acts on the plan. */
-    @JvmStatic fun planFooter(changed: Int, composer: UiComposer, onClick: ClickAction, modifier: UiModifier?, planName: String?) {
+    @JvmStatic fun planFooter(changed: Int, composer: UiComposer, onClick: () -> Any?, modifier: UiModifier?, planName: String?) {
         Recorded.add(composer, "button", planName ?: "", true, onClick)
     }
 }
 
 object DateRowKit {
     /** A row showing a date; pressing it opens the date choice. */
-    @JvmStatic fun dateRow(date: String, onClick: ClickAction, composer: UiComposer, changed: Int) {
+    @JvmStatic fun dateRow(date: String, onClick: () -> Any?, composer: UiComposer, changed: Int) {
         Recorded.add(composer, "button", date, true, onClick)
     }
 }

@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
 
 // Shells of the Compose and kotlinx internals (semantics, fonts, drawing, drag, grid layout, date
 // range, serialization descriptors, disposable effects) that LambdaDispatcher's library opcodes
@@ -225,7 +226,7 @@ final class ImmutableTypefaceResult {
 }
 
 final class AsyncFontLoadState {
-    AsyncFontLoadState(List fonts, Object initial, FontRequest request, TypefaceCache cache, ItemConsumer onAsyncCompletion,
+    AsyncFontLoadState(List fonts, Object initial, FontRequest request, TypefaceCache cache, Function1 onAsyncCompletion,
             FontLoaderContext context) {
     }
 }
@@ -558,7 +559,7 @@ final class ItemTypeLambda {
 }
 
 final class ItemContentLambda {
-    ItemContentLambda(List items, ItemConsumer onEvent, int kind) {
+    ItemContentLambda(List items, Function1 onEvent, int kind) {
     }
 }
 

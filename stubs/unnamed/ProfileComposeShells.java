@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // Shells of the Compose layout, node, lazy-layout and text-cursor internals that ComposeLambdaImpl's
 // bodies name under lost names (the ones ComposeUi.kt does not already hold). The profile bodies
@@ -108,10 +110,10 @@ final class LambdaFactory {
 }
 
 /** remember { { onClick() } }: the click hands on to the callback. */
-final class ClickLambda implements Callback {
-    private final Callback callback;
+final class ClickLambda implements Function0 {
+    private final Function0 callback;
 
-    ClickLambda(int kind, Callback callback) {
+    ClickLambda(int kind, Function0 callback) {
         this.callback = callback;
     }
 
@@ -123,9 +125,9 @@ final class ClickLambda implements Callback {
 
 /** A notice's content: its link runs the callback. */
 final class NoticeContent {
-    final Callback callback;
+    final Function0 callback;
 
-    NoticeContent(int kind, Callback callback) {
+    NoticeContent(int kind, Function0 callback) {
         this.callback = callback;
     }
 }
@@ -245,7 +247,7 @@ final class ListContentLambda {
 
 final class Grids {
     static void verticalGrid(FixedColumns columns, Object modifier, GridScrollState state, Object padding, SpacedArrangement vertical,
-                             SpacedArrangement horizontal, Object fling, boolean userScroll, Object other, SuspendAction content,
+                             SpacedArrangement horizontal, Object fling, boolean userScroll, Object other, Function1 content,
                              SlotComposer composer, int changed, int mask) {
     }
 }

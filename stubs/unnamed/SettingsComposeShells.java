@@ -7,6 +7,7 @@ import java.util.Comparator;
 
 import kotlinx.coroutines.flow.StateFlow;
 import org.koin.core.Koin;
+import kotlin.jvm.functions.Function0;
 
 // Stand-ins for the Compose, lifecycle, Koin, Kotlin and AndroidX internals that ComposeUtils calls
 // under obfuscated names. The settings screen and the form field run on them: strings come from the
@@ -149,7 +150,7 @@ final class be2 extends rr1 {
 }
 
 /** The default IME action (no-op). */
-final class i4 implements lf1 {
+final class i4 implements Function0 {
     i4(int kind) {
     }
 
@@ -234,7 +235,7 @@ interface ez1 {
 }
 
 final class l84 implements ez1 {
-    l84(hz1 keyboardOptions, ob1 focus, lf1 onImeAction) {
+    l84(hz1 keyboardOptions, ob1 focus, Function0 onImeAction) {
     }
 }
 
@@ -258,12 +259,12 @@ final class xu {
 /** Restart lambdas of the form field and the confirm dialog (never made: there is no restart scope). */
 final class m84 {
     m84(vi field, th2 modifier, String label, String placeholder, boolean enabled, int maxLength, hp4 colors, hz1 keyboardOptions,
-        rr1 transformation, lf1 onImeAction, int changed, int mask) {
+        rr1 transformation, Function0 onImeAction, int changed, int mask) {
     }
 }
 
 final class rn1 {
-    rn1(q44 dialogState, lf1 onConfirm, lf1 onDismiss, lf1 onCancel, boolean enabled, th2 modifier, int changed, int mask) {
+    rn1(q44 dialogState, Function0 onConfirm, Function0 onDismiss, Function0 onCancel, boolean enabled, th2 modifier, int changed, int mask) {
     }
 }
 

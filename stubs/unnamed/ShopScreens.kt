@@ -5,7 +5,7 @@ package unnamed
 
 object SubscriptionScreen {
     /** The offer: the product's name, the phone's next renewal if it has a subscription, and the two choices given to onChoice (subscribe or not). */
-    @JvmStatic fun renderSubscription(productName: String, subscription: SubscriptionInfo?, onChoice: SuspendAction, composer: UiComposer, changed: Int) {
+    @JvmStatic fun renderSubscription(productName: String, subscription: SubscriptionInfo?, onChoice: (Any?) -> Any?, composer: UiComposer, changed: Int) {
         val recorder = composer as StubComposer
         recorder.text(productName)
         subscription?.date?.let { recorder.text(DateFormats.format(it)) }
@@ -16,7 +16,7 @@ object SubscriptionScreen {
 
 object ReceiptScreen {
     /** The receipt: its message, whether the order was completed, and the dismiss button. */
-    @JvmStatic fun renderReceipt(message: String, completed: Boolean, onDismiss: Callback, composer: UiComposer, changed: Int) {
+    @JvmStatic fun renderReceipt(message: String, completed: Boolean, onDismiss: () -> Any?, composer: UiComposer, changed: Int) {
         val recorder = composer as StubComposer
         recorder.text(message)
         recorder.text(if (completed) "Completed" else "Not completed")

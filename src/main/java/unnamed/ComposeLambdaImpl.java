@@ -6,6 +6,10 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import se.talrimex.refill.android.R;
 
@@ -13,7 +17,7 @@ import se.talrimex.refill.android.R;
  * One class holds several composable bodies. caseIndex selects the body and fixes how arg1 to arg4
  * and the invoke arguments are cast.
  */
-public final class ComposeLambdaImpl implements ComposeLambda {
+public final class ComposeLambdaImpl implements Function3 {
     public final int caseIndex;
     public final Object arg1;
     public final Object arg2;
@@ -28,7 +32,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
         this.arg4 = arg4;
     }
 
-    public ComposeLambdaImpl(SuspendFunction2 arg1, LabelDefaults arg2, ComposeLambda arg3, Callback arg4) {
+    public ComposeLambdaImpl(Function2 arg1, LabelDefaults arg2, Function3 arg3, Function0 arg4) {
         caseIndex = 4;
         this.arg1 = arg1;
         this.arg2 = arg2;
@@ -165,7 +169,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                         cachedEffect = new PrefetchEffect(prefetchState, factory, subcomposeState, scheduler, 6);
                         composer.updateRememberedValue(cachedEffect);
                     }
-                    LayoutKit.disposableEffect(keys, (SuspendAction) cachedEffect, composer);
+                    LayoutKit.disposableEffect(keys, (Function1) cachedEffect, composer);
                 } else {
                     // A different group key for the no-prefetch path keeps the two layouts from
                     // sharing slots. The common endGroup below closes either branch.
@@ -189,14 +193,14 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     cachedPolicy = new MeasureLambda(18, factory, measurePolicy);
                     composer.updateRememberedValue(cachedPolicy);
                 }
-                CoroutineBuilders.subcompose(subcomposeState, modifier, (SuspendFunction2) cachedPolicy, composer, 8);
+                CoroutineBuilders.subcompose(subcomposeState, modifier, (Function2) cachedPolicy, composer, 8);
                 return unit;
             }
             case 2: {
                 OptionsState state = (OptionsState) arg1;
-                Callback onPrimary = (Callback) arg2;
-                Callback onButton = (Callback) arg3;
-                Callback noticeCallback = (Callback) arg4;
+                Function0 onPrimary = (Function0) arg2;
+                Function0 onButton = (Function0) arg3;
+                Function0 noticeCallback = (Function0) arg4;
                 ColumnContext column = (ColumnContext) first;
                 SlotComposer composer = (SlotComposer) second;
                 int changed = (Integer) third;
@@ -280,7 +284,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                             cachedClick = new ClickLambda(12, onButton);
                             composer.updateRememberedValue(cachedClick);
                         }
-                        Callback onClick = (Callback) cachedClick;
+                        Function0 onClick = (Function0) cachedClick;
                         BoxAlign buttonAlign = LayoutDefaults.CENTER_ALIGN;
                         Widgets.button(onClick, LayoutKit.paddingEdges(BoxContext.INSTANCE.align(defaultModifier, buttonAlign), 0.0F, 24.0F, 0.0F, 0.0F, 13), false, null, null, ViewModelKt.actionContent, composer,
                                 1572864, 60);
@@ -312,9 +316,9 @@ public final class ComposeLambdaImpl implements ComposeLambda {
             }
             case 3: {
                 ProfileState profile = (ProfileState) arg1;
-                Callback onOption = (Callback) arg2;
-                Callback onFallback = (Callback) arg3;
-                Callback noticeCallback = (Callback) arg4;
+                Function0 onOption = (Function0) arg2;
+                Function0 onFallback = (Function0) arg3;
+                Function0 noticeCallback = (Function0) arg4;
                 SlotComposer composer = (SlotComposer) second;
                 int changed = (Integer) third;
                 // Case 3 uses mask 0x11 because its first argument is ignored, so only bit 4 and
@@ -391,9 +395,9 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                 return unit;
             }
             case 4: {
-                SuspendFunction2 label = (SuspendFunction2) arg1;
-                ComposeLambda content = (ComposeLambda) arg3;
-                Callback onClick = (Callback) arg4;
+                Function2 label = (Function2) arg1;
+                Function3 content = (Function3) arg3;
+                Function0 onClick = (Function0) arg4;
                 ItemScope scope = (ItemScope) first;
                 SlotComposer composer = (SlotComposer) second;
                 int changed = (Integer) third;
@@ -418,8 +422,8 @@ public final class ComposeLambdaImpl implements ComposeLambda {
             case 5: {
                 GridScrollState gridState = (GridScrollState) arg1;
                 GridModel model = (GridModel) arg2;
-                SuspendAction itemAction = (SuspendAction) arg3;
-                Callback onItemClick = (Callback) arg4;
+                Function1 itemAction = (Function1) arg3;
+                Function0 onItemClick = (Function0) arg4;
                 SlotComposer composer = (SlotComposer) second;
                 int changed = (Integer) third;
                 if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
@@ -435,7 +439,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                         cachedContent = new ListContentLambda(model, itemAction, onItemClick, 14);
                         composer.updateRememberedValue(cachedContent);
                     }
-                    Grids.verticalGrid(columns, null, gridState, null, wideSpacing, narrowSpacing, null, false, null, (SuspendAction) cachedContent, composer, 1769472, 922);
+                    Grids.verticalGrid(columns, null, gridState, null, wideSpacing, narrowSpacing, null, false, null, (Function1) cachedContent, composer, 1769472, 922);
                 } else {
                     composer.skipGroup();
                 }
@@ -445,7 +449,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                 List items = (List) arg1;
                 CoroutineScope coroutineScope = (CoroutineScope) arg2;
                 CoroutineSource source = (CoroutineSource) arg3;
-                SuspendAction itemAction = (SuspendAction) arg4;
+                Function1 itemAction = (Function1) arg4;
                 SlotComposer composer = (SlotComposer) second;
                 int changed = (Integer) third;
                 if (composer.shouldRun(changed & 1, (changed & 0x11) != 16)) {
@@ -455,7 +459,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                         cachedContent = new ListContentLambda(coroutineScope, source, itemAction, 16);
                         composer.updateRememberedValue(cachedContent);
                     }
-                    Widgets.listSection(items, (SuspendAction) cachedContent, composer, 0);
+                    Widgets.listSection(items, (Function1) cachedContent, composer, 0);
                 } else {
                     composer.skipGroup();
                 }
@@ -497,7 +501,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     }
                     // The effect restarts when the text or the selection changes, so the cursor
                     // blink restarts on every edit.
-                    LayoutKit.launchedEffect(text, span, (SuspendFunction2) cachedEffect, composer);
+                    LayoutKit.launchedEffect(text, span, (Function2) cachedEffect, composer);
                     boolean drawChanged = composer.changedInstance(blinkState) | composer.changedInstance(offsetMap) | composer.changed(value) | composer.changedInstance(inputState) | composer.changed(fill);
                     Object cachedDraw = composer.rememberedValue();
                     if (drawChanged || cachedDraw == empty) {
@@ -506,7 +510,7 @@ public final class ComposeLambdaImpl implements ComposeLambda {
                     }
                     // Only this branch wraps the input modifier. Otherwise the input modifier is
                     // dropped and the base modifier is returned.
-                    defaultModifier = UiHelpers.drawWithContent(modifier, (SuspendAction) cachedDraw);
+                    defaultModifier = UiHelpers.drawWithContent(modifier, (Function1) cachedDraw);
                     composer.endGroup(false);
                 } else {
                     composer.startGroup(-705473241);

@@ -16,6 +16,8 @@ import android.view.ViewParent;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.SortedSet;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import se.talrimex.refill.android.R;
 
@@ -81,14 +83,14 @@ public abstract class ComposeUtils
                     cachedConfirm = new SettingsCallback(resolvedViewModel, 0);
                     composer.h0(cachedConfirm);
                 }
-                final lf1 onConfirm = (lf1)cachedConfirm;
+                final Function0 onConfirm = (Function0)cachedConfirm;
                 final boolean dismissChanged = composer.h(resolvedViewModel);
                 Object cachedDismiss = composer.L();
                 if (dismissChanged || cachedDismiss == empty) {
                     cachedDismiss = new SettingsCallback(resolvedViewModel, 1);
                     composer.h0(cachedDismiss);
                 }
-                AlertDialogs.confirmDialog(0, 140, composer, onConfirm, (lf1)cachedDismiss, null, null, title, confirmLabel, dismissLabel, null);
+                AlertDialogs.confirmDialog(0, 140, composer, onConfirm, (Function0)cachedDismiss, null, null, title, confirmLabel, dismissLabel, null);
                 // Both branches open and close their own group, so the group structure stays
                 // balanced whether or not the dialog shows.
                 composer.p(false);
@@ -104,7 +106,7 @@ public abstract class ComposeUtils
                 cachedDismissNotice = new SettingsCallback(resolvedViewModel, 2);
                 composer.h0(cachedDismissNotice);
             }
-            Pages.overlay(showNotice, (lf1)cachedDismissNotice, composer, 0);
+            Pages.overlay(showNotice, (Function0)cachedDismissNotice, composer, 0);
             final SettingsState value = (SettingsState)state.getValue();
             final boolean handlerChanged = composer.h(resolvedViewModel);
             Object cachedHandler = composer.L();
@@ -113,7 +115,7 @@ public abstract class ComposeUtils
                 composer.h0(handler);
                 cachedHandler = handler;
             }
-            SettingsContent(value, (nf1)cachedHandler, composer, 0);
+            SettingsContent(value, (Function1)cachedHandler, composer, 0);
         }
         else {
             composer.R();
@@ -127,7 +129,7 @@ public abstract class ComposeUtils
         }
     }
     
-    public static final void SettingsContent(SettingsState viewState, nf1 handleAction, gc0 composer, int $changed) {
+    public static final void SettingsContent(SettingsState viewState, Function1 handleAction, gc0 composer, int $changed) {
         composer.Y(-545193355);
         // Each parameter takes two bits: 4 or 32 means "changed", 2 or 16 means "same". The mask
         // 0x13 against 0x12 lets the body be skipped only when neither changed.
@@ -144,7 +146,7 @@ public abstract class ComposeUtils
         }
     }
     
-    public static final void ConfirmDialog(final q44 dialogState, final lf1 onConfirm, final lf1 onDismiss, final lf1 onCancel, final boolean enabled, th2 modifier, gc0 composer, int $changed, final int $default) {
+    public static final void ConfirmDialog(final q44 dialogState, final Function0 onConfirm, final Function0 onDismiss, final Function0 onCancel, final boolean enabled, th2 modifier, gc0 composer, int $changed, final int $default) {
         dialogState.getClass();
         onConfirm.getClass();
         onDismiss.getClass();
@@ -197,7 +199,7 @@ public abstract class ComposeUtils
      * maxLength is unlimited, the input transformation caps length at maxLength, and the IME
      * action is a cached no-op.
      */
-    public static final void FormScaffold(final vi fieldState, th2 modifier, final String label, final String placeholder, boolean enabled, int maxLength, final hp4 colors, final hz1 keyboardOptions, rr1 inputTransformation, lf1 onImeAction, gc0 composer, int $changed, final int $default) {
+    public static final void FormScaffold(final vi fieldState, th2 modifier, final String label, final String placeholder, boolean enabled, int maxLength, final hp4 colors, final hz1 keyboardOptions, rr1 inputTransformation, Function0 onImeAction, gc0 composer, int $changed, final int $default) {
         fieldState.getClass();
         label.getClass();
         composer.Y(-358138370);
@@ -232,7 +234,7 @@ public abstract class ComposeUtils
         // rebuilt below, so those bits are cleared with 0xF1FFFFFF.
         $dirty |= (($default & 0x100) == 0x0 && composer.f(inputTransformation) ? 67108864 : 33554432);
         final int defaultOnImeAction = $default & 0x200;
-        lf1 onImeAction2 = onImeAction;
+        Function0 onImeAction2 = onImeAction;
         if (defaultOnImeAction != 0) {
             $dirty |= 0x30000000;
         }
@@ -279,7 +281,7 @@ public abstract class ComposeUtils
                         cachedAction = new i4(10);
                         composer.h0(cachedAction);
                     }
-                    onImeAction2 = (lf1)cachedAction;
+                    onImeAction2 = (Function0)cachedAction;
                 }
             }
             composer.q();

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 // The app's design-system components that the profile bodies (ComposeLambdaImpl) and the settings
 // screen (ComposeUtils) call. Nothing is drawn: each records on the composer
@@ -8,7 +11,7 @@ import java.util.List;
 
 final class ActionButtons {
     /** The screen's main button; it takes no click while busy. */
-    static void primaryButton(String label, Callback onClick, UiModifier modifier, Object icon, boolean busy, boolean enabled,
+    static void primaryButton(String label, Function0 onClick, UiModifier modifier, Object icon, boolean busy, boolean enabled,
                               SlotComposer composer, int changed, int mask) {
         ((StubComposer) composer).button(label, enabled && !busy, onClick);
     }
@@ -31,21 +34,21 @@ enum OptionKind {
 final class UiHelpers {
     static final FixedArrangement topArrangement = new FixedArrangement();
 
-    static void optionButton(OptionKind kind, Callback onClick, SlotComposer composer, int changed) {
+    static void optionButton(OptionKind kind, Function0 onClick, SlotComposer composer, int changed) {
         ((StubComposer) composer).button(kind.name(), true, onClick);
     }
 
-    static void fallbackButton(Callback onClick, SlotComposer composer, int changed) {
+    static void fallbackButton(Function0 onClick, SlotComposer composer, int changed) {
         ((StubComposer) composer).button("fallback", true, onClick);
     }
 
-    static UiModifier drawWithContent(UiModifier modifier, SuspendAction draw) {
+    static UiModifier drawWithContent(UiModifier modifier, Function1 draw) {
         return modifier;
     }
 }
 
 final class Widgets {
-    static void button(Callback onClick, UiModifier modifier, boolean unused, Object shape, Object colors, Object content, SlotComposer composer,
+    static void button(Function0 onClick, UiModifier modifier, boolean unused, Object shape, Object colors, Object content, SlotComposer composer,
                        int changed, int mask) {
         ((StubComposer) composer).button("button", true, onClick);
     }
@@ -53,13 +56,13 @@ final class Widgets {
     static void statusCard(ProfileState profile, UiModifier modifier, SlotComposer composer, int changed) {
     }
 
-    static void listSection(List items, SuspendAction content, SlotComposer composer, int changed) {
+    static void listSection(List items, Function1 content, SlotComposer composer, int changed) {
     }
 }
 
 /** The confirm dialog: title, confirm button, dismiss button. */
 final class AlertDialogs {
-    static void confirmDialog(int changed, int mask, gc0 composer, lf1 onConfirm, lf1 onDismiss, Object icon, Object text, String title, String confirm,
+    static void confirmDialog(int changed, int mask, gc0 composer, Function0 onConfirm, Function0 onDismiss, Object icon, Object text, String title, String confirm,
                   String dismiss, Object modifier) {
         StubComposer recorder = (StubComposer) composer;
         recorder.text(title);
@@ -73,15 +76,15 @@ final class Pages {
     static void titledPage(String title, Object modifier, boolean unused, Object a, Object b, Object c, Object d, Object e, Object content, gc0 composer,
                   int changed, int mask) {
         ((StubComposer) composer).text(title);
-        ((ComposeLambda) content).invoke(null, composer, 0);
+        ((Function3) content).invoke(null, composer, 0);
     }
 
-    static void overlay(boolean visible, lf1 onDismiss, gc0 composer, int changed) {
+    static void overlay(boolean visible, Function0 onDismiss, gc0 composer, int changed) {
     }
 }
 
 /** The confirm dialog's content (ComposeUtils.ConfirmDialog; no screen shows that dialog). */
 final class ConfirmDialogContent {
-    ConfirmDialogContent(q44 dialogState, lf1 onConfirm, boolean enabled, lf1 onDismiss, lf1 onCancel) {
+    ConfirmDialogContent(q44 dialogState, Function0 onConfirm, boolean enabled, Function0 onDismiss, Function0 onCancel) {
     }
 }

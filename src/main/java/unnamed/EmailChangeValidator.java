@@ -10,7 +10,7 @@ import se.talrimex.refill.android.R;
  * One of two validators picked by switchIndex: 0 checks a new email address, any other value
  * checks a typed code against the current code conditions.
  */
-public final class EmailChangeValidator extends SuspendLambda implements SuspendFunction2 {
+public final class EmailChangeValidator extends SuspendLambda {
     public final int switchIndex;
     public final EmailChangeViewModel owner;
     public Object input;

@@ -15,7 +15,7 @@ data class HomeContent(@JvmField val phones: List<PhoneInfo>)
 enum class HomeSection { TopUp, TopUpLatest, Subscribe, History, Messages, SimSettings, MobileOffer }
 
 /** One item of the home list (kind 0 the banner, 5 the balance, the others a section); it shows nothing. */
-class HomeSectionContent(@JvmField val content: HomeContent, @JvmField val listener: ItemConsumer, @JvmField val kind: Int) :
+class HomeSectionContent(@JvmField val content: HomeContent, @JvmField val listener: (Any?) -> Any?, @JvmField val kind: Int) :
     (Any?, Any?, Any?) -> Any {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = Unit
 }

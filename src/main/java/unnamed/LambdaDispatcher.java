@@ -15,13 +15,14 @@ import java.util.Map;
 import kotlin.Unit;
 
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of many small callbacks, chosen by opcode. firstArg and secondArg are its captured
  * values and the invoke argument is its input. Each case casts all three to its own types, so an
  * opcode paired with the wrong arguments throws ClassCastException.
  */
-public final class LambdaDispatcher implements ItemConsumer {
+public final class LambdaDispatcher implements Function1 {
 
     public final int opcode;
     public final Object firstArg;
@@ -88,7 +89,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             case 17: {
                 FontResolver composeFlow = (FontResolver) first;
                 FontRequest flowSpec = (FontRequest) second;
-                ItemConsumer setter = (ItemConsumer) argument;
+                Function1 setter = (Function1) argument;
                 AsyncFontLoader loader = composeFlow.asyncLoader;
                 FontLoaderContext fontContext = composeFlow.context;
                 FallbackResolver fallback = composeFlow.fallback;
@@ -499,7 +500,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             // Equal snapshots are dropped, so the listener sees only changed ids.
             case 4: {
                 IdSnapshot currentListIds = (IdSnapshot) first;
-                ItemConsumer listener = (ItemConsumer) second;
+                Function1 listener = (Function1) second;
                 IdSnapshot newListIds = (IdSnapshot) argument;
                 boolean same = Equality.areEqual(currentListIds, newListIds);
                 if (!same) {
@@ -514,7 +515,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             // type.
             case 12: {
                 HomeContent content = (HomeContent) first;
-                ItemConsumer listener = (ItemConsumer) second;
+                Function1 listener = (Function1) second;
                 LazyListBuilder listScope = (LazyListBuilder) argument;
 
                 SectionTypeLambda balanceType = new SectionTypeLambda(16);
@@ -582,7 +583,7 @@ public final class LambdaDispatcher implements ItemConsumer {
             // into the same list.
             case 27: {
                 List items = (List) first;
-                ItemConsumer onEvent = (ItemConsumer) second;
+                Function1 onEvent = (Function1) second;
                 LazyItemsBuilder lazyColumn = (LazyItemsBuilder) argument;
                 ItemKeyLambda itemKey = new ItemKeyLambda(6);
                 int size = items.size();

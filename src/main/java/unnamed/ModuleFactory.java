@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.app.Application;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves many lambdas, chosen by kind: 0 to 9 are composable bodies, 10 builds a default
  * style, 11 to 14 compare their two arguments, 15 converts a colour, and higher kinds build
  * injected objects.
  */
-public final class ModuleFactory implements SuspendBlock {
+public final class ModuleFactory implements Function2 {
 
    public final int kind;
 

@@ -61,8 +61,8 @@ class NavHost(private val activity: CompatActivity) {
         SHOP_BODIES[entry.route::class]?.let { PhoneLambda(navigator, it).invoke(null, entry, composer, 0) }
         val handler = handlerOf(entry)
         when (val viewModel = entry.viewModel) {
-            is ProfileViewModel -> ComposeLambdaImpl(viewModel.currentState(), Callback { handler!!.invoke(SaveProfile) }, Callback { Unit },
-                Callback { navigator.navigate(MigrateOtpArgs(MigrateOtpInflow.PROFILE)) }, 2).invoke(ColumnContext.INSTANCE, composer, 0)
+            is ProfileViewModel -> ComposeLambdaImpl(viewModel.currentState(), { handler!!.invoke(SaveProfile) }, { Unit },
+                { navigator.navigate(MigrateOtpArgs(MigrateOtpInflow.PROFILE)) }, 2).invoke(ColumnContext.INSTANCE, composer, 0)
             is PhoneDetailViewModel -> ScreenContentLambda(viewModel.getState(), ScrollConnectionHolder(null), handler, 2).invoke(InsetsPadding(0f, 0f), composer, 0)
             is CheckoutViewModel -> {
                 val state = viewModel.state.value as CheckoutState
@@ -70,7 +70,7 @@ class NavHost(private val activity: CompatActivity) {
                 if (state.transitioning && datePicker == null) chooseDate(state.date ?: Date(), handler!!)
             }
             is SimRegistrationViewModel -> ScreenContentLambda(formOf(viewModel.getUiState()), activity, handler, 7).invoke(ContentScope(), composer, 0)
-            is SubscriptionViewModel -> ButtonKit.primaryButton(activity.getString(R.string.subscription_subscribe), ClickAction { viewModel.subscribe(activity, null) },
+            is SubscriptionViewModel -> ButtonKit.primaryButton(activity.getString(R.string.subscription_subscribe), { viewModel.subscribe(activity, null) },
                 SizeModifiers.fillWidth, null, viewModel.loading.value, true, composer, 0, 0)
             is EsimViewModel -> viewModel.state.value?.text?.let { composer.text(activity.getString(it.resId)) }
         }

@@ -14,8 +14,11 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Customer;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Subscription;
 import se.talrimex.refill.android.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-public final class PhoneLambda implements QuadFunction {
+public final class PhoneLambda implements Function4 {
     public final int kind;
     public final Navigator navigator;
 
@@ -70,7 +73,7 @@ public final class PhoneLambda implements QuadFunction {
                     onAction = new LambdaDispatcher(25, navigator, route);
                     composer.updateRememberedValue(onAction);
                 }
-                SubscriptionScreen.renderSubscription(productName, subscriptionInfo, (SuspendAction)onAction, composer, 54);
+                SubscriptionScreen.renderSubscription(productName, subscriptionInfo, (Function1)onAction, composer, 54);
                 return unit;
             }
             default: {
@@ -125,7 +128,7 @@ public final class PhoneLambda implements QuadFunction {
                     onDismiss = new NavigatorCallback(navigator, 2);
                     composer.updateRememberedValue(onDismiss);
                 }
-                ReceiptScreen.renderReceipt(message, completed, (Callback)onDismiss, composer, 0);
+                ReceiptScreen.renderReceipt(message, completed, (Function0)onDismiss, composer, 0);
                 return unit;
             }
         }

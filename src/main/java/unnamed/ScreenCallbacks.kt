@@ -10,7 +10,7 @@ private fun noAction(name: String, kind: Int): Nothing =
     throw UnsupportedOperationException("$name kind $kind: the tree shows no action for this control")
 
 /** A control forwarding one action: kind 8 the SIM registration picker (opens the choice of numbers). */
-class ForwardCallback(private val action: SuspendAction, private val kind: Int) : ClickAction {
+class ForwardCallback(private val action: (Any?) -> Any?, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         8 -> action.invoke(ShowInfoEvent)
         else -> noAction("ForwardCallback", kind)
@@ -21,7 +21,7 @@ class ForwardCallback(private val action: SuspendAction, private val kind: Int) 
  * A control without a value: kind 20 the phone detail's pull to refresh, kind 28 the checkout's
  * confirm button, kind 29 the checkout's date row (opens the date choice).
  */
-class ContextCallback(private val action: SuspendAction, private val kind: Int) : ClickAction {
+class ContextCallback(private val action: (Any?) -> Any?, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         20 -> action.invoke(Refresh)
         28 -> action.invoke(ContinueAction)
@@ -31,7 +31,7 @@ class ContextCallback(private val action: SuspendAction, private val kind: Int) 
 }
 
 /** A control acting with the screen's context: kind 1 the SIM registration's register button, kind 0 the checkout's pay button. */
-class ContextActionCallback(private val action: SuspendAction, private val context: Context, private val kind: Int) : ClickAction {
+class ContextActionCallback(private val action: (Any?) -> Any?, private val context: Context, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> action.invoke(ContextAction(context))
         1 -> action.invoke(RegisterEvent(context))
@@ -40,29 +40,29 @@ class ContextActionCallback(private val action: SuspendAction, private val conte
 }
 
 /** The error box's retry button (body 0). */
-class ErrorCallback(private val state: ErrorState, private val action: SuspendAction, private val context: Context, private val kind: Int) : ClickAction {
+class ErrorCallback(private val state: ErrorState, private val action: (Any?) -> Any?, private val context: Context, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = noAction("ErrorCallback", kind)
 }
 
 /** The eSIM information's plan footer (body 3). */
-class ScopeCallback(private val scope: ActionScope, private val kind: Int) : ClickAction {
+class ScopeCallback(private val scope: ActionScope, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = noAction("ScopeCallback", kind)
 }
 
 // Contents of a card, a section, a list and a grid: they show nothing.
 
-class ProductCallback(private val kind: Int, private val value: Any?) : ComposeLambda {
+class ProductCallback(private val kind: Int, private val value: Any?) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = VoidResult.INSTANCE
 }
 
-class ExtraCallback(private val state: SectionState, private val handler: SectionHandler, private val action: SuspendAction) : ComposeLambda {
+class ExtraCallback(private val state: SectionState, private val handler: SectionHandler, private val action: (Any?) -> Any?) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = VoidResult.INSTANCE
 }
 
-class ListCallback(private val kind: Int, private val state: ListScreenState, private val action: SuspendAction) : SuspendAction {
+class ListCallback(private val kind: Int, private val state: ListScreenState, private val action: (Any?) -> Any?) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any = VoidResult.INSTANCE
 }
 
-class ItemsContent(private val kind: Int, private val value: Any?, private val action: SuspendAction) : SuspendAction {
+class ItemsContent(private val kind: Int, private val value: Any?, private val action: (Any?) -> Any?) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any = VoidResult.INSTANCE
 }

@@ -7,12 +7,15 @@ import java.util.List;
 
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow;
 import se.talrimex.refill.android.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable content for several screens; {@code switchId} selects which body is rendered
  * and how the captured values are interpreted.
  */
-public final class ScreenContentLambda implements ComposeLambda {
+public final class ScreenContentLambda implements Function3 {
     /**
      * Selects the body in invoke: 0 to 6 inline, 7 to renderContent, 8 to renderStatus, any other
      * value to the section body. It also fixes how primary, callback and extra are cast, so a
@@ -28,7 +31,7 @@ public final class ScreenContentLambda implements ComposeLambda {
      * Object overload below stores its second argument in callback instead, so the argument order
      * differs between the two.
      */
-    public ScreenContentLambda(Object first, Object second, SuspendAction action, int mode) {
+    public ScreenContentLambda(Object first, Object second, Function1 action, int mode) {
         this.switchId = mode;
         this.primary = first;
         this.extra = second;
@@ -41,7 +44,7 @@ public final class ScreenContentLambda implements ComposeLambda {
      */
     private final Object renderContent(Object scope, Object composer, Object changed) {
         FieldFormState formState = (FieldFormState) this.primary;
-        SuspendAction action = (SuspendAction) this.callback;
+        Function1 action = (Function1) this.callback;
         Context context = (Context) this.extra;
         ContentScope columnScope = (ContentScope) scope;
         UiComposer comp = (UiComposer) composer;
@@ -85,7 +88,7 @@ public final class ScreenContentLambda implements ComposeLambda {
             }
             // The picker is enabled only when formState.options is non-empty. Its 32 top padding
             // separates it from the heading text.
-            ButtonKit.pickerField(selectedLabel, (ClickAction) onFieldClick, !formState.options.isEmpty(), formState.error, PaddingModifiers.paddingEach(base, 0.0F, 32.0F, 0.0F, 0.0F, 13), comp, 24576);
+            ButtonKit.pickerField(selectedLabel, (Function0) onFieldClick, !formState.options.isEmpty(), formState.error, PaddingModifiers.paddingEach(base, 0.0F, 32.0F, 0.0F, 0.0F, 13), comp, 24576);
             comp.end(true);
             String label = UiResources.stringResource(R.string.sim_registration_register, comp);
             boolean loading = formState.loading;
@@ -96,7 +99,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 onClick = new ContextActionCallback(action, context, 1);
                 comp.updateRememberedValue(onClick);
             }
-            ButtonKit.primaryButton(label, (ClickAction) onClick, fillWidth, null, loading, false, comp, 384, 40);
+            ButtonKit.primaryButton(label, (Function0) onClick, fillWidth, null, loading, false, comp, 384, 40);
         } else {
             comp.skipToGroupEnd();
         }
@@ -110,7 +113,7 @@ public final class ScreenContentLambda implements ComposeLambda {
     private final Object renderStatus(Object scope, Object composer, Object changed) {
         RefreshState refreshState = (RefreshState) this.primary;
         ListScreenState listState = (ListScreenState) this.extra;
-        SuspendAction action = (SuspendAction) this.callback;
+        Function1 action = (Function1) this.callback;
         ContentScope columnScope = (ContentScope) scope;
         UiComposer comp = (UiComposer) composer;
         int flags = (Integer) changed;
@@ -135,7 +138,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 content = new ListCallback(13, listState, action);
                 comp.updateRememberedValue(content);
             }
-            ScrollKit.lazyColumn(weighted, null, null, spacing, null, null, false, null, (SuspendAction) content, comp, 24576, 494);
+            ScrollKit.lazyColumn(weighted, null, null, spacing, null, null, false, null, (Function1) content, comp, 24576, 494);
             // Both branches open a replace group with their own key, even the empty one. The group
             // structure then stays the same when finished flips, and the slots after it stay
             // aligned.
@@ -149,7 +152,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                     onClick = new ForwardCallback(action, 9);
                     comp.updateRememberedValue(onClick);
                 }
-                ButtonKit.primaryButton(label, (ClickAction) onClick, fillWidth, null, false, enabled, comp, 384, 24);
+                ButtonKit.primaryButton(label, (Function0) onClick, fillWidth, null, false, enabled, comp, 384, 24);
                 comp.end(false);
             } else {
                 comp.startReplaceGroup(89098617);
@@ -177,7 +180,7 @@ public final class ScreenContentLambda implements ComposeLambda {
             case 0:
                 {
                     ErrorState errorState = (ErrorState) primaryValue;
-                    SuspendAction action = (SuspendAction) callbackValue;
+                    Function1 action = (Function1) callbackValue;
                     Context context = (Context) extraValue;
                     ContentScope columnScope = (ContentScope) scope;
                     UiComposer comp = (UiComposer) composer;
@@ -261,7 +264,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             onClick = new ErrorCallback(errorState, action, context, 3);
                             comp.updateRememberedValue(onClick);
                         }
-                        ButtonKit.primaryButton(label, (ClickAction) onClick, fillWidth, null, loading, false, comp, 384, 40);
+                        ButtonKit.primaryButton(label, (Function0) onClick, fillWidth, null, loading, false, comp, 384, 40);
                         comp.end(true);
                     } else {
                         comp.skipToGroupEnd();
@@ -272,7 +275,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 {
                     String subject = (String) primaryValue;
                     PaymentDetails details = (PaymentDetails) extraValue;
-                    SuspendAction action = (SuspendAction) callbackValue;
+                    Function1 action = (Function1) callbackValue;
                     ContentScope columnScope = (ContentScope) scope;
                     UiComposer comp = (UiComposer) composer;
                     int flags = (Integer) changed;
@@ -394,7 +397,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             comp.updateRememberedValue(onSecondary);
                         }
                         // Both buttons use equal row weights, so each takes half the row width.
-                        ControlKit.secondaryButton(secondaryLabel, (ClickAction) onSecondary, RowWeights.equal(), false, false, comp, 0, 24);
+                        ControlKit.secondaryButton(secondaryLabel, (Function0) onSecondary, RowWeights.equal(), false, false, comp, 0, 24);
                         String primaryLabel = UiResources.stringResource(R.string.result_continue, comp);
                         boolean changedActionAgain = comp.changed(action);
                         Object onPrimary = comp.rememberedValue();
@@ -402,7 +405,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             onPrimary = new ContextCallback(action, 3);
                             comp.updateRememberedValue(onPrimary);
                         }
-                        ButtonKit.primaryButton(primaryLabel, (ClickAction) onPrimary, RowWeights.equal(), null, false, false, comp, 0, 56);
+                        ButtonKit.primaryButton(primaryLabel, (Function0) onPrimary, RowWeights.equal(), null, false, false, comp, 0, 56);
                         comp.end(true);
                     } else {
                         comp.skipToGroupEnd();
@@ -412,7 +415,7 @@ public final class ScreenContentLambda implements ComposeLambda {
             case 2:
                 {
                     PhoneDetailState detailState = (PhoneDetailState) primaryValue;
-                    SuspendAction action = (SuspendAction) callbackValue;
+                    Function1 action = (Function1) callbackValue;
                     ScrollConnectionHolder scrollHolder = (ScrollConnectionHolder) extraValue;
                     InsetsPadding insets = (InsetsPadding) scope;
                     UiComposer comp = (UiComposer) composer;
@@ -436,7 +439,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         }
                         // Pull-to-refresh wraps the padded full-size modifier. The indicator below
                         // reads the same refreshState and flag so the two stay in step.
-                        UiModifier refreshable = ControlKit.pullRefresh(padded, refreshing, refreshState, (ClickAction) onRefresh);
+                        UiModifier refreshable = ControlKit.pullRefresh(padded, refreshing, refreshState, (Function0) onRefresh);
                         ColumnPolicy policy = ColumnPolicyFactory.create(LayoutKit.top, UiDefaults.start, comp, 0);
                         int keyHash = Long.hashCode(comp.compoundKeyHash);
                         LocalValues locals = comp.currentLocals();
@@ -472,7 +475,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                         }
                         // A fixed grid of two columns whose items come from the cached content.
                         // That content is rebuilt when detailState or action changes.
-                        GridKit.lazyGrid(columns, scrolling, null, contentPadding, null, spacing, null, false, null, (SuspendAction) content, comp, 1572864, 948);
+                        GridKit.lazyGrid(columns, scrolling, null, contentPadding, null, spacing, null, false, null, (Function1) content, comp, 1572864, 948);
                         comp.end(true);
                     } else {
                         comp.skipToGroupEnd();
@@ -483,7 +486,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 {
                     PhoneInfoState infoState = (PhoneInfoState) primaryValue;
                     ActionScope actionScope = (ActionScope) extraValue;
-                    SuspendAction action = (SuspendAction) callbackValue;
+                    Function1 action = (Function1) callbackValue;
                     ContentScope columnScope = (ContentScope) scope;
                     UiComposer comp = (UiComposer) composer;
                     int flags = (Integer) changed;
@@ -589,7 +592,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             onPrimary = new ContextCallback(action, 24);
                             comp.updateRememberedValue(onPrimary);
                         }
-                        ButtonKit.primaryButton(primaryLabel, (ClickAction) onPrimary, fillWidth, null, false, false, comp, 384, 56);
+                        ButtonKit.primaryButton(primaryLabel, (Function0) onPrimary, fillWidth, null, false, false, comp, 384, 56);
                         String secondaryLabel = UiResources.stringResource(R.string.esim_info_later, comp);
                         boolean changedActionAgain = comp.changed(action);
                         Object onSecondary = comp.rememberedValue();
@@ -597,7 +600,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             onSecondary = new ContextCallback(action, 23);
                             comp.updateRememberedValue(onSecondary);
                         }
-                        ControlKit.secondaryButton(secondaryLabel, (ClickAction) onSecondary, fillWidth, false, false, comp, 384, 24);
+                        ControlKit.secondaryButton(secondaryLabel, (Function0) onSecondary, fillWidth, false, false, comp, 384, 24);
                         comp.end(true);
                         PhoneInfo planInfo = infoState.info;
                         Plan plan;
@@ -616,7 +619,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             onPlanClick = new ScopeCallback(actionScope, 1);
                             comp.updateRememberedValue(onPlanClick);
                         }
-                        FooterKit.planFooter(0, comp, (ClickAction) onPlanClick, null, planName);
+                        FooterKit.planFooter(0, comp, (Function0) onPlanClick, null, planName);
                         comp.end(true);
                     } else {
                         comp.skipToGroupEnd();
@@ -627,7 +630,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 {
                     ScrollConnectionHolder scrollHolder = (ScrollConnectionHolder) primaryValue;
                     List list = (List) extraValue;
-                    SuspendAction action = (SuspendAction) callbackValue;
+                    Function1 action = (Function1) callbackValue;
                     ContentScope columnScope = (ContentScope) scope;
                     UiComposer comp = (UiComposer) composer;
                     int flags = (Integer) changed;
@@ -659,7 +662,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             content = new ItemsContent(27, list, action);
                             comp.updateRememberedValue(content);
                         }
-                        ScrollKit.lazyColumn(scrolling, null, null, null, null, null, false, null, (SuspendAction) content, comp, 0, 510);
+                        ScrollKit.lazyColumn(scrolling, null, null, null, null, null, false, null, (Function1) content, comp, 0, 510);
                         // The padded message shows only when list is empty. The non-empty branch
                         // keeps an empty group for slot alignment.
                         if (list.isEmpty()) {
@@ -681,7 +684,7 @@ public final class ScreenContentLambda implements ComposeLambda {
             case 5:
                 {
                     CheckoutState orderState = (CheckoutState) primaryValue;
-                    SuspendAction action = (SuspendAction) callbackValue;
+                    Function1 action = (Function1) callbackValue;
                     Context context = (Context) extraValue;
                     ContentScope columnScope = (ContentScope) scope;
                     UiComposer comp = (UiComposer) composer;
@@ -738,7 +741,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                                 onDateClick = new ContextCallback(action, 29);
                                 comp.updateRememberedValue(onDateClick);
                             }
-                            DateRowKit.dateRow(dateText, (ClickAction) onDateClick, comp, 0);
+                            DateRowKit.dateRow(dateText, (Function0) onDateClick, comp, 0);
                             comp.end(false);
                         } else {
                             comp.startReplaceGroup(202107153);
@@ -775,7 +778,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                                 onClick = new ContextActionCallback(action, context, 0);
                                 comp.updateRememberedValue(onClick);
                             }
-                            ButtonKit.primaryButton(label, (ClickAction) onClick, fillWidth, 2131165340, loading, false, comp, 384, 32);
+                            ButtonKit.primaryButton(label, (Function0) onClick, fillWidth, 2131165340, loading, false, comp, 384, 32);
                             comp.end(false);
                         }
                         String confirmLabel = UiResources.stringResource(R.string.checkout_confirm, comp);
@@ -789,7 +792,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                             onConfirm = new ContextCallback(action, 28);
                             comp.updateRememberedValue(onConfirm);
                         }
-                        ButtonKit.primaryButton(confirmLabel, (ClickAction) onConfirm, confirmWidth, 2131165301, false, enabled, comp, 384, 16);
+                        ButtonKit.primaryButton(confirmLabel, (Function0) onConfirm, confirmWidth, 2131165301, false, enabled, comp, 384, 16);
                         comp.end(true);
                     } else {
                         comp.skipToGroupEnd();
@@ -870,7 +873,7 @@ public final class ScreenContentLambda implements ComposeLambda {
                 {
                     SectionState sectionState = (SectionState) primaryValue;
                     SectionHandler handler = (SectionHandler) extraValue;
-                    SuspendAction action = (SuspendAction) callbackValue;
+                    Function1 action = (Function1) callbackValue;
                     ContentScope columnScope = (ContentScope) scope;
                     UiComposer comp = (UiComposer) composer;
                     int flags = (Integer) changed;

@@ -24,7 +24,7 @@ class SettingsViewModel(@JvmField val navigator: AppNavigator, @JvmField val err
 }
 
 /** The settings screen's callbacks: 0 confirms the dialog, 1 dismisses it, 2 dismisses the notice. */
-class SettingsCallback(private val viewModel: SettingsViewModel, private val kind: Int) : lf1 {
+class SettingsCallback(private val viewModel: SettingsViewModel, private val kind: Int) : () -> Any? {
     override fun invoke(): Any {
         viewModel.handleAction(
             when (kind) {
@@ -38,11 +38,11 @@ class SettingsCallback(private val viewModel: SettingsViewModel, private val kin
 }
 
 /** The settings page's content (it shows nothing). */
-class SettingsContentBody(kind: Int, private val state: SettingsState, private val handleAction: nf1) : ComposeLambda {
+class SettingsContentBody(kind: Int, private val state: SettingsState, private val handleAction: (Any?) -> Any?) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = Unit
 }
 
 /** Restart lambdas of SettingsScreen and SettingsContent (never made: the composer has no restart scope). */
 class SettingsScreenRestart(changed: Int, kind: Int, viewModel: SettingsViewModel)
 
-class SettingsContentRestart(state: SettingsState, handleAction: nf1, changed: Int, kind: Int)
+class SettingsContentRestart(state: SettingsState, handleAction: (Any?) -> Any?, changed: Int, kind: Int)

@@ -147,7 +147,7 @@ object UiTexts {
 }
 
 /** The receipt's dismiss (kind 2): home, where the shop starts. */
-class NavigatorCallback(private val navigator: Navigator, private val kind: Int) : Callback {
+class NavigatorCallback(private val navigator: Navigator, private val kind: Int) : () -> Any? {
     override fun invoke(): Any {
         navigator.navigate(HomeNavigation)
         return Unit

@@ -3,13 +3,14 @@ package unnamed;
 import android.view.KeyEvent;
 
 import se.talrimex.refill.android.presentation.screen.loggedin.settings.main.model.SettingsAction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dispatches one call to a bound target. The opcode picks the target type and the action, and the
  * argument is cast to that case's expected type, so a mismatched pairing throws
  * ClassCastException.
  */
-public final class StateActionHandler extends BoundFunctionReference implements SuspendAction {
+public final class StateActionHandler extends BoundFunctionReference implements Function1 {
     public final int opcode;
 
     public StateActionHandler(int arity, Object target, Class owner, String name, String signature, int flags, int reference, int opcode) {
@@ -372,7 +373,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                 return unit;
             }
             case 23 -> {
-                SuspendAction action = (SuspendAction) argument;
+                Function1 action = (Function1) argument;
                 ((CallbackRegistry) target).listeners.add(action);
                 return unit;
             }
