@@ -9,6 +9,7 @@ import se.obrotra.refillsdk.modules.product.entity.extension.CatalogListKt;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Customer;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow;
+import kotlin.Unit;
 
 /**
  * Checkout screen state. Phone and product are resolved once from the saved navigation args at
@@ -78,7 +79,7 @@ public final class CheckoutViewModel extends BaseViewModel {
                 return result;
             }
         }
-        return UnitResult.VALUE;
+        return Unit.INSTANCE;
     }
 
     public static final void setSubscriptionEnabled(CheckoutViewModel viewModel, boolean enabled) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * One class serves many lambdas, chosen by kind: 0 to 9 are composable bodies, 10 builds a default
@@ -41,7 +42,7 @@ public final class ModuleFactory implements Function2 {
    @Override
    public final Object invoke(Object first, Object second) {
       int kind = this.kind;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       switch (kind) {
          case 0: {
             ComposerHandle composer = (ComposerHandle) first;

@@ -52,17 +52,17 @@ class ScopeCallback(private val scope: ActionScope, private val kind: Int) : () 
 // Contents of a card, a section, a list and a grid: they show nothing.
 
 class ProductCallback(private val kind: Int, private val value: Any?) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = VoidResult.INSTANCE
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = Unit
 }
 
 class ExtraCallback(private val state: SectionState, private val handler: SectionHandler, private val action: (Any?) -> Any?) : (Any?, Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = VoidResult.INSTANCE
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = Unit
 }
 
 class ListCallback(private val kind: Int, private val state: ListScreenState, private val action: (Any?) -> Any?) : (Any?) -> Any? {
-    override fun invoke(scope: Any?): Any = VoidResult.INSTANCE
+    override fun invoke(scope: Any?): Any = Unit
 }
 
 class ItemsContent(private val kind: Int, private val value: Any?, private val action: (Any?) -> Any?) : (Any?) -> Any? {
-    override fun invoke(scope: Any?): Any = VoidResult.INSTANCE
+    override fun invoke(scope: Any?): Any = Unit
 }

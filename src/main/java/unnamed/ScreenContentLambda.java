@@ -10,6 +10,7 @@ import se.talrimex.refill.android.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Composable content for several screens; {@code switchId} selects which body is rendered
@@ -103,7 +104,7 @@ public final class ScreenContentLambda implements Function3 {
         } else {
             comp.skipToGroupEnd();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -161,7 +162,7 @@ public final class ScreenContentLambda implements Function3 {
         } else {
             comp.skipToGroupEnd();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -171,7 +172,7 @@ public final class ScreenContentLambda implements Function3 {
         int mode = this.switchId;
         EmptyModifier base = EmptyModifier.INSTANCE;
         UiDefaults empty = ComposerConstants.empty;
-        VoidResult done = VoidResult.INSTANCE;
+        Unit done = Unit.INSTANCE;
         Object callbackValue = this.callback;
         Object extraValue = this.extra;
         Object primaryValue = this.primary;

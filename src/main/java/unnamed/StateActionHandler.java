@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 
 import se.talrimex.refill.android.presentation.screen.loggedin.settings.main.model.SettingsAction;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Dispatches one call to a bound target. The opcode picks the target type and the action, and the
@@ -26,7 +27,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
         BackAction back = BackAction.INSTANCE;
         VerifyOtpAction verifyOtp = VerifyOtpAction.INSTANCE;
         RequestOtpAction requestOtp = RequestOtpAction.INSTANCE;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         // Any opcode outside 0 to 25 falls to the default branch and is handled as a phone
         // verification action.
