@@ -16,6 +16,7 @@ import kotlin.Unit;
 
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many small callbacks, chosen by opcode. firstArg and secondArg are its captured
@@ -108,7 +109,7 @@ public final class LambdaDispatcher implements Function1 {
                     for (int i = 0; i < exactCount; i++) {
                         Object candidate = requests.get(i);
                         ResourceFont font = (ResourceFont) candidate;
-                        if (Equality.areEqual(font.weight, requestWeight) && font.style == fontStyle) {
+                        if (Intrinsics.areEqual(font.weight, requestWeight) && font.style == fontStyle) {
                             styleMatchedFonts.add(candidate);
                         }
                     }
@@ -143,20 +144,20 @@ public final class LambdaDispatcher implements Function1 {
                             for (int i = 0; i < count; i++) {
                                 FontWeightValue resultWeight = ((ResourceFont) requests.get(i)).weight;
                                 int candidateWeight = resultWeight.value;
-                                if (Equality.compare(candidateWeight, targetWeight) < 0) {
-                                    if (closestResult == null || Equality.compare(candidateWeight, closestResult.value) > 0) {
+                                if (Intrinsics.compare(candidateWeight, targetWeight) < 0) {
+                                    if (closestResult == null || Intrinsics.compare(candidateWeight, closestResult.value) > 0) {
                                         closestResult = resultWeight;
                                     }
                                 } else {
                                     // After the preceding < 0 check this holds only on equality.
                                     // Both holders are set so that either rule below picks the
                                     // exact weight.
-                                    if (Equality.compare(candidateWeight, targetWeight) <= 0) {
+                                    if (Intrinsics.compare(candidateWeight, targetWeight) <= 0) {
                                         closestResult = resultWeight;
                                         nextClosestResult = closestResult;
                                         break;
                                     }
-                                    if (nextClosestResult == null || Equality.compare(candidateWeight, nextClosestResult.value) < 0) {
+                                    if (nextClosestResult == null || Intrinsics.compare(candidateWeight, nextClosestResult.value) < 0) {
                                         nextClosestResult = resultWeight;
                                     }
                                 }
@@ -173,7 +174,7 @@ public final class LambdaDispatcher implements Function1 {
                             int matchCount = requests.size();
                             for (int i = 0; i < matchCount; i++) {
                                 Object candidate = requests.get(i);
-                                if (Equality.areEqual(((ResourceFont) candidate).weight, closestResult)) {
+                                if (Intrinsics.areEqual(((ResourceFont) candidate).weight, closestResult)) {
                                     styleMatchedFonts.add(candidate);
                                 }
                             }
@@ -189,17 +190,17 @@ public final class LambdaDispatcher implements Function1 {
                                 for (int i = 0; i < count; i++) {
                                     FontWeightValue resultWeight = ((ResourceFont) requests.get(i)).weight;
                                     int candidateWeight = resultWeight.value;
-                                    if (Equality.compare(candidateWeight, targetWeight) < 0) {
-                                        if (closestResult == null || Equality.compare(candidateWeight, closestResult.value) > 0) {
+                                    if (Intrinsics.compare(candidateWeight, targetWeight) < 0) {
+                                        if (closestResult == null || Intrinsics.compare(candidateWeight, closestResult.value) > 0) {
                                             closestResult = resultWeight;
                                         }
                                     } else {
-                                        if (Equality.compare(candidateWeight, targetWeight) <= 0) {
+                                        if (Intrinsics.compare(candidateWeight, targetWeight) <= 0) {
                                             closestResult = resultWeight;
                                             nextClosestResult = closestResult;
                                             break;
                                         }
-                                        if (nextClosestResult == null || Equality.compare(candidateWeight, nextClosestResult.value) < 0) {
+                                        if (nextClosestResult == null || Intrinsics.compare(candidateWeight, nextClosestResult.value) < 0) {
                                             nextClosestResult = resultWeight;
                                         }
                                     }
@@ -211,7 +212,7 @@ public final class LambdaDispatcher implements Function1 {
                                 int matchCount = requests.size();
                                 for (int i = 0; i < matchCount; i++) {
                                     Object candidate = requests.get(i);
-                                    if (Equality.areEqual(((ResourceFont) candidate).weight, closestResult)) {
+                                    if (Intrinsics.areEqual(((ResourceFont) candidate).weight, closestResult)) {
                                         styleMatchedFonts.add(candidate);
                                     }
                                 }
@@ -224,19 +225,19 @@ public final class LambdaDispatcher implements Function1 {
                                 FontWeightValue nextClosestResult = null;
                                 for (int i = 0; i < count; i++) {
                                     FontWeightValue resultWeight = ((ResourceFont) requests.get(i)).weight;
-                                    if (Equality.compare(resultWeight.value, upper.value) <= 0) {
+                                    if (Intrinsics.compare(resultWeight.value, upper.value) <= 0) {
                                         int candidateWeight = resultWeight.value;
-                                        if (Equality.compare(candidateWeight, targetWeight) < 0) {
-                                            if (closestResult == null || Equality.compare(candidateWeight, closestResult.value) > 0) {
+                                        if (Intrinsics.compare(candidateWeight, targetWeight) < 0) {
+                                            if (closestResult == null || Intrinsics.compare(candidateWeight, closestResult.value) > 0) {
                                                 closestResult = resultWeight;
                                             }
                                         } else {
-                                            if (Equality.compare(candidateWeight, targetWeight) <= 0) {
+                                            if (Intrinsics.compare(candidateWeight, targetWeight) <= 0) {
                                                 closestResult = resultWeight;
                                                 nextClosestResult = closestResult;
                                                 break;
                                             }
-                                            if (nextClosestResult == null || Equality.compare(candidateWeight, nextClosestResult.value) < 0) {
+                                            if (nextClosestResult == null || Intrinsics.compare(candidateWeight, nextClosestResult.value) < 0) {
                                                 nextClosestResult = resultWeight;
                                             }
                                         }
@@ -249,7 +250,7 @@ public final class LambdaDispatcher implements Function1 {
                                 int matchCount = requests.size();
                                 for (int i = 0; i < matchCount; i++) {
                                     Object candidate = requests.get(i);
-                                    if (Equality.areEqual(((ResourceFont) candidate).weight, closestResult)) {
+                                    if (Intrinsics.areEqual(((ResourceFont) candidate).weight, closestResult)) {
                                         styleMatchedFonts.add(candidate);
                                     }
                                 }
@@ -263,19 +264,19 @@ public final class LambdaDispatcher implements Function1 {
                                     FontWeightValue nextClosestHeavier = null;
                                     for (int i = 0; i < heavierCount; i++) {
                                         FontWeightValue resultWeight = ((ResourceFont) requests.get(i)).weight;
-                                        if (upperBound == null || Equality.compare(resultWeight.value, upperBound.value) >= 0) {
+                                        if (upperBound == null || Intrinsics.compare(resultWeight.value, upperBound.value) >= 0) {
                                             int candidateWeight = resultWeight.value;
-                                            if (Equality.compare(candidateWeight, targetWeight) < 0) {
-                                                if (closestHeavier == null || Equality.compare(candidateWeight, closestHeavier.value) > 0) {
+                                            if (Intrinsics.compare(candidateWeight, targetWeight) < 0) {
+                                                if (closestHeavier == null || Intrinsics.compare(candidateWeight, closestHeavier.value) > 0) {
                                                     closestHeavier = resultWeight;
                                                 }
                                             } else {
-                                                if (Equality.compare(candidateWeight, targetWeight) <= 0) {
+                                                if (Intrinsics.compare(candidateWeight, targetWeight) <= 0) {
                                                     closestHeavier = resultWeight;
                                                     nextClosestHeavier = closestHeavier;
                                                     break;
                                                 }
-                                                if (nextClosestHeavier == null || Equality.compare(candidateWeight, nextClosestHeavier.value) < 0) {
+                                                if (nextClosestHeavier == null || Intrinsics.compare(candidateWeight, nextClosestHeavier.value) < 0) {
                                                     nextClosestHeavier = resultWeight;
                                                 }
                                             }
@@ -288,7 +289,7 @@ public final class LambdaDispatcher implements Function1 {
                                     int heavierMatchCount = requests.size();
                                     for (int i = 0; i < heavierMatchCount; i++) {
                                         Object candidate = requests.get(i);
-                                        if (Equality.areEqual(((ResourceFont) candidate).weight, closestHeavier)) {
+                                        if (Intrinsics.areEqual(((ResourceFont) candidate).weight, closestHeavier)) {
                                             styleMatchedFonts.add(candidate);
                                         }
                                     }
@@ -502,7 +503,7 @@ public final class LambdaDispatcher implements Function1 {
                 IdSnapshot currentListIds = (IdSnapshot) first;
                 Function1 listener = (Function1) second;
                 IdSnapshot newListIds = (IdSnapshot) argument;
-                boolean same = Equality.areEqual(currentListIds, newListIds);
+                boolean same = Intrinsics.areEqual(currentListIds, newListIds);
                 if (!same) {
                     listener.invoke(newListIds);
                     return Unit.INSTANCE;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many lambdas, chosen by kind: 0 to 9 are composable bodies, 10 builds a default
@@ -143,13 +144,13 @@ public final class ModuleFactory implements Function2 {
             return style;
          }
          case 11:
-            return Equality.areEqual(first, second);
+            return Intrinsics.areEqual(first, second);
          case 12:
-            return Equality.areEqual(first, second);
+            return Intrinsics.areEqual(first, second);
          case 13:
-            return Equality.areEqual(first, second);
+            return Intrinsics.areEqual(first, second);
          case 14:
-            return Equality.areEqual(first, second);
+            return Intrinsics.areEqual(first, second);
          case 15: {
             // The colour arrives boxed as a long; the result is either Boolean.FALSE or an
             // Integer, so callers must handle both types.

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import se.talrimex.refill.android.presentation.screen.loggedin.settings.main.model.SettingsAction;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches one call to a bound target. The opcode picks the target type and the action, and the
@@ -422,7 +423,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                         StyledText text = selectionEditor.text;
                         // onValueChange fires only when the selection or the text actually
                         // changed.
-                        if (!sameSelection || !Equality.areEqual(text, current.text)) {
+                        if (!sameSelection || !Intrinsics.areEqual(text, current.text)) {
                             handler.onValueChange.invoke(EditorValue.copy(current, text, selectionEditor.selection, 4));
                         }
                         UndoTracker undoTracker = handler.undoTracker;

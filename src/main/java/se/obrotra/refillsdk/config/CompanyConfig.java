@@ -4,8 +4,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesKt;
 import unnamed.Errors;
-import unnamed.Equality;
 import unnamed.IndexedIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each company has a config string (value) matched by getFromConfigString, plus a separate base
@@ -78,7 +78,7 @@ public enum CompanyConfig {
           break;
         }
         Object item = iterator.next();
-        if (Equality.areEqual(((CompanyConfig) item).getValue(), configString)) {
+        if (Intrinsics.areEqual(((CompanyConfig) item).getValue(), configString)) {
           result = item;
           break;
         }

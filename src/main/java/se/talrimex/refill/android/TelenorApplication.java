@@ -15,9 +15,9 @@ import se.obrotra.refillsdk.modules.content.config.ContentCachingMethod;
 import unnamed.AppLocales;
 import unnamed.DiApplication;
 import unnamed.DiStateException;
-import unnamed.Equality;
 import unnamed.GlobalDiContext;
 import unnamed.StartupModulesLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TelenorApplication extends Application {
 
@@ -63,7 +63,7 @@ public final class TelenorApplication extends Application {
                 if (firstMatch == null) {
                     languageConfig = LanguageConfig.ENGLISH;
                 } else {
-                    languageConfig = Equality.areEqual(firstMatch.getLanguage(), "sv") ? LanguageConfig.SWEDISH : LanguageConfig.ENGLISH;
+                    languageConfig = Intrinsics.areEqual(firstMatch.getLanguage(), "sv") ? LanguageConfig.SWEDISH : LanguageConfig.ENGLISH;
                 }
             } catch (Exception e) {
                 // Any failure while reading locales falls back to English, so SDK setup always

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import unnamed.Errors;
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constant names must match the backend "errorCode" strings exactly, since fromString compares
@@ -138,7 +138,7 @@ public enum ErrorCode {
 				break;
 			}
 			ErrorCode item = iterator.next();
-			if (Equality.areEqual(item.name(), value)) {
+			if (Intrinsics.areEqual(item.name(), value)) {
 				result = item;
 				break;
 			}

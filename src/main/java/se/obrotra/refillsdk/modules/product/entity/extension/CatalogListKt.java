@@ -9,9 +9,9 @@ import se.obrotra.refillsdk.modules.product.entity.Catalog;
 import se.obrotra.refillsdk.modules.product.entity.Group;
 import se.obrotra.refillsdk.modules.product.entity.Product;
 
-import unnamed.Equality;
 import unnamed.Ints;
 import unnamed.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lookups over a list of catalogs. Each lookup returns the first match in list order. It returns
@@ -57,7 +57,7 @@ public final class CatalogListKt {
                 break;
             } else {
                 catalog = iterator.next();
-                if (Equality.areEqual(catalog.getId(), id)) {
+                if (Intrinsics.areEqual(catalog.getId(), id)) {
                     break;
                 }
             }
@@ -100,7 +100,7 @@ public final class CatalogListKt {
                 return found;
             }
             Group group = iterator.next();
-            if (Equality.areEqual(group.getId(), id)) {
+            if (Intrinsics.areEqual(group.getId(), id)) {
                 found = group;
                 break;
             }
@@ -122,7 +122,7 @@ public final class CatalogListKt {
                 return found;
             }
             Product product = iterator.next();
-            if (Equality.areEqual(product.getId(), id)) {
+            if (Intrinsics.areEqual(product.getId(), id)) {
                 found = product;
                 break;
             }
@@ -143,7 +143,7 @@ public final class CatalogListKt {
                 return found;
             }
             Product product = iterator.next();
-            if (Equality.areEqual(product.getReference(), reference)) {
+            if (Intrinsics.areEqual(product.getReference(), reference)) {
                 found = product;
                 break;
             }

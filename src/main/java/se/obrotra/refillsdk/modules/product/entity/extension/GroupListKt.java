@@ -8,9 +8,9 @@ import java.util.List;
 import se.obrotra.refillsdk.modules.product.entity.Group;
 import se.obrotra.refillsdk.modules.product.entity.Product;
 
-import unnamed.Equality;
 import unnamed.Ints;
 import unnamed.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupListKt {
     /**
@@ -54,7 +54,7 @@ public final class GroupListKt {
                 return found;
             }
             Group group = iterator.next();
-            if (Equality.areEqual(group.getId(), id)) {
+            if (Intrinsics.areEqual(group.getId(), id)) {
                 found = group;
                 break;
             }
@@ -75,7 +75,7 @@ public final class GroupListKt {
                 return found;
             }
             Product product = iterator.next();
-            if (Equality.areEqual(product.getId(), id)) {
+            if (Intrinsics.areEqual(product.getId(), id)) {
                 found = product;
                 break;
             }
@@ -96,7 +96,7 @@ public final class GroupListKt {
                 return found;
             }
             Product product = iterator.next();
-            if (Equality.areEqual(product.getReference(), reference)) {
+            if (Intrinsics.areEqual(product.getReference(), reference)) {
                 found = product;
                 break;
             }

@@ -6,9 +6,9 @@ import java.util.List;
 
 import se.obrotra.refillsdk.modules.product.entity.Product;
 
-import unnamed.Equality;
 import unnamed.Ints;
 import unnamed.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductListKt {
     /**
@@ -25,7 +25,7 @@ public final class ProductListKt {
                 return found;
             }
             Product product = iterator.next();
-            if (Equality.areEqual(product.getReference(), reference)) {
+            if (Intrinsics.areEqual(product.getReference(), reference)) {
                 found = product;
                 break;
             }

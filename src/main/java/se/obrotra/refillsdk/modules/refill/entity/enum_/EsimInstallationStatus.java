@@ -11,13 +11,13 @@ import unnamed.EnumDescriptorBuilder;
 import kotlin.enums.EnumEntries;
 import unnamed.EnumEntriesUtils;
 import unnamed.EnumSerializer;
-import unnamed.Equality;
 import kotlinx.serialization.KSerializer;
 import kotlin.LazyThreadSafetyMode;
 import unnamed.LazyUtils;
 import unnamed.SerialDescriptorBuilder;
 import kotlinx.serialization.Serializable;
 import unnamed.ValueSource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serialized by constant name, so renaming a constant changes its wire form.
@@ -66,7 +66,7 @@ public enum EsimInstallationStatus {
             while(true) {
                 if (iterator.hasNext()) {
                     EsimInstallationStatus status = (EsimInstallationStatus)iterator.next();
-                    if (!Equality.areEqual(status.name(), raw)) {
+                    if (!Intrinsics.areEqual(status.name(), raw)) {
                         continue;
                     }
 
