@@ -11,13 +11,14 @@ import se.obrotra.refillsdk.modules.product.entity.extension.CatalogListKt;
 import se.obrotra.refillsdk.modules.product.entity.extension.GroupListKt;
 import se.obrotra.refillsdk.modules.product.entity.extension.ProductListKt;
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Screen model for one catalog group: at construction it resolves the group named by the saved
  * navigation arguments and builds the product sections shown for it, once, from the catalogs held
  * at that moment.
  */
-public final class CatalogProductsViewModel extends BaseViewModel {
+public final class CatalogProductsViewModel extends ViewModel {
 
     public final AppNavigator router;
 

@@ -10,12 +10,14 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Customer;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow;
 import kotlin.Unit;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Checkout screen state. Phone and product are resolved once from the saved navigation args at
  * construction and never refreshed.
  */
-public final class CheckoutViewModel extends BaseViewModel {
+public final class CheckoutViewModel extends ViewModel {
     public final Navigator navigator;
     public final ErrorReporter errors;
     public final AnalyticsTracker analytics;
@@ -102,14 +104,14 @@ public final class CheckoutViewModel extends BaseViewModel {
                 if (product == null) {
                     return;
                 }
-                CoroutineBuilders.launch(ViewModelScopes.of(this), null, new EsimInstallTask(this, context, null), 3);
+                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, new EsimInstallTask(this, context, null), 3);
                 return;
             }
             Context context = ((ContextAction) action).context;
             if (product == null) {
                 return;
             }
-            CoroutineBuilders.launch(ViewModelScopes.of(this), null, new WebFormTask(this, context, null), 3);
+            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, new WebFormTask(this, context, null), 3);
             return;
         }
         if (action.equals(ContinueAction.INSTANCE)) {

@@ -286,7 +286,7 @@ public final class ComposeLambdaImpl implements Function3 {
                         }
                         Function0 onClick = (Function0) cachedClick;
                         BoxAlign buttonAlign = LayoutDefaults.CENTER_ALIGN;
-                        Widgets.button(onClick, LayoutKit.paddingEdges(BoxContext.INSTANCE.align(defaultModifier, buttonAlign), 0.0F, 24.0F, 0.0F, 0.0F, 13), false, null, null, ViewModelKt.actionContent, composer,
+                        Widgets.button(onClick, LayoutKit.paddingEdges(BoxContext.INSTANCE.align(defaultModifier, buttonAlign), 0.0F, 24.0F, 0.0F, 0.0F, 13), false, null, null, ButtonContent.actionContent, composer,
                                 1572864, 60);
                         composer.endGroup(false);
                     } else {

@@ -2,6 +2,8 @@ package unnamed;
 
 import se.obrotra.refillsdk.modules.refill.entity.schema.Customer;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Edit state for one phone of the current customer; hasPhone is false when there is no customer or
@@ -25,7 +27,7 @@ public final class PhoneUpdateViewModel extends ViewModel {
      */
     public final void onAction(PhoneUpdateAction event) {
         event.getClass();
-        CoroutineBuilders.launch$default(ViewModelKt.viewModelScope(this),
+        CoroutineBuilders.launch$default(ViewModelKt.getViewModelScope(this),
                 null, new RefillActionJob(event, this, null, 0), 3);
     }
 
@@ -84,9 +86,9 @@ public final class PhoneUpdateViewModel extends ViewModel {
         // as 1.
         Flow flow = FlowConversions.asFlow(this.state().aliasState);
         StateCollector collector = new StateCollector(this, null, 0);
-        FlowLauncher.launchIn(new SafeFlow(flow, collector, 1), ViewModelKt.viewModelScope(this));
+        FlowLauncher.launchIn(new SafeFlow(flow, collector, 1), ViewModelKt.getViewModelScope(this));
         flow = FlowConversions.asFlow(this.state().numberState);
         collector = new StateCollector(this, null, 1);
-        FlowLauncher.launchIn(new SafeFlow(flow, collector, 1), ViewModelKt.viewModelScope(this));
+        FlowLauncher.launchIn(new SafeFlow(flow, collector, 1), ViewModelKt.getViewModelScope(this));
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Holds the phone verification screen state and turns PhoneVerificationEvent values into OTP
  * requests, state updates and navigation.
  */
-public final class PhoneVerificationViewModel extends fs4 {
+public final class PhoneVerificationViewModel extends ViewModel {
     public final Navigator navigator;
     public final ErrorReporter errors;
     public final PhoneVerificationArgs args;
@@ -46,24 +48,24 @@ public final class PhoneVerificationViewModel extends fs4 {
         // handlers below use.
         rl0 textFieldFlows = rn2.o(((PhoneVerificationState) this.state.getValue()).codeField);
         MergedSuspendLambda action = new MergedSuspendLambda(this, null, 14);
-        qq0.D(new aa1(textFieldFlows, action, 1), rk4.G(this));
+        qq0.D(new aa1(textFieldFlows, action, 1), ViewModelKt.getViewModelScope(this));
     }
 
     public final void onAction(PhoneVerificationAction event) {
         if (event.equals(RequestOtpEvent.INSTANCE)) {
-            TimeUtils.track(rk4.G(this), AnalyticsEvent.PressVerifyNumberRequestOtp);
-            xy1.R(rk4.G(this), null, new RequestOtpCoroutine(this, false, null), 3);
+            TimeUtils.track(ViewModelKt.getViewModelScope(this), AnalyticsEvent.PressVerifyNumberRequestOtp);
+            xy1.R(ViewModelKt.getViewModelScope(this), null, new RequestOtpCoroutine(this, false, null), 3);
         } else if (event.equals(VerifyOtpEvent.INSTANCE)) {
-            TimeUtils.track(rk4.G(this), AnalyticsEvent.PressVerifyNumberWithOtp);
+            TimeUtils.track(ViewModelKt.getViewModelScope(this), AnalyticsEvent.PressVerifyNumberWithOtp);
             // The code is read from the state when the event arrives, so later edits do not change
             // a verification already started.
             String code = rn2.p(((PhoneVerificationState) this.stateHolder.o.getValue()).codeField);
-            xy1.R(rk4.G(this), null, new VerifyOtpCoroutine(this, code, null), 3);
+            xy1.R(ViewModelKt.getViewModelScope(this), null, new VerifyOtpCoroutine(this, code, null), 3);
         } else if (event.equals(ResendOtpEvent.INSTANCE)) {
-            TimeUtils.track(rk4.G(this), AnalyticsEvent.PressVerifyNumberRequestOtpAgain);
+            TimeUtils.track(ViewModelKt.getViewModelScope(this), AnalyticsEvent.PressVerifyNumberRequestOtpAgain);
             // Resend runs the same coroutine as the first request and differs only in its true
             // flag.
-            xy1.R(rk4.G(this), null, new RequestOtpCoroutine(this, true, null), 3);
+            xy1.R(ViewModelKt.getViewModelScope(this), null, new RequestOtpCoroutine(this, true, null), 3);
         } else if (event.equals(DismissEvent.INSTANCE)) {
             // retry until the state is swapped atomically
             Object value;

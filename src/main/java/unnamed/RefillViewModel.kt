@@ -6,6 +6,7 @@ import se.obrotra.refillsdk.modules.product.entity.extension.getProductByReferen
 import se.obrotra.refillsdk.modules.refill.entity.schema.Customer
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone
 import se.obrotra.refillsdk.modules.refill.service.CustomerService
+import androidx.lifecycle.ViewModel
 
 class RefillViewModel(
     val navigator: Navigator,

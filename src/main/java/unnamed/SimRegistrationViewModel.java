@@ -7,8 +7,10 @@ import java.util.Map;
 
 import se.obrotra.refillsdk.RefillSDK;
 import se.obrotra.refillsdk.modules.simregistration.entity.SimRegistrationStatus;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-public final class SimRegistrationViewModel extends BaseViewModel {
+public final class SimRegistrationViewModel extends ViewModel {
     public final Navigator navigator;
     public final ErrorReporter errors;
     public final MutableValue uiState;
@@ -52,7 +54,7 @@ public final class SimRegistrationViewModel extends BaseViewModel {
             setUiState(SimRegistrationUiState.copy(getUiState(), null, true, false, false, 27));
             Context context = ((RegisterEvent) event).context;
             String number = getUiState().selected.number;
-            CoroutineBuilders.launch(ViewModelScopes.of(this), null, new RegistrationTask(context, number, this, null), 3);
+            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, new RegistrationTask(context, number, this, null), 3);
             return;
         }
         if (event.equals(CloseEvent.INSTANCE)) {

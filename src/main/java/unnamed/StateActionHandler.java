@@ -6,6 +6,7 @@ import se.talrimex.refill.android.presentation.screen.loggedin.settings.main.mod
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Dispatches one call to a bound target. The opcode picks the target type and the action, and the
@@ -161,7 +162,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                     String login = viewModel.getState().loginField.snapshot().text.toString();
                     String password = viewModel.getState().passwordField.snapshot().text.toString();
                     viewModel.setState(LoginStateKt.copy(viewModel.getState(), false, false, true, 15));
-                    CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new LoginLambda(login, password, viewModel), 3);
+                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoginLambda(login, password, viewModel), 3);
                 }
                 return unit;
             }
@@ -177,7 +178,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                     // below has no such check.
                     if (((OtpUiState) state.source.getValue()).canRequestOtp) {
                         String contact = TextFields.textOf(((OtpUiState) state.source.getValue()).contactInput);
-                        CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new RequestOtpTask(viewModel, contact, false, null), 3);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new RequestOtpTask(viewModel, contact, false, null), 3);
                     }
                 } else if (action.equals(OtpNavigateAction.INSTANCE)) {
                     navigator.navigate(OtpNavigationTarget.INSTANCE);
@@ -186,12 +187,12 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                     if (((OtpUiState) source.getValue()).canVerify) {
                         String contact = TextFields.textOf(((OtpUiState) source.getValue()).contactInput);
                         String code = TextFields.textOf(((OtpUiState) source.getValue()).codeInput);
-                        CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new VerifyOtpTask(viewModel, contact, code, null), 3);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new VerifyOtpTask(viewModel, contact, code, null), 3);
                     }
                 } else if (action.equals(resendOtp)) {
                     String contact = TextFields.textOf(((OtpUiState) state.source.getValue()).contactInput);
                     // Resend reuses the request task with its flag set to true.
-                    CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new RequestOtpTask(viewModel, contact, true, null), 3);
+                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new RequestOtpTask(viewModel, contact, true, null), 3);
                 } else if (action.equals(back)) {
                     // Step ordinal 0 leaves the screen and ordinal 1 updates state in place. Any
                     // other ordinal is treated as unreachable.
@@ -235,7 +236,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                     }
                     // A fetch launches on every code change, whether or not verification is
                     // currently allowed.
-                    CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new Fetcher(viewModel, code, null, 2), 3);
+                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new Fetcher(viewModel, code, null, 2), 3);
                 }
                 return unit;
             }
@@ -250,14 +251,14 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                 if (action.equals(requestOtp)) {
                     if (((OtpUiState) state.source.getValue()).canRequestOtp) {
                         String contact = TextFields.textOf(((OtpUiState) state.source.getValue()).contactInput);
-                        CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new VerifyEmailContinuation(viewModel, contact, false, null), 3);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new VerifyEmailContinuation(viewModel, contact, false, null), 3);
                     }
                 } else if (action.equals(verifyOtp)) {
                     MutableStateFlow2 source = state.source;
                     if (((OtpUiState) source.getValue()).canVerify) {
                         String contact = TextFields.textOf(((OtpUiState) source.getValue()).contactInput);
                         String code = TextFields.textOf(((OtpUiState) source.getValue()).codeInput);
-                        CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new VerifyEmailCoroutine(viewModel, contact, code, null), 3);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new VerifyEmailCoroutine(viewModel, contact, code, null), 3);
                     }
                 } else {
                     boolean isBack = action.equals(back);
@@ -285,7 +286,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                                 false, false, false, 53247))) {}
                     } else if (action.equals(resendOtp)) {
                         String contact = TextFields.textOf(((OtpUiState) state.source.getValue()).contactInput);
-                        CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new VerifyEmailContinuation(viewModel, contact, true, null), 3);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new VerifyEmailContinuation(viewModel, contact, true, null), 3);
                     } else if (action instanceof OtpCodeChanged) {
                         String code = ((OtpCodeChanged) action).code;
                         TextEditor editor = ((OtpUiState) state.source.getValue()).codeInput;
@@ -296,7 +297,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                         } finally {
                             editor.finishEdit(false);
                         }
-                        CoroutineBuilders.launch(AtomicOperations.scopeOf(viewModel), null, new Fetcher(viewModel, code, null, 6), 3);
+                        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new Fetcher(viewModel, code, null, 6), 3);
                     }
                 }
                 return unit;
