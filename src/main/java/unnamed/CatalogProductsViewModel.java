@@ -12,6 +12,7 @@ import se.obrotra.refillsdk.modules.product.entity.extension.GroupListKt;
 import se.obrotra.refillsdk.modules.product.entity.extension.ProductListKt;
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow;
 import androidx.lifecycle.ViewModel;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Screen model for one catalog group: at construction it resolves the group named by the saved
@@ -34,7 +35,7 @@ public final class CatalogProductsViewModel extends ViewModel {
         this.router = router;
         // The route arguments carry both the group id and the order flow; everything below depends
         // on them, so they must be read before any section is built.
-        this.selection = (CatalogArgs) SavedStateRoutes.toRoute(savedStateHandle, ClassReflection.getOrCreateKotlinClass(CatalogArgs.class));
+        this.selection = (CatalogArgs) SavedStateRoutes.toRoute(savedStateHandle, Reflection.getOrCreateKotlinClass(CatalogArgs.class));
         List<Catalog> allCatalogs = ServiceLocator.getInstance().getAllCatalogs();
         String groupId = this.selection.groupId;
         OrderFlow orderFlow = this.selection.orderFlow;

@@ -12,6 +12,7 @@ import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.
 import kotlin.Unit;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Checkout screen state. Phone and product are resolved once from the saved navigation args at
@@ -32,7 +33,7 @@ public final class CheckoutViewModel extends ViewModel {
         this.navigator = navigator;
         this.errors = errors;
         this.analytics = analytics;
-        args = (CheckoutArgs) SavedStateRoutes.decode(savedStateHandle, ClassRefs.of(CheckoutArgs.class));
+        args = (CheckoutArgs) SavedStateRoutes.decode(savedStateHandle, Reflection.getOrCreateKotlinClass(CheckoutArgs.class));
         Customer customer = ServiceLocator.session().getCustomer();
         PhoneInfo phoneInfo;
         if (customer != null) {

@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.SortedSet;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 import se.talrimex.refill.android.R;
 
@@ -61,7 +62,7 @@ public abstract class ComposeUtils
                 }
                 final nj0 extras = xy1.E(owner);
                 final nn3 scope = pz1.a(composer);
-                resolvedViewModel = (SettingsViewModel)qq0.H(ld3.a(SettingsViewModel.class), owner.g(), extras, scope);
+                resolvedViewModel = (SettingsViewModel)qq0.H(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), owner.g(), extras, scope);
             }
             composer.q();
             final q14 state = wl0.m(resolvedViewModel.state, composer);

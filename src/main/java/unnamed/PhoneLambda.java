@@ -17,6 +17,7 @@ import se.talrimex.refill.android.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Reflection;
 
 public final class PhoneLambda implements Function4 {
     public final int kind;
@@ -37,7 +38,7 @@ public final class PhoneLambda implements Function4 {
         final UiComposer composer = (UiComposer)composerArgument;
         switch (kind) {
             case 0: {
-                final PhoneProductRoute route = (PhoneProductRoute)RouteDecoder.toRoute(entry, KotlinClasses.of(PhoneProductRoute.class));
+                final PhoneProductRoute route = (PhoneProductRoute)RouteDecoder.toRoute(entry, Reflection.getOrCreateKotlinClass(PhoneProductRoute.class));
                 Object nameValue = composer.rememberedValue();
                 if (nameValue == empty) {
                     final Product product = CatalogListKt.getProductByReference(ServiceLocator.productModule().getAllCatalogs(), route.productReference);
@@ -77,7 +78,7 @@ public final class PhoneLambda implements Function4 {
                 return unit;
             }
             default: {
-                final RefillReceiptRoute route = (RefillReceiptRoute)RouteDecoder.toRoute(entry, KotlinClasses.of(RefillReceiptRoute.class));
+                final RefillReceiptRoute route = (RefillReceiptRoute)RouteDecoder.toRoute(entry, Reflection.getOrCreateKotlinClass(RefillReceiptRoute.class));
                 Object text = composer.rememberedValue();
                 if (text == empty) {
                     final String phoneId = route.phoneId;

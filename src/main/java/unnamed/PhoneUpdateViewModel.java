@@ -4,6 +4,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Customer;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Edit state for one phone of the current customer; hasPhone is false when there is no customer or

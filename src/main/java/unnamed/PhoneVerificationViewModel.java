@@ -3,6 +3,7 @@ package unnamed;
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holds the phone verification screen state and turns PhoneVerificationEvent values into OTP
@@ -19,7 +20,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
     public PhoneVerificationViewModel(Navigator navigator, ErrorReporter errors, dm3 storeOwner) {
         this.navigator = navigator;
         this.errors = errors;
-        this.args = (PhoneVerificationArgs) tr2.z(storeOwner, ld3.a(PhoneVerificationArgs.class));
+        this.args = (PhoneVerificationArgs) tr2.z(storeOwner, Reflection.getOrCreateKotlinClass(PhoneVerificationArgs.class));
         this.phone = SubscriptionMapper.toPhone(this.args.phoneArgument);
         String phoneNumber;
         String formattedPhone;

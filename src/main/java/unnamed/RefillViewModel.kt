@@ -14,7 +14,7 @@ class RefillViewModel(
     val callbacks: Source,
     arguments: StoreOwner,
 ) : ViewModel() {
-    val arguments: PhoneProductRoute = SavedArgs.decode(arguments, Reflection.a(PhoneProductRoute::class.java)) as PhoneProductRoute
+    val arguments: PhoneProductRoute = SavedArgs.decode(arguments, PhoneProductRoute::class) as PhoneProductRoute
     /**
      * arguments, phone and product are computed once at construction.
      */
