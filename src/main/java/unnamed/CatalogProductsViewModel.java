@@ -13,6 +13,7 @@ import se.obrotra.refillsdk.modules.product.entity.extension.ProductListKt;
 import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.OrderFlow;
 import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.Reflection;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Screen model for one catalog group: at construction it resolves the group named by the saved
@@ -77,7 +78,7 @@ public final class CatalogProductsViewModel extends ViewModel {
                     featured = ProductListKt.ordered(filtered);
                     // The capacity hint falls back to 10 when the size of the iterable is not
                     // known.
-                    ArrayList items = new ArrayList(CollectionHelpers.collectionSizeOrDefault(featured, 10));
+                    ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(featured, 10));
                     for (Product product : (Iterable<Product>) featured) {
                         items.add(toProductItem(product));
                     }
@@ -114,7 +115,7 @@ public final class CatalogProductsViewModel extends ViewModel {
                                 filteredProducts.add(product);
                             }
 
-                            items = new ArrayList(CollectionHelpers.collectionSizeOrDefault(filteredProducts, 10));
+                            items = new ArrayList(CollectionsKt.collectionSizeOrDefault(filteredProducts, 10));
                             for (Object item : filteredProducts) {
                                 Product product = (Product) item;
                                 items.add(toProductItem(product));
@@ -122,7 +123,7 @@ public final class CatalogProductsViewModel extends ViewModel {
                         } else {
                             // A subgroup with no product list gets the shared empty list, which
                             // the emptiness check below then drops.
-                            items = EmptyItemList.INSTANCE;
+                            items = CollectionsKt.emptyList();
                         }
 
                         // Subgroups left with no products after filtering are skipped entirely, so

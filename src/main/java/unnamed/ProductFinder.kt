@@ -19,7 +19,7 @@ class ProductFinder(val phoneSource: PhoneSource) {
             }
         }
         // With no orders the reference is empty, and the catalog lookup then decides the result.
-        val article = phone.orders?.let { Lists.firstOrNull(it) }?.articleId ?: ""
+        val article = phone.orders?.firstOrNull()?.articleId ?: ""
         return CatalogStore.get().allCatalogs.getProductByReference(article)?.let { ProductMapper.toItem(it) }
     }
 }

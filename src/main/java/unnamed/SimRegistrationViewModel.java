@@ -9,6 +9,7 @@ import se.obrotra.refillsdk.RefillSDK;
 import se.obrotra.refillsdk.modules.simregistration.entity.SimRegistrationStatus;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
 
 public final class SimRegistrationViewModel extends ViewModel {
     public final Navigator navigator;
@@ -27,7 +28,7 @@ public final class SimRegistrationViewModel extends ViewModel {
         }
         SimEntry first;
         uiState = SnapshotStates.newStateHolder(new SimRegistrationUiState(
-                (first = (SimEntry) ListUtils.firstOrNull(list)) == null ? new SimEntry("") : first, list, false, false,
+                (first = (SimEntry) CollectionsKt.firstOrNull(list)) == null ? new SimEntry("") : first, list, false, false,
                 false));
     }
 

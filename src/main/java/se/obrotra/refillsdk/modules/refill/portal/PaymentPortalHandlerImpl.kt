@@ -17,7 +17,6 @@ import se.obrotra.refillsdk.http.result.getDefaultErrorMessage
 import se.obrotra.refillsdk.modules.refill.entity.enum_.PaymentAction
 import se.obrotra.refillsdk.modules.refill.entity.enum_.PaymentMethod
 import androidx.browser.customtabs.CustomTabsIntent
-import unnamed.StringSearch
 
 internal class PaymentPortalHandlerImpl(
   private val urlCallbackConfig: UrlCallbackConfig,
@@ -133,7 +132,7 @@ internal class PaymentPortalHandlerImpl(
 
     val isOurs = intent.scheme?.equals(urlCallbackConfig.paymentPortalIntentFilterScheme) ?: false
     if (isOurs) {
-      val isSuccess = intent.dataString?.let { StringSearch.contains(it, "success", false) } ?: false
+      val isSuccess = intent.dataString?.let { it.contains("success", false) } ?: false
       val message = intent.data?.getQueryParameter("message")
 
       activeResultListener?.let { listener ->

@@ -11,8 +11,8 @@ import se.obrotra.refillsdk.modules.telemetry.repository.TelemetryRepository;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import unnamed.EmptyMapSingleton;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /**
  * Checks event names and attributes locally before sending, so invalid events never reach the
@@ -60,7 +60,7 @@ public final class UserEventServiceImpl implements UserEventService {
         }
 
         // A null attribute map is sent as an empty map, so the request always carries a map.
-        Object emptyResult = ResultPredicateKt.getEmptyResult(this.api.sendUserEvent(new SendUserEventRequest(this.company.getValue(), name, this.repository.getClientTrace(), attributes != null ? attributes : EmptyMapSingleton.INSTANCE)), false, (Continuation) completion);
+        Object emptyResult = ResultPredicateKt.getEmptyResult(this.api.sendUserEvent(new SendUserEventRequest(this.company.getValue(), name, this.repository.getClientTrace(), attributes != null ? attributes : MapsKt.emptyMap())), false, (Continuation) completion);
         // When the call suspends, the suspension marker must be passed up unchanged so the
         // coroutine can resume later.
         return emptyResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? emptyResult : unit;

@@ -9,9 +9,9 @@ import se.obrotra.refillsdk.modules.product.entity.Catalog;
 import se.obrotra.refillsdk.modules.product.entity.Group;
 import se.obrotra.refillsdk.modules.product.entity.Product;
 
-import unnamed.Ints;
-import unnamed.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Lookups over a list of catalogs. Each lookup returns the first match in list order. It returns
@@ -156,10 +156,10 @@ public final class CatalogListKt {
      */
     public static final List<Catalog> ordered(List<Catalog> catalogList) {
         catalogList.getClass();
-        return ListUtils.sortedWith(catalogList, new Comparator<Catalog>() {
+        return CollectionsKt.sortedWith(catalogList, new Comparator<Catalog>() {
             @Override
             public final int compare(Catalog first, Catalog second) {
-                return Ints.compareValues(first.getOrder(), second.getOrder());
+                return ComparisonsKt.compareValues(first.getOrder(), second.getOrder());
             }
         });
     }

@@ -8,9 +8,9 @@ import java.util.List;
 import se.obrotra.refillsdk.modules.product.entity.Group;
 import se.obrotra.refillsdk.modules.product.entity.Product;
 
-import unnamed.Ints;
-import unnamed.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class GroupListKt {
     /**
@@ -110,10 +110,10 @@ public final class GroupListKt {
      */
     public static final List<Group> ordered(List<Group> groupList) {
         groupList.getClass();
-        return ListUtils.sortedWith(groupList, new Comparator<Group>() {
+        return CollectionsKt.sortedWith(groupList, new Comparator<Group>() {
             @Override
             public final int compare(Group first, Group second) {
-                return Ints.compareValues(first.getOrder(), second.getOrder());
+                return ComparisonsKt.compareValues(first.getOrder(), second.getOrder());
             }
         });
     }

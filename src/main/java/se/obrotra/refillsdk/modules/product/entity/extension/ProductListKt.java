@@ -6,9 +6,9 @@ import java.util.List;
 
 import se.obrotra.refillsdk.modules.product.entity.Product;
 
-import unnamed.Ints;
-import unnamed.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ProductListKt {
     /**
@@ -38,10 +38,10 @@ public final class ProductListKt {
      */
     public static final List<Product> ordered(List<Product> productList) {
         productList.getClass();
-        return ListUtils.sortedWith(productList, new Comparator<Product>() {
+        return CollectionsKt.sortedWith(productList, new Comparator<Product>() {
             @Override
             public final int compare(Product first, Product second) {
-                return Ints.compareValues(first.getOrder(), second.getOrder());
+                return ComparisonsKt.compareValues(first.getOrder(), second.getOrder());
             }
         });
     }

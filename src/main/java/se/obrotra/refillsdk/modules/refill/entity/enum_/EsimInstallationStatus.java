@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ArrayUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EnumDescriptorBuilder;
 import kotlin.enums.EnumEntries;
@@ -18,6 +17,7 @@ import unnamed.SerialDescriptorBuilder;
 import kotlinx.serialization.Serializable;
 import unnamed.ValueSource;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * Serialized by constant name, so renaming a constant changes its wire form.
@@ -114,7 +114,7 @@ public enum EsimInstallationStatus {
         for (EsimInstallationStatus status : statuses) {
             int elementIndex = index++;
             // Falls back to the constant's own name if the names array is shorter than values().
-            String name = ArrayUtils.getOrNull(elementIndex, names);
+            String name = ArraysKt.getOrNull(names, elementIndex);
             String serialName;
             if (name != null) {
                 serialName = name;
@@ -123,7 +123,7 @@ public enum EsimInstallationStatus {
             }
 
             descriptor.addElement(serialName, false);
-            Annotation[] statusAnnotations = ArrayUtils.getOrNull(elementIndex, annotations);
+            Annotation[] statusAnnotations = ArraysKt.getOrNull(annotations, elementIndex);
             if (statusAnnotations != null) {
                 for (Annotation annotation : statusAnnotations) {
                     annotation.getClass();
