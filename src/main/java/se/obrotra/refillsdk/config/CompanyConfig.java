@@ -1,10 +1,11 @@
 package se.obrotra.refillsdk.config;
 
+import java.util.Iterator;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.Errors;
-import unnamed.IndexedIterator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -70,7 +71,8 @@ public enum CompanyConfig {
      * null for an unknown or null string.
      */
     public final CompanyConfig getFromConfigString(String configString){
-      IndexedIterator iterator = new IndexedIterator(0, CompanyConfig.getEntries());
+      EnumEntries<CompanyConfig> entries = CompanyConfig.getEntries();
+      Iterator<CompanyConfig> iterator = entries.iterator();
       Object result;
       while (true) {
         if (!iterator.hasNext()) {

@@ -1,7 +1,7 @@
 package se.obrotra.refillsdk.modules.content.config;
 
 import kotlin.enums.EnumEntries;
-import unnamed.EnumEntriesUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a lowercase label. getValue returns that label, so renaming a constant
@@ -15,7 +15,7 @@ public enum ContentCachingMethod {
     /**
      * Built once from values(), so entries follow declaration order: NONE, DAILY, WEEKLY.
      */
-    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     ContentCachingMethod(String value) {

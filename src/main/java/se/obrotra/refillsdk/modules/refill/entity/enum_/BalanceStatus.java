@@ -1,7 +1,7 @@
 package se.obrotra.refillsdk.modules.refill.entity.enum_;
 
 import kotlin.enums.EnumEntries;
-import unnamed.EnumEntriesUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each status carries an explicit int code, so the codes, not the ordinal positions, are what
@@ -14,7 +14,7 @@ public enum BalanceStatus {
     UNAVAILABLE(3)
     ;
 
-    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

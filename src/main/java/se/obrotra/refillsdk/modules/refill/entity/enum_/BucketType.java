@@ -1,7 +1,7 @@
 package se.obrotra.refillsdk.modules.refill.entity.enum_;
 
 import kotlin.enums.EnumEntries;
-import unnamed.EnumEntriesUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each bucket type carries an explicit int code; reordering constants changes ordinals but never
@@ -17,7 +17,7 @@ public enum BucketType {
     MONEY(6)
     ;
 
-    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

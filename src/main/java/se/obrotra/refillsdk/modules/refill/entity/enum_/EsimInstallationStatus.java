@@ -8,7 +8,6 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EnumDescriptorBuilder;
 import kotlin.enums.EnumEntries;
-import unnamed.EnumEntriesUtils;
 import unnamed.EnumSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlin.LazyThreadSafetyMode;
@@ -18,6 +17,7 @@ import kotlinx.serialization.Serializable;
 import unnamed.ValueSource;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Serialized by constant name, so renaming a constant changes its wire form.
@@ -38,7 +38,7 @@ public enum EsimInstallationStatus {
         return entries;
     }
 
-    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static final Companion Companion = new Companion(null);
 

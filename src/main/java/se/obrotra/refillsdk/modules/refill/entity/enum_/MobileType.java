@@ -1,7 +1,7 @@
 package se.obrotra.refillsdk.modules.refill.entity.enum_;
 
 import kotlin.enums.EnumEntries;
-import unnamed.EnumEntriesUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each mobile type carries an explicit int code, returned by getValue independently of ordinal
@@ -14,7 +14,7 @@ public enum MobileType {
     OTHER(3)
     ;
 
-    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

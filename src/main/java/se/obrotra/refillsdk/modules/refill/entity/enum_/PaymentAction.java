@@ -1,7 +1,7 @@
 package se.obrotra.refillsdk.modules.refill.entity.enum_;
 
 import kotlin.enums.EnumEntries;
-import unnamed.EnumEntriesUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The string value differs from the constant name for ORDER and CARD_REGISTRATION, so use
@@ -13,7 +13,7 @@ public enum PaymentAction {
     CARD_REGISTRATION("cardRegistration")
     ;
 
-    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -1,7 +1,7 @@
 package se.obrotra.refillsdk.modules.refill.entity.enum_;
 
 import kotlin.enums.EnumEntries;
-import unnamed.EnumEntriesUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * getValue gives the external code; PAYMENT_CARD maps to "CARD", not its constant name.
@@ -12,7 +12,7 @@ public enum PaymentMethod {
     VIPPS("VIPPS"),
     ;
 
-    private static final EnumEntries entries = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

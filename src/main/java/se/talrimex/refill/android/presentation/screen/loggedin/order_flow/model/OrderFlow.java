@@ -1,14 +1,14 @@
 package se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model;
 
-import unnamed.EnumEntriesSupport;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OrderFlow {
     DEFAULT, SUBSCRIPTION, ESIM;
 
-    private static final EnumEntryList entries = EnumEntriesSupport.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

@@ -1,7 +1,7 @@
 package se.talrimex.refill.android.presentation.screen.loggedin.settings.migrate_otp;
 
-import unnamed.EnumEntriesSupport;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Names the screen from which the OTP migration flow was opened.
@@ -9,9 +9,9 @@ import unnamed.EnumEntryList;
 public enum MigrateOtpInflow {
     DASHBOARD, SETTINGS, PROFILE;
 
-    private static final EnumEntryList entries = EnumEntriesSupport.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }
