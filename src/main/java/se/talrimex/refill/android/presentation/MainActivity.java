@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import se.obrotra.refillsdk.RefillSDK;
 
 import unnamed.ActivityLazyInit;
@@ -29,25 +32,22 @@ import unnamed.EdgeToEdgeApi35;
 import unnamed.EdgeToEdgeBase;
 import unnamed.EdgeToEdgeDefaults;
 import unnamed.EdgeToEdgeStrategy;
-import unnamed.LazyDelegates;
-import unnamed.LazyMode;
 import unnamed.MainContentLambda;
 import unnamed.SplashCondition;
 import unnamed.SplashScreenHelper;
-import unnamed.ValueSource;
 
 public final class MainActivity extends CompatActivity {
 
     public static final int $stable = 0;
 
-    public final ValueSource lazyDelegate;
+    public final Lazy lazyDelegate;
 
     public MainActivity() {
         super();
         savedStateController.registry.registerProvider("androidx:appcompat", new CompatStateSaver(this));
         addContextListener(new CompatContextInitializer(this));
         ActivityLazyInit lazy = new ActivityLazyInit(0, this);
-        this.lazyDelegate = LazyDelegates.lazy(LazyMode.NONE, lazy);
+        this.lazyDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, lazy);
     }
 
     @Override

@@ -11,10 +11,10 @@ import kotlin.enums.EnumEntries;
 import unnamed.EnumSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.LazyUtils;
+import kotlin.LazyKt;
 import unnamed.SerialDescriptorBuilder;
 import kotlinx.serialization.Serializable;
-import unnamed.ValueSource;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.enums.EnumEntriesKt;
@@ -94,7 +94,7 @@ public enum EsimInstallationStatus {
         return Companion.fromRaw(raw);
     }
 
-    private static final ValueSource cachedSerializerDelegate;
+    private static final Lazy cachedSerializerDelegate;
     public static KSerializer createSerializer() {
         return buildSerializer();
     }
@@ -149,6 +149,6 @@ public enum EsimInstallationStatus {
     static {
         // Built lazily on first use; PUBLICATION mode lets concurrent callers each build one but
         // all see a single published instance.
-        cachedSerializerDelegate = LazyUtils.lazy(LazyThreadSafetyMode.PUBLICATION, EsimInstallationStatus::createSerializer);
+        cachedSerializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, EsimInstallationStatus::createSerializer);
     }
 }
