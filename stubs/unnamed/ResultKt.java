@@ -1,12 +1,11 @@
 package unnamed;
 
-/** Stand-in for kotlin.ResultKt under the name (and obfuscated member) the files use: u is throwOnFailure; the same lost name also serves Compose's stringResource. */
+/**
+ * Stand-in for kotlin.ResultKt's throwOnFailure, which Kotlin callers cannot reach (it is internal to
+ * the runtime): hands on to it. The same lost name also serves Compose's stringResource.
+ */
 public final class ResultKt {
     private ResultKt() {
-    }
-
-    public static void u(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
     }
 
     public static void throwOnFailure(Object result) {

@@ -8,6 +8,7 @@ import se.obrotra.refillsdk.modules.refill.service.CustomerService
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import se.talrimex.refill.android.R
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Saves the name, and the email unless it is locked, through the customer service. The UI state is
@@ -29,21 +30,21 @@ class CustomerUpdater(
 
     override fun invokeSuspend(result: Any?): Any? {
         var labelValue: Int
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         labelValue = label
         if (labelValue != 0) {
             if (labelValue != 1) {
                 if (labelValue == 2) {
-                    ResultKt.u(result)
+                    ResultKt.throwOnFailure(result)
                     return Unit
                 }
                 ErrorUtils.fail("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            ResultKt.u(result)
+            ResultKt.throwOnFailure(result)
             return handleUpdate(result as Result<*>)
         } else {
-            ResultKt.u(result)
+            ResultKt.throwOnFailure(result)
             val customer: Customer? = ServiceLocator.customerRepository().getCustomer()
             var customerMutable: CustomerMutable? = null
             if (customer != null) {
@@ -87,8 +88,8 @@ class CustomerUpdater(
             val errorMessage = result.errorMessage
             // Label 2 makes the resume after the error return Unit.
             label = 2
-            if (ErrorNotifier.showError(messenger, errorMessage, this) == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                return CoroutineSingletons.COROUTINE_SUSPENDED
+            if (ErrorNotifier.showError(messenger, errorMessage, this) == COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
             return Unit
         } else if (result is Result.Success) {

@@ -5,6 +5,7 @@ import android.util.Patterns;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import se.talrimex.refill.android.R;
+import kotlin.ResultKt;
 
 /**
  * One of two validators picked by switchIndex: 0 checks a new email address, any other value

@@ -7,6 +7,7 @@ import se.obrotra.refillsdk.modules.refill.service.PhoneService
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 import se.talrimex.refill.android.R
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Flow body that fetches the eSIM status for the phone in owner.arguments. It emits exactly one
@@ -31,12 +32,12 @@ class EsimStatusLoader(
         var currentState: EsimState?
         val unit = Unit
         val currentOwner = owner
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var labelValue: Int
         currentState = null
         labelValue = label
         if (labelValue == 0) {
-            ResultKt.u(result)
+            ResultKt.throwOnFailure(result)
             val service: PhoneService = ServiceLocator.phoneService()
             val arguments: EsimArguments? = currentOwner.arguments
             // Without arguments or a phone id, the request is still sent and the response decides
@@ -57,20 +58,20 @@ class EsimStatusLoader(
             if (labelValue != 2) {
                 if (labelValue == 3) {
                     currentState = state
-                    ResultKt.u(result)
+                    ResultKt.throwOnFailure(result)
                 } else if (labelValue == 4) {
-                    ResultKt.u(result)
+                    ResultKt.throwOnFailure(result)
                     return unit
                 } else {
                     ErrorUtils.fail("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
             } else {
-                ResultKt.u(result)
+                ResultKt.throwOnFailure(result)
                 return unit
             }
         } else {
-            ResultKt.u(result)
+            ResultKt.throwOnFailure(result)
             return handleResult(result as Result<*>, collector, suspended, unit, currentOwner)
         }
         return handleResultTail(collector, currentState, suspended, unit)

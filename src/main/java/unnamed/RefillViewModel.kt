@@ -7,6 +7,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Customer
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone
 import se.obrotra.refillsdk.modules.refill.service.CustomerService
 import androidx.lifecycle.ViewModel
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class RefillViewModel(
     val navigator: Navigator,
@@ -53,9 +54,9 @@ class RefillViewModel(
                     ErrorUtils.fail("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                ResultKt.u(outcome)
+                ResultKt.throwOnFailure(outcome)
             } else {
-                ResultKt.u(outcome)
+                ResultKt.throwOnFailure(outcome)
                 val customer: Customer? = ServiceLocator.customerRepository().getCustomer()
                 // Both early cases return false, so callers cannot tell a missing customer from
                 // one with a card.
@@ -67,7 +68,7 @@ class RefillViewModel(
                 frame.label = 1
                 // The fetched value is never inspected. true only means a fetch ran.
                 val fetched = SuspendCalls.getCustomer(customerService, id, frame)
-                if (fetched == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                if (fetched == COROUTINE_SUSPENDED) {
                     return fetched
                 }
             }
@@ -83,7 +84,7 @@ class RefillViewModel(
             // message suspends.
             viewModel.setLoading(false)
             val messenger = viewModel.messenger
-            val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             // A null message falls back to the default error.
             if (message != null) {
                 val outcome = ErrorNotifier.showError(messenger, message, continuation)
