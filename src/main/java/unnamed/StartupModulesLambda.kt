@@ -56,5 +56,5 @@ class StartupModulesLambda(kind: Int, private val app: Application) : (KoinAppli
     }
 
     private inline fun <reified T : Any> Module.fromModuleFactory(kind: Int) =
-        factory { parameters -> ModuleFactory(kind).invoke(DependencyScope(this, parameters), InjectionParameters(parameters)) as T }
+        factory { parameters -> ModuleFactory(kind).invoke(DependencyScope(this, parameters), parameters) as T }
 }

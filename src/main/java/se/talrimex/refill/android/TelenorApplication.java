@@ -13,11 +13,11 @@ import se.obrotra.refillsdk.config.UrlLaunchModeMethod;
 import se.obrotra.refillsdk.modules.content.config.ContentCachingMethod;
 
 import unnamed.AppLocales;
-import unnamed.DiApplication;
-import unnamed.DiStateException;
 import unnamed.GlobalDiContext;
 import unnamed.StartupModulesLambda;
 import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.KoinApplication;
+import org.koin.core.error.KoinApplicationAlreadyStartedException;
 
 public final class TelenorApplication extends Application {
 
@@ -42,19 +42,19 @@ public final class TelenorApplication extends Application {
             super.onCreate();
             StartupModulesLambda appDeclaration = new StartupModulesLambda(29, this);
             synchronized (GlobalDiContext.LOCK) {
-                DiApplication diApplication = new DiApplication();
+                KoinApplication diApplication = KoinApplication.Companion.init();
                 // A second start in the same process is refused, because the container is a
                 // process-wide singleton.
                 if (GlobalDiContext.current != null) {
-                    throw new DiStateException("A Koin Application has already been started", 3);
+                    throw new KoinApplicationAlreadyStartedException("A Koin Application has already been started");
                 }
                 // The container is published before the module declaration runs, so declarations
                 // can resolve through the global context.
-                GlobalDiContext.current = diApplication.container;
+                GlobalDiContext.current = diApplication.getKoin();
                 appDeclaration.invoke(diApplication);
                 // Eager instances are created while the lock is still held, so no other thread
                 // sees a half-built container.
-                diApplication.container.createEagerInstances();
+                diApplication.getKoin().createEagerInstances();
             }
             try {
                 // Picks the first device locale that the app supports; Swedish maps to Swedish and
