@@ -13,6 +13,7 @@ import kotlin.Unit;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.Continuation;
 
 /**
  * Checkout screen state. Phone and product are resolved once from the saved navigation args at
@@ -68,7 +69,7 @@ public final class CheckoutViewModel extends ViewModel {
      * The suspension marker is returned unchanged so the caller suspends. A null number refreshes
      * everything instead of a single phone.
      */
-    public static final Object fetchOrder(CheckoutViewModel viewModel, String phoneNumber, ContinuationRef continuation) {
+    public static final Object fetchOrder(CheckoutViewModel viewModel, String phoneNumber, Continuation continuation) {
         ErrorReporter errors = viewModel.errors;
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (phoneNumber != null) {

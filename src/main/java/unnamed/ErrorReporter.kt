@@ -65,14 +65,14 @@ class ErrorReporter : ErrorNotifier {
          */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun refreshPhone(reporter: ErrorReporter, number: String, continuation: ContinuationRef?): Any? =
+        fun refreshPhone(reporter: ErrorReporter, number: String, continuation: Continuation<Any?>?): Any? =
             suspend { ServiceLocator.phoneService().getPhone(PhoneLookup.find(number)?.id ?: number, true) }
                 .startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 
         /** Fetches the customer's phones again from the backend (after an order of a new eSIM), as refreshPhone. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun refreshAll(reporter: ErrorReporter, continuation: ContinuationRef?): Any? =
+        fun refreshAll(reporter: ErrorReporter, continuation: Continuation<Any?>?): Any? =
             suspend { ServiceLocator.phoneService().getPhonesForCustomer(true) }
                 .startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
     }

@@ -55,18 +55,18 @@ public final class PhoneVerificationViewModel extends ViewModel {
     public final void onAction(PhoneVerificationAction event) {
         if (event.equals(RequestOtpEvent.INSTANCE)) {
             TimeUtils.track(ViewModelKt.getViewModelScope(this), AnalyticsEvent.PressVerifyNumberRequestOtp);
-            xy1.R(ViewModelKt.getViewModelScope(this), null, new RequestOtpCoroutine(this, false, null), 3);
+            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, new RequestOtpCoroutine(this, false, null), 3);
         } else if (event.equals(VerifyOtpEvent.INSTANCE)) {
             TimeUtils.track(ViewModelKt.getViewModelScope(this), AnalyticsEvent.PressVerifyNumberWithOtp);
             // The code is read from the state when the event arrives, so later edits do not change
             // a verification already started.
             String code = rn2.p(((PhoneVerificationState) this.stateHolder.o.getValue()).codeField);
-            xy1.R(ViewModelKt.getViewModelScope(this), null, new VerifyOtpCoroutine(this, code, null), 3);
+            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, new VerifyOtpCoroutine(this, code, null), 3);
         } else if (event.equals(ResendOtpEvent.INSTANCE)) {
             TimeUtils.track(ViewModelKt.getViewModelScope(this), AnalyticsEvent.PressVerifyNumberRequestOtpAgain);
             // Resend runs the same coroutine as the first request and differs only in its true
             // flag.
-            xy1.R(ViewModelKt.getViewModelScope(this), null, new RequestOtpCoroutine(this, true, null), 3);
+            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, new RequestOtpCoroutine(this, true, null), 3);
         } else if (event.equals(DismissEvent.INSTANCE)) {
             // retry until the state is swapped atomically
             Object value;

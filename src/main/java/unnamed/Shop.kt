@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import java.text.DecimalFormat
 import java.util.Date
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -81,19 +80,12 @@ private suspend fun placeOrder(viewModel: CheckoutViewModel, context: Context, r
     val result = RefillSDK.getInstance().refillModule.orderService.performOrder(context, request, PaymentMethod.PAYMENT_CARD)
     if (result is Result.Failure) return viewModel.errors.report(result.errorMessage)
     val status = (result as Result.Success).body
-    suspendCoroutineUninterceptedOrReturn { continuation -> CheckoutViewModel.fetchOrder(viewModel, request.phoneNumber, ContinuationBridge(continuation)) }
+    suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> CheckoutViewModel.fetchOrder(viewModel, request.phoneNumber, continuation) }
     val phoneId = viewModel.args.phoneId
         ?: ServiceLocator.session().customer?.phones?.find { phone -> phone.orders.orEmpty().any { it.id == status.refillOrderId } }?.id
     viewModel.navigator.navigate(
         RefillReceiptRoute(phoneId ?: "", request.productReference, System.currentTimeMillis(), status.isFinishedWithSuccess()),
     )
-}
-
-/** A Kotlin continuation under the name the Java view models take one by. */
-private class ContinuationBridge(private val continuation: Continuation<Any?>) : ContinuationRef {
-    override val context: CoroutineContext get() = continuation.context
-
-    override fun resumeWith(result: kotlin.Result<Any?>) = continuation.resumeWith(result)
 }
 
 /** The customer's catalogs, under the name ProductFinder takes them by. */
