@@ -46,24 +46,24 @@ final class q14 {
 
 /** collectAsState(flow). */
 final class wl0 {
-    static q14 m(StateFlow<?> flow, gc0 composer) {
+    static q14 m(StateFlow<?> flow, SettingsComposer composer) {
         return new q14(flow);
     }
 }
 
 /** stringResource(id); Surface (d) is a shell. */
 final class mn2 {
-    static String s(int resId, gc0 composer) {
+    static String s(int resId, SettingsComposer composer) {
         return ((StubComposer) composer).context.getString(resId);
     }
 
-    static void d(th2 modifier, Object shape, boolean unused, long color, Object content, gc0 composer, int changed, int mask) {
+    static void d(th2 modifier, Object shape, boolean unused, long color, Object content, SettingsComposer composer, int changed, int mask) {
     }
 }
 
 /** composableLambda(key, lambda): the lambda itself. */
 final class h4 {
-    static Object H(int key, Object lambda, gc0 composer) {
+    static Object H(int key, Object lambda, SettingsComposer composer) {
         return lambda;
     }
 }
@@ -83,7 +83,7 @@ final class qs4 {
 
 /** LocalViewModelStoreOwner.current: the destination on top of the app's back stack. */
 final class ja2 {
-    static qs4 a(gc0 composer) {
+    static qs4 a(SettingsComposer composer) {
         Koin koin = GlobalDiContext.current;
         AppNavigator navigator = koin == null ? null : (AppNavigator) koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppNavigator.class), null, null);
         BackStackEntry entry = navigator == null ? null : navigator.getCurrent();
@@ -111,7 +111,7 @@ final class nj0 {
 
 /** Koin's current scope (currentKoinScope()). */
 final class pz1 {
-    static nn3 a(gc0 composer) {
+    static nn3 a(SettingsComposer composer) {
         return new nn3();
     }
 }
@@ -175,7 +175,7 @@ final class ck2 {
 }
 
 final class ug0 {
-    static ck2 f(gc0 composer) {
+    static ck2 f(SettingsComposer composer) {
         return new ck2();
     }
 }
@@ -192,7 +192,7 @@ final class kp3 implements bg1 {
 
 /** LaunchedEffect(key, block): effects do not run here. */
 final class hf5 {
-    static void k(gc0 composer, bg1 block, Object key) {
+    static void k(SettingsComposer composer, bg1 block, Object key) {
     }
 }
 
@@ -251,7 +251,7 @@ final class ul0 {
 /** BasicTextField(state, ...): the field is recorded (its label, whether it takes input, its editor). */
 final class xu {
     static void b(vi field, th2 modifier, boolean enabled, rr1 transformation, ge4 style, hz1 keyboardOptions, ez1 actions, xk1 lineLimits,
-                  ck2 interactions, Object unused, ul0 decoration, Object scroll, gc0 composer, int changed) {
+                  ck2 interactions, Object unused, ul0 decoration, Object scroll, SettingsComposer composer, int changed) {
         ((StubComposer) composer).elements.add(new StubComposer.Element("field", decoration.label, enabled, field));
     }
 }

@@ -39,7 +39,7 @@ public abstract class ComposeUtils
         return new bi3(left, top, right, bottom, packed, packed, packed, packed);
     }
     
-    public static final void SettingsScreen(SettingsViewModel viewModel, gc0 composer, int $changed) {
+    public static final void SettingsScreen(SettingsViewModel viewModel, SettingsComposer composer, int $changed) {
         composer.Y(618989870);
         // Bit 1 is forced on, so the slow path always runs once, even when the caller passes 0.
         int $dirty = $changed | 2;
@@ -130,7 +130,7 @@ public abstract class ComposeUtils
         }
     }
     
-    public static final void SettingsContent(SettingsState viewState, Function1 handleAction, gc0 composer, int $changed) {
+    public static final void SettingsContent(SettingsState viewState, Function1 handleAction, SettingsComposer composer, int $changed) {
         composer.Y(-545193355);
         // Each parameter takes two bits: 4 or 32 means "changed", 2 or 16 means "same". The mask
         // 0x13 against 0x12 lets the body be skipped only when neither changed.
@@ -147,7 +147,7 @@ public abstract class ComposeUtils
         }
     }
     
-    public static final void ConfirmDialog(final q44 dialogState, final Function0 onConfirm, final Function0 onDismiss, final Function0 onCancel, final boolean enabled, th2 modifier, gc0 composer, int $changed, final int $default) {
+    public static final void ConfirmDialog(final q44 dialogState, final Function0 onConfirm, final Function0 onDismiss, final Function0 onCancel, final boolean enabled, th2 modifier, SettingsComposer composer, int $changed, final int $default) {
         dialogState.getClass();
         onConfirm.getClass();
         onDismiss.getClass();
@@ -200,7 +200,7 @@ public abstract class ComposeUtils
      * maxLength is unlimited, the input transformation caps length at maxLength, and the IME
      * action is a cached no-op.
      */
-    public static final void FormScaffold(final vi fieldState, th2 modifier, final String label, final String placeholder, boolean enabled, int maxLength, final hp4 colors, final hz1 keyboardOptions, rr1 inputTransformation, Function0 onImeAction, gc0 composer, int $changed, final int $default) {
+    public static final void FormScaffold(final vi fieldState, th2 modifier, final String label, final String placeholder, boolean enabled, int maxLength, final hp4 colors, final hz1 keyboardOptions, rr1 inputTransformation, Function0 onImeAction, SettingsComposer composer, int $changed, final int $default) {
         fieldState.getClass();
         label.getClass();
         composer.Y(-358138370);
@@ -542,7 +542,7 @@ public abstract class ComposeUtils
         return e >>> 32 == (0xFFFFFFFFL & e) && e == f && e == rect.g && e == rect.h;
     }
     
-    public static final cw rememberDrawableBitmap(final String str, final gc0 composer, final int $changed) {
+    public static final cw rememberDrawableBitmap(final String str, final SettingsComposer composer, final int $changed) {
         str.getClass();
         final yu0 density = (yu0)composer.j(wc0.h);
         final Context applicationContext = ((Context)composer.j(q9.b)).getApplicationContext();

@@ -62,7 +62,7 @@ final class Widgets {
 
 /** The confirm dialog: title, confirm button, dismiss button. */
 final class AlertDialogs {
-    static void confirmDialog(int changed, int mask, gc0 composer, Function0 onConfirm, Function0 onDismiss, Object icon, Object text, String title, String confirm,
+    static void confirmDialog(int changed, int mask, SettingsComposer composer, Function0 onConfirm, Function0 onDismiss, Object icon, Object text, String title, String confirm,
                   String dismiss, Object modifier) {
         StubComposer recorder = (StubComposer) composer;
         recorder.text(title);
@@ -73,13 +73,13 @@ final class AlertDialogs {
 
 /** A titled page (its title, then its content) and a page-level overlay (shown while visible; nothing to record). */
 final class Pages {
-    static void titledPage(String title, Object modifier, boolean unused, Object a, Object b, Object c, Object d, Object e, Object content, gc0 composer,
+    static void titledPage(String title, Object modifier, boolean unused, Object a, Object b, Object c, Object d, Object e, Object content, SettingsComposer composer,
                   int changed, int mask) {
         ((StubComposer) composer).text(title);
         ((Function3) content).invoke(null, composer, 0);
     }
 
-    static void overlay(boolean visible, Function0 onDismiss, gc0 composer, int changed) {
+    static void overlay(boolean visible, Function0 onDismiss, SettingsComposer composer, int changed) {
     }
 }
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Stand-in for Compose's Composer under the obfuscated name the settings and form bodies
+ * Stand-in for Compose's Composer as the settings and form bodies
  * (ComposeUtils) take it by, with its obfuscated members: groups (Y, X, p, T, q, R), the skip
  * check (O), the change checks (d, f, g, h), the remembered slots (L, h0), the restart scope (r),
  * the locals (j) and the coroutine context (R). As SlotComposer (which StubComposer is): every body
  * runs, nothing is remembered (L gives the empty sentinel yb0.a), a local gives its default, and
  * there is no restart scope.
  */
-public interface gc0 {
+public interface SettingsComposer {
     xg0 R = null;
 
     default void Y(int key) {
