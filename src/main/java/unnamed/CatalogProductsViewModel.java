@@ -14,6 +14,8 @@ import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.
 import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.Reflection;
 import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Screen model for one catalog group: at construction it resolves the group named by the saved
@@ -28,7 +30,7 @@ public final class CatalogProductsViewModel extends ViewModel {
 
     public final GroupUi group;
 
-    public final MutableValueFlow sections;
+    public final MutableStateFlow sections;
 
     public CatalogProductsViewModel(AppNavigator router,
                                     SavedStateStore savedStateHandle) {
@@ -142,7 +144,7 @@ public final class CatalogProductsViewModel extends ViewModel {
             }
         }
 
-        this.sections = StateFlows.mutableStateFlow(sectionList);
+        this.sections = StateFlowKt.MutableStateFlow(sectionList);
     }
 
     /**

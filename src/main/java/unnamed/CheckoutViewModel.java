@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Checkout screen state. Phone and product are resolved once from the saved navigation args at
@@ -26,8 +28,8 @@ public final class CheckoutViewModel extends ViewModel {
     public final CheckoutArgs args;
     public final PhoneInfo phone;
     public final ProductInfo product;
-    public final StateHolder stateFlow;
-    public final ReadOnlyState state;
+    public final MutableStateFlow stateFlow;
+    public final StateFlowView state;
 
     public CheckoutViewModel(Navigator navigator, ErrorReporter errors, AnalyticsTracker analytics,
             StoreOwner savedStateHandle) {
@@ -61,8 +63,8 @@ public final class CheckoutViewModel extends ViewModel {
             label = "";
         }
         OrderFlow orderFlow = args.orderFlow;
-        stateFlow = StateFlows.create(new CheckoutState(label, product, false, orderFlow, null, false));
-        this.state = new ReadOnlyState(stateFlow);
+        stateFlow = StateFlowKt.MutableStateFlow(new CheckoutState(label, product, false, orderFlow, null, false));
+        this.state = new StateFlowView(stateFlow);
     }
 
     /**
@@ -87,7 +89,7 @@ public final class CheckoutViewModel extends ViewModel {
     }
 
     public static final void setSubscriptionEnabled(CheckoutViewModel viewModel, boolean enabled) {
-        StateHolder stateFlow = viewModel.stateFlow;
+        MutableStateFlow stateFlow = viewModel.stateFlow;
         Object value;
         // retry until the update is applied atomically
         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
@@ -169,7 +171,7 @@ public final class CheckoutViewModel extends ViewModel {
             }
         }
         boolean isTransitionStart = action.equals(TransitionStartAction.INSTANCE);
-        StateHolder stateFlow = this.stateFlow;
+        MutableStateFlow stateFlow = this.stateFlow;
         // Each state change is a compare-and-set retry, so concurrent updates are not lost.
         if (isTransitionStart) {
             Object value;

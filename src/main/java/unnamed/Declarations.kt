@@ -25,7 +25,7 @@ abstract class PendingTask : suspend (CoroutineScope) -> Unit
 // Log-in by code (OTP): its view model (OtpViewModel2 on the Java side, OtpViewModel on the Kotlin side), and its tasks.
 class OtpViewModel2(@JvmField val navigator: AppNavigator, @JvmField val errorReporter: ErrorReporter) : ViewModel() {
     @JvmField
-    val mutableState = MutableStateFlow2(OtpUiState())
+    val mutableState = MutableStateFlow(OtpUiState())
 
     @JvmField
     val state = StateFlowView(mutableState)

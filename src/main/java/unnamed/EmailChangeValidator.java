@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import se.talrimex.refill.android.R;
 import kotlin.ResultKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One of two validators picked by switchIndex: 0 checks a new email address, any other value
@@ -64,7 +65,7 @@ public final class EmailChangeValidator extends SuspendLambda {
                 // The old address only counts against the input while the step is verifying the
                 // new one.
                 boolean verifyingNew = emailChangeViewModel.step.getValue() == EmailChangeStep.CHANGE_EMAIL_VERIFY_NEW;
-                MutableStateFlow2 uiState = emailChangeViewModel.mutableUiState;
+                MutableStateFlow uiState = emailChangeViewModel.mutableUiState;
                 // Retry until compareAndSet wins, so a concurrent state update is never
                 // overwritten.
                 while (true) {
@@ -81,7 +82,7 @@ public final class EmailChangeValidator extends SuspendLambda {
             default:
                 ResultKt.throwOnFailure(result);
                 String code = (String) text;
-                MutableStateFlow2 codeUiState = emailChangeViewModel.mutableUiState;
+                MutableStateFlow codeUiState = emailChangeViewModel.mutableUiState;
                 while (true) {
                     Object value2 = codeUiState.getValue();
                     OtpUiState otpUiState2 = (OtpUiState) value2;

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import se.obrotra.refillsdk.http.result.Result
 import se.obrotra.refillsdk.modules.refill.entity.schema.ChangeEmailDetails
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The e-mail change's two steps: prove the current address by a code sent there, then the new one. */
 enum class EmailChangeStep { CHANGE_EMAIL_VERIFY_CURRENT, CHANGE_EMAIL_VERIFY_NEW }
@@ -29,7 +30,7 @@ class EmailChangeViewModel(@JvmField val navigator: AppNavigator, @JvmField val 
     val step = MutableValue(EmailChangeStep.CHANGE_EMAIL_VERIFY_CURRENT)
 
     @JvmField
-    val mutableUiState = MutableStateFlow2(OtpUiState(contactInput = TextEditor(oldEmail, 2)))
+    val mutableUiState = MutableStateFlow(OtpUiState(contactInput = TextEditor(oldEmail, 2)))
 
     @JvmField
     val uiState = StateFlowView(mutableUiState)

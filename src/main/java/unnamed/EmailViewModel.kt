@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The e-mail verification screen that moves the customer to log-in by code (passwordless): the code
@@ -18,7 +19,7 @@ class EmailViewModel(
     private val email = ServiceLocator.session().customer?.email
 
     @JvmField
-    val mutableState = MutableStateFlow2(OtpUiState(contactInput = TextEditor(email, 2), canRequestOtp = !email.isNullOrBlank()))
+    val mutableState = MutableStateFlow(OtpUiState(contactInput = TextEditor(email, 2), canRequestOtp = !email.isNullOrBlank()))
 
     @JvmField
     val state = StateFlowView(mutableState)

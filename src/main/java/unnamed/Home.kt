@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.MutableStateFlow
 
 // The home screen (HomeNavigation) in the shapes LambdaDispatcher's home opcodes use: the list's
 // content (12), its actions (11) and its store's registration (10). The sections show nothing.
@@ -28,7 +29,7 @@ object RefreshAction : HomeAction
 
 /** Takes the home list's other actions, in order. */
 class HomeStore {
-    val actions = MutableStateFlow2<List<HomeAction>>(emptyList())
+    val actions = MutableStateFlow<List<HomeAction>>(emptyList())
 
     fun dispatch(action: HomeAction) {
         actions.value += action
@@ -40,7 +41,7 @@ class HomeStore {
  * when the view model is made and by a pull, it fetches the phones again, then falls) and the store.
  */
 class HomeViewModel(@JvmField val navigator: AppNavigator, @JvmField val errors: ErrorReporter, savedState: SavedStateStore) : ViewModel() {
-    val content = MutableStateFlow2(contentOfCustomer())
+    val content = MutableStateFlow(contentOfCustomer())
     val refreshing = MutableValue(true)
     val store = HomeStore()
 

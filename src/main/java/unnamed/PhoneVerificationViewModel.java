@@ -4,6 +4,8 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the phone verification screen state and turns PhoneVerificationEvent values into OTP
@@ -14,8 +16,8 @@ public final class PhoneVerificationViewModel extends ViewModel {
     public final ErrorReporter errors;
     public final PhoneVerificationArgs args;
     public final Phone phone;
-    public final t14 state;
-    public final wb3 stateHolder;
+    public final MutableStateFlow state;
+    public final StateFlowView stateHolder;
 
     public PhoneVerificationViewModel(Navigator navigator, ErrorReporter errors, dm3 storeOwner) {
         this.navigator = navigator;
@@ -32,7 +34,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
             formattedPhone = "";
         }
         // The screen always starts at the RequestOtp step.
-        this.state = wu1.i(new PhoneVerificationState(
+        this.state = StateFlowKt.MutableStateFlow(new PhoneVerificationState(
                 formattedPhone,
                 this.phone != null ? this.phone.getBalanceAllowed() : false,
                 this.args.navigateHomeOnBack,
@@ -44,7 +46,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
                 false,
                 0
         ));
-        this.stateHolder = new wb3(this.state);
+        this.stateHolder = new StateFlowView(this.state);
         // Code field changes are collected by a coroutine started in the same scope the event
         // handlers below use.
         rl0 textFieldFlows = rn2.o(((PhoneVerificationState) this.state.getValue()).codeField);
@@ -60,7 +62,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
             TimeUtils.track(ViewModelKt.getViewModelScope(this), AnalyticsEvent.PressVerifyNumberWithOtp);
             // The code is read from the state when the event arrives, so later edits do not change
             // a verification already started.
-            String code = rn2.p(((PhoneVerificationState) this.stateHolder.o.getValue()).codeField);
+            String code = rn2.p(((PhoneVerificationState) this.stateHolder.source.getValue()).codeField);
             CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, new VerifyOtpCoroutine(this, code, null), 3);
         } else if (event.equals(ResendOtpEvent.INSTANCE)) {
             TimeUtils.track(ViewModelKt.getViewModelScope(this), AnalyticsEvent.PressVerifyNumberRequestOtpAgain);
@@ -72,15 +74,15 @@ public final class PhoneVerificationViewModel extends ViewModel {
             Object value;
             // If another update lands between the read and the swap, h fails and the copy is
             // rebuilt from the newer value, so that update is kept.
-            while (!this.state.h(value = this.state.getValue(), PhoneVerificationState.copy$default((PhoneVerificationState) value, null, false, false, false, false, 0, 767))) {
+            while (!this.state.compareAndSet(value = this.state.getValue(), PhoneVerificationState.copy$default((PhoneVerificationState) value, null, false, false, false, false, 0, 767))) {
             }
         } else if (event.equals(BackEvent.INSTANCE)) {
             // Back leaves the screen only outside the VerifyOtp step; from VerifyOtp it returns to
             // RequestOtp instead.
-            if (((PhoneVerificationState) this.stateHolder.o.getValue()).step != OtpStep.VerifyOtp) {
+            if (((PhoneVerificationState) this.stateHolder.source.getValue()).step != OtpStep.VerifyOtp) {
                 // navigateHomeOnBack comes from the arguments and chooses between going home and
                 // popping one screen.
-                if (((PhoneVerificationState) this.stateHolder.o.getValue()).navigateHomeOnBack) {
+                if (((PhoneVerificationState) this.stateHolder.source.getValue()).navigateHomeOnBack) {
                     this.navigator.navigate(HomeNavigation.INSTANCE);
                 } else {
                     this.navigator.navigateBack();
@@ -88,7 +90,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
             } else {
                 // retry until the state is swapped atomically
                 Object value;
-                while (!this.state.h(value = this.state.getValue(), PhoneVerificationState.copy$default((PhoneVerificationState) value, OtpStep.RequestOtp, false, false, false, false, 0, 1015))) {
+                while (!this.state.compareAndSet(value = this.state.getValue(), PhoneVerificationState.copy$default((PhoneVerificationState) value, OtpStep.RequestOtp, false, false, false, false, 0, 1015))) {
                 }
             }
         } else if (event.equals(CloseEvent.INSTANCE)) {

@@ -8,6 +8,7 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Phone
 import se.obrotra.refillsdk.modules.refill.service.CustomerService
 import androidx.lifecycle.ViewModel
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class RefillViewModel(
     val navigator: Navigator,
@@ -23,7 +24,7 @@ class RefillViewModel(
         ServiceLocator.customerRepository().getCustomer()?.getPhoneById(this.arguments.phoneId ?: "")
     val product: Product? =
         ServiceLocator.productService().getAllCatalogs().getProductByReference(this.arguments.productReference)
-    val loadingState: MutableStateFlow2<Boolean> = StateFactory.mutableStateOf(false)
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     companion object {
         // Returns false with no network call when there is no customer or the customer already has

@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.update
 import se.talrimex.refill.android.presentation.screen.loggedin.settings.main.model.SettingsAction
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The settings screen's state: showDialog shows the confirm dialog, showNotice the page's notice. */
 data class SettingsState(@JvmField val showDialog: Boolean = false, @JvmField val showNotice: Boolean = false)
@@ -13,7 +14,7 @@ data class SettingsState(@JvmField val showDialog: Boolean = false, @JvmField va
  */
 class SettingsViewModel(@JvmField val navigator: AppNavigator, @JvmField val errors: ErrorReporter, savedState: SavedStateStore) : ViewModel() {
     @JvmField
-    val state = MutableStateFlow2(SettingsState())
+    val state = MutableStateFlow(SettingsState())
 
     fun handleAction(action: SettingsAction) {
         when (action) {

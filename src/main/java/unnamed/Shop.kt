@@ -17,6 +17,7 @@ import se.obrotra.refillsdk.modules.product.entity.extension.getProductByReferen
 import se.obrotra.refillsdk.modules.refill.entity.enum_.PaymentMethod
 import se.obrotra.refillsdk.modules.refill.entity.schema.OrderRequest
 import se.obrotra.refillsdk.modules.refill.entity.schema.Phone
+import kotlinx.coroutines.flow.MutableStateFlow
 
 // The shop's own classes (catalogs, products, checkout, order, receipt, subscription): its view
 // models, the checkout's tasks, the texts of the receipt, and the mappers the screens use.
@@ -37,7 +38,7 @@ class SubscriptionViewModel(
     val route = RouteCodec.decode(savedState, SubscriptionRoute::class) as SubscriptionRoute
     val phone: Phone? = PhoneLookup.find(route.number)
     val product: Product? = ServiceLocator.catalogs().allCatalogs.getProductByReference(route.productReference)
-    val loading = MutableStateFlow2(false)
+    val loading = MutableStateFlow(false)
 
     fun setLoading(on: Boolean) {
         loading.value = on

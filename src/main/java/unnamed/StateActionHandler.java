@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Dispatches one call to a bound target. The opcode picks the target type and the action, and the
@@ -171,7 +172,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                 action.getClass();
                 OtpViewModel2 viewModel = (OtpViewModel2) target;
                 Navigator navigator = viewModel.navigator;
-                MutableStateFlow2 mutableState = viewModel.mutableState;
+                MutableStateFlow mutableState = viewModel.mutableState;
                 StateFlowView state = viewModel.state;
                 if (action.equals(requestOtp)) {
                     // Request and verify launch only while the current state allows them. Resend
@@ -183,7 +184,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                 } else if (action.equals(OtpNavigateAction.INSTANCE)) {
                     navigator.navigate(OtpNavigationTarget.INSTANCE);
                 } else if (action.equals(verifyOtp)) {
-                    MutableStateFlow2 source = state.source;
+                    MutableStateFlow source = state.source;
                     if (((OtpUiState) source.getValue()).canVerify) {
                         String contact = TextFields.textOf(((OtpUiState) source.getValue()).contactInput);
                         String code = TextFields.textOf(((OtpUiState) source.getValue()).codeInput);
@@ -246,7 +247,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                 // Same flow as opcode 10 for an email view model. Back here compares the step
                 // directly, there is no navigate action, and unrecognized actions are ignored.
                 EmailViewModel viewModel = (EmailViewModel) target;
-                MutableStateFlow2 mutableState = viewModel.mutableState;
+                MutableStateFlow mutableState = viewModel.mutableState;
                 StateFlowView state = viewModel.state;
                 if (action.equals(requestOtp)) {
                     if (((OtpUiState) state.source.getValue()).canRequestOtp) {
@@ -254,7 +255,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                         CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new VerifyEmailContinuation(viewModel, contact, false, null), 3);
                     }
                 } else if (action.equals(verifyOtp)) {
-                    MutableStateFlow2 source = state.source;
+                    MutableStateFlow source = state.source;
                     if (((OtpUiState) source.getValue()).canVerify) {
                         String contact = TextFields.textOf(((OtpUiState) source.getValue()).contactInput);
                         String code = TextFields.textOf(((OtpUiState) source.getValue()).codeInput);

@@ -137,7 +137,7 @@ class PhoneScreensTest : AppTestBase() {
     fun ownershipIsVerifiedWithTheCodeSentToThePhone() {
         val phone = customerWithPhone()
         val vm = open<PhoneVerificationViewModel>(PhoneVerificationArgs(phone.id, false))
-        val state = { vm.stateHolder.o.value as PhoneVerificationState }
+        val state = { vm.stateHolder.source.value as PhoneVerificationState }
         dispatch(RequestOtpEvent)
         await { state().step == OtpStep.VerifyOtp }
         type(state().codeField, backend.lastCode(phone.phoneNumber))
@@ -158,7 +158,7 @@ class PhoneScreensTest : AppTestBase() {
         val phone = customerWithPhone()
         open<PhoneVerificationViewModel>(PhoneVerificationArgs(phone.id, true))
         val vm = open<PhoneVerificationViewModel>(PhoneVerificationArgs(phone.id, false))
-        val state = { vm.stateHolder.o.value as PhoneVerificationState }
+        val state = { vm.stateHolder.source.value as PhoneVerificationState }
         dispatch(RequestOtpEvent)
         await { state().step == OtpStep.VerifyOtp }
         type(state().codeField, "000000".takeIf { it != backend.lastCode(phone.phoneNumber) } ?: "111111")
