@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for Kotlin's error(message) under the name the files use: throws IllegalStateException. */
+/** Stand-in for Kotlin's error(message), which Java callers cannot reach (it is inline-only): throws IllegalStateException. */
 public final class ErrorUtils {
     private ErrorUtils() {
     }

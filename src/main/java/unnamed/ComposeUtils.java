@@ -19,6 +19,7 @@ import java.util.SortedSet;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import se.talrimex.refill.android.R;
 
@@ -334,14 +335,14 @@ public abstract class ComposeUtils
     }
     
     /**
-     * Reports through ff1.s with the message only when value is null; a non-null value returns
+     * Throws Intrinsics.throwJavaNpe's NullPointerException with the message only when value is null; a non-null value returns
      * with no effect.
      */
     public static void checkNotNull(final String message, final Object value) {
         if (value != null) {
             return;
         }
-        ff1.s(message);
+        Intrinsics.throwJavaNpe(message);
     }
     
     /**

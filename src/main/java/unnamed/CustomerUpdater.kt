@@ -38,7 +38,7 @@ class CustomerUpdater(
                     ResultKt.throwOnFailure(result)
                     return Unit
                 }
-                ErrorUtils.fail("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             ResultKt.throwOnFailure(result)
@@ -99,7 +99,7 @@ class CustomerUpdater(
             viewModel.navigator.navigateBack()
             return Unit
         } else {
-            IllegalStateThrower.fail()
+            throw NoWhenBranchMatchedException()
             return null
         }
     }

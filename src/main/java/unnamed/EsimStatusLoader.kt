@@ -63,7 +63,7 @@ class EsimStatusLoader(
                     ResultKt.throwOnFailure(result)
                     return unit
                 } else {
-                    ErrorUtils.fail("call to 'resume' before 'invoke' with coroutine")
+                    error("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
             } else {
@@ -108,7 +108,7 @@ class EsimStatusLoader(
             return handleResultTail(collector, state, suspended, unit)
         } else {
             // A Result that is neither Failure nor Success ends in a failure here.
-            IllegalStateThrower.fail()
+            throw NoWhenBranchMatchedException()
             return null
         }
     }

@@ -96,7 +96,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
         } else if (event.equals(CloseEvent.INSTANCE)) {
             this.navigator.navigate(HomeNavigation.INSTANCE);
         } else {
-            ff1.d();
+            Errors.noBranch();
         }
     }
 }

@@ -52,7 +52,7 @@ class RefillViewModel(
             flags = frame.label
             if (flags != 0) {
                 if (flags != 1) {
-                    ErrorUtils.fail("call to 'resume' before 'invoke' with coroutine")
+                    error("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 ResultKt.throwOnFailure(outcome)

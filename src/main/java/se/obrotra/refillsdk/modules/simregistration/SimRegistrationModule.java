@@ -13,7 +13,7 @@ import se.obrotra.refillsdk.modules.simregistration.repository.SimRegistrationRe
 import se.obrotra.refillsdk.modules.simregistration.service.SimRegistrationService;
 import se.obrotra.refillsdk.modules.simregistration.service.SimRegistrationServiceImpl;
 
-import unnamed.CoroutineErrors;
+import unnamed.ErrorUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Errors;
 
@@ -88,7 +88,7 @@ public final class SimRegistrationModule {
         if ((mask & 4) != 0) {
             UrlCallbackConfig urlCallbackConfig = sdkConfig.getUrlCallbackConfig();
             if (urlCallbackConfig == null) {
-                CoroutineErrors.fail("Missing UrlCallbackConfig in SDK configuration");
+                ErrorUtils.fail("Missing UrlCallbackConfig in SDK configuration");
                 // Not reached; it only tells the compiler fail never returns.
                 throw null;
             }
