@@ -8,18 +8,11 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.serializer
 
 // Stand-ins for Navigation's saved state of a destination and its type-safe route decoding
-// (SavedStateHandle.toRoute) under the lost names the files use. SavedStateStore is one class seen
-// as StoreOwner, RouteHandle and dm3; the route's fields are kept by name as kotlinx.serialization
-// writes them, and every decoder hands on to RouteCodec.decode, which rebuilds the asked class from
+// (SavedStateHandle.toRoute) under the lost names the files use. The route's fields are kept by name
+// as kotlinx.serialization writes them, and every decoder hands on to RouteCodec.decode, which rebuilds the asked class from
 // them and throws when a field it needs is missing, as Navigation does.
 
-interface StoreOwner
-
-interface RouteHandle
-
-interface dm3
-
-class SavedStateStore(values: Map<String, JsonElement>) : SavedStateHandle(values), StoreOwner, RouteHandle, dm3 {
+class SavedStateStore(values: Map<String, JsonElement>) : SavedStateHandle(values) {
     companion object {
         /** The saved state a destination of [route] starts with. */
         @JvmStatic
@@ -43,34 +36,11 @@ object RouteCodec {
 object SavedStateRoutes {
     @JvmStatic
     fun toRoute(handle: Any, kclass: KClass<*>) = RouteCodec.decode(handle, kclass)
-
-    @JvmStatic
-    fun decode(handle: Any, kclass: KClass<*>) = RouteCodec.decode(handle, kclass)
-}
-
-object SavedStateKt {
-    @JvmStatic
-    fun getArgs(handle: Any, kclass: KClass<*>) = RouteCodec.decode(handle, kclass)
 }
 
 object RouteDecoder {
     @JvmStatic
     fun toRoute(entry: BackStackEntry, kclass: KClass<*>) = RouteCodec.decode(entry.savedState, kclass)
-}
-
-object SavedArgs {
-    @JvmStatic
-    fun decode(handle: Any, kclass: KClass<*>) = RouteCodec.decode(handle, kclass)
-}
-
-object RouteArgs {
-    @JvmStatic
-    fun decode(handle: Any, kclass: KClass<*>) = RouteCodec.decode(handle, kclass)
-}
-
-object tr2 {
-    @JvmStatic
-    fun z(handle: Any, kclass: KClass<*>) = RouteCodec.decode(handle, kclass)
 }
 
 inline fun <reified T : Any> SavedStateHandle.navArgs(): T = RouteCodec.decode(this, T::class) as T

@@ -32,11 +32,11 @@ public final class CheckoutViewModel extends ViewModel {
     public final StateFlowView state;
 
     public CheckoutViewModel(Navigator navigator, ErrorReporter errors, AnalyticsTracker analytics,
-            StoreOwner savedStateHandle) {
+            SavedStateStore savedStateHandle) {
         this.navigator = navigator;
         this.errors = errors;
         this.analytics = analytics;
-        args = (CheckoutArgs) SavedStateRoutes.decode(savedStateHandle, Reflection.getOrCreateKotlinClass(CheckoutArgs.class));
+        args = (CheckoutArgs) SavedStateRoutes.toRoute(savedStateHandle, Reflection.getOrCreateKotlinClass(CheckoutArgs.class));
         Customer customer = ServiceLocator.session().getCustomer();
         PhoneInfo phoneInfo;
         if (customer != null) {

@@ -32,12 +32,12 @@ public final class PhoneUpdateViewModel extends ViewModel {
                 null, new RefillActionJob(event, this, null, 0), 3);
     }
 
-    public PhoneUpdateViewModel(Navigator contactsRepository, ErrorNotifier errors, Router navigator, StoreOwner savedStateHandle) {
+    public PhoneUpdateViewModel(Navigator contactsRepository, ErrorNotifier errors, Router navigator, SavedStateStore savedStateHandle) {
         this.contactsRepository = contactsRepository;
         this.errors = errors;
         this.navigator = navigator;
 
-        PhoneArgs args = (PhoneArgs) SavedStateKt.getArgs(savedStateHandle,
+        PhoneArgs args = (PhoneArgs) SavedStateRoutes.toRoute(savedStateHandle,
                 Reflection.getOrCreateKotlinClass(PhoneArgs.class));
         Phone phone = null;
         Customer customer = ServiceLocator.instance().getCustomer();

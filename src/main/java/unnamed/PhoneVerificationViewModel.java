@@ -19,10 +19,10 @@ public final class PhoneVerificationViewModel extends ViewModel {
     public final MutableStateFlow state;
     public final StateFlowView stateHolder;
 
-    public PhoneVerificationViewModel(Navigator navigator, ErrorReporter errors, dm3 storeOwner) {
+    public PhoneVerificationViewModel(Navigator navigator, ErrorReporter errors, SavedStateStore storeOwner) {
         this.navigator = navigator;
         this.errors = errors;
-        this.args = (PhoneVerificationArgs) tr2.z(storeOwner, Reflection.getOrCreateKotlinClass(PhoneVerificationArgs.class));
+        this.args = (PhoneVerificationArgs) SavedStateRoutes.toRoute(storeOwner, Reflection.getOrCreateKotlinClass(PhoneVerificationArgs.class));
         this.phone = SubscriptionMapper.toPhone(this.args.phoneArgument);
         String phoneNumber;
         String formattedPhone;

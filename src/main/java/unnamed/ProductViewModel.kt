@@ -11,9 +11,9 @@ import se.talrimex.refill.android.presentation.screen.loggedin.order_flow.model.
 
 class ProductViewModel(
     val host: ProductHost,
-    handle: RouteHandle
+    handle: SavedStateStore
 ): ViewModel() {
-    val route = RouteArgs.decode(handle, OrderRoute::class) as OrderRoute
+    val route = SavedStateRoutes.toRoute(handle, OrderRoute::class) as OrderRoute
     private val phone = PhoneLookup.find(route.phoneValue)?.let {
         PhoneMapper.toPhoneInfo(it)
     }

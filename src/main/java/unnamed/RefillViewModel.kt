@@ -14,9 +14,9 @@ class RefillViewModel(
     val navigator: Navigator,
     val messenger: ErrorNotifier,
     val callbacks: Source,
-    arguments: StoreOwner,
+    arguments: SavedStateStore,
 ) : ViewModel() {
-    val arguments: PhoneProductRoute = SavedArgs.decode(arguments, PhoneProductRoute::class) as PhoneProductRoute
+    val arguments: PhoneProductRoute = SavedStateRoutes.toRoute(arguments, PhoneProductRoute::class) as PhoneProductRoute
     /**
      * arguments, phone and product are computed once at construction.
      */
