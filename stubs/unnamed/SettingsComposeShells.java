@@ -186,7 +186,7 @@ interface bg1 {
 
 /** The field's length and focus effect. */
 final class kp3 implements bg1 {
-    kp3(vi field, int maxLength, ob1 focus, Object unused, int kind) {
+    kp3(TextEditor field, int maxLength, ob1 focus, Object unused, int kind) {
     }
 }
 
@@ -243,14 +243,14 @@ final class l84 implements ez1 {
 final class ul0 {
     final String label;
 
-    ul0(String label, String placeholder, vi field, boolean enabled, hp4 colors, ck2 interactions) {
+    ul0(String label, String placeholder, TextEditor field, boolean enabled, hp4 colors, ck2 interactions) {
         this.label = label;
     }
 }
 
 /** BasicTextField(state, ...): the field is recorded (its label, whether it takes input, its editor). */
 final class xu {
-    static void b(vi field, th2 modifier, boolean enabled, rr1 transformation, ge4 style, hz1 keyboardOptions, ez1 actions, xk1 lineLimits,
+    static void b(TextEditor field, th2 modifier, boolean enabled, rr1 transformation, ge4 style, hz1 keyboardOptions, ez1 actions, xk1 lineLimits,
                   ck2 interactions, Object unused, ul0 decoration, Object scroll, SettingsComposer composer, int changed) {
         ((StubComposer) composer).elements.add(new StubComposer.Element("field", decoration.label, enabled, field));
     }
@@ -258,7 +258,7 @@ final class xu {
 
 /** Restart lambdas of the form field and the confirm dialog (never made: there is no restart scope). */
 final class m84 {
-    m84(vi field, th2 modifier, String label, String placeholder, boolean enabled, int maxLength, hp4 colors, hz1 keyboardOptions,
+    m84(TextEditor field, th2 modifier, String label, String placeholder, boolean enabled, int maxLength, hp4 colors, hz1 keyboardOptions,
         rr1 transformation, Function0 onImeAction, int changed, int mask) {
     }
 }

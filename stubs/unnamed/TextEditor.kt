@@ -3,10 +3,9 @@ package unnamed
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-// Stand-ins for Compose's TextFieldState and its edit session under lost names: TextEditor (vi
-// under an obfuscated name) keeps a field's text in a real kotlinx state flow; startEdit gives a
-// TextBuffer, commit takes its text, snapshot reads it. TextFields, FlowConversions and rn2 read it
-// as text or as a flow.
+// Stand-ins for Compose's TextFieldState and its edit session under lost names: TextEditor keeps a
+// field's text in a real kotlinx state flow; startEdit gives a TextBuffer, commit takes its text,
+// snapshot reads it. TextFields and FlowConversions read it as text or as a flow.
 
 open class TextEditor(text: String?, mask: Int) {
     private val flow = MutableStateFlow(if (mask and 1 != 0 || text == null) "" else text)
@@ -23,8 +22,6 @@ open class TextEditor(text: String?, mask: Int) {
 
     fun snapshot() = TextSnapshot(flow.value)
 }
-
-open class vi(text: String?, mask: Int) : TextEditor(text, mask)
 
 class TextBuffer(text: String) {
     @JvmField
@@ -48,12 +45,6 @@ object FlowConversions {
 }
 
 object rn2 {
-    @JvmStatic
-    fun p(editor: TextEditor): String = TextFields.textOf(editor)
-
-    @JvmStatic
-    fun o(editor: TextEditor): rl0<String> = FlowConversions.asFlow(editor)
-
     /** ViewCompat's getParentForAccessibility (the same obfuscated name serves it): the view's parent. */
     @JvmStatic
     fun i(view: android.view.View): android.view.ViewParent? = view.parent

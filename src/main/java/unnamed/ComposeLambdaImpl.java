@@ -233,7 +233,7 @@ public final class ComposeLambdaImpl implements Function3 {
                     NodeUpdates.runCallback(composer, onAttach);
                     NodeSetter setModifier = NodeSetters.setModifier;
                     NodeUpdates.set(composer, setModifier, materialized);
-                    ToggleState nameField = state.nameField;
+                    TextEditor nameField = state.nameField;
                     boolean emailValid = state.emailValid;
                     boolean nameValid = state.nameValid;
                     AccessInfo access = state.limits;
@@ -259,7 +259,7 @@ public final class ComposeLambdaImpl implements Function3 {
                     // node.
                     SharedHelpers.applyCompositeHash(boxHash, composer, setKeyHash, composer, onAttach);
                     NodeUpdates.set(composer, setModifier, boxModifier);
-                    ToggleState emailField = state.emailField;
+                    TextEditor emailField = state.emailField;
                     String title = ResultKt.stringResource(R.string.profile_email_label, composer);
                     String subtitle = ResultKt.stringResource(R.string.profile_email_placeholder, composer);
                     LabeledValue secondaryValue;

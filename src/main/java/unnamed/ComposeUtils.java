@@ -201,7 +201,7 @@ public abstract class ComposeUtils
      * maxLength is unlimited, the input transformation caps length at maxLength, and the IME
      * action is a cached no-op.
      */
-    public static final void FormScaffold(final vi fieldState, th2 modifier, final String label, final String placeholder, boolean enabled, int maxLength, final hp4 colors, final hz1 keyboardOptions, rr1 inputTransformation, Function0 onImeAction, SettingsComposer composer, int $changed, final int $default) {
+    public static final void FormScaffold(final TextEditor fieldState, th2 modifier, final String label, final String placeholder, boolean enabled, int maxLength, final hp4 colors, final hz1 keyboardOptions, rr1 inputTransformation, Function0 onImeAction, SettingsComposer composer, int $changed, final int $default) {
         fieldState.getClass();
         label.getClass();
         composer.Y(-358138370);

@@ -41,7 +41,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
                 OtpStep.RequestOtp,
                 false,
                 false,
-                new vi(null, 3),
+                new TextEditor(null, 3),
                 false,
                 false,
                 0
@@ -49,7 +49,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
         this.stateHolder = new StateFlowView(this.state);
         // Code field changes are collected by a coroutine started in the same scope the event
         // handlers below use.
-        rl0 textFieldFlows = rn2.o(((PhoneVerificationState) this.state.getValue()).codeField);
+        rl0 textFieldFlows = FlowConversions.asFlow(((PhoneVerificationState) this.state.getValue()).codeField);
         MergedSuspendLambda action = new MergedSuspendLambda(this, null, 14);
         qq0.D(new aa1(textFieldFlows, action, 1), ViewModelKt.getViewModelScope(this));
     }
@@ -62,7 +62,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
             TimeUtils.track(ViewModelKt.getViewModelScope(this), AnalyticsEvent.PressVerifyNumberWithOtp);
             // The code is read from the state when the event arrives, so later edits do not change
             // a verification already started.
-            String code = rn2.p(((PhoneVerificationState) this.stateHolder.source.getValue()).codeField);
+            String code = TextFields.textOf(((PhoneVerificationState) this.stateHolder.source.getValue()).codeField);
             CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this), null, new VerifyOtpCoroutine(this, code, null), 3);
         } else if (event.equals(ResendOtpEvent.INSTANCE)) {
             TimeUtils.track(ViewModelKt.getViewModelScope(this), AnalyticsEvent.PressVerifyNumberRequestOtpAgain);

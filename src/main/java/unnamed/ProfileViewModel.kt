@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.update
  * bit keeps the field's old value (bit n for field n).
  */
 data class OptionsState(
-    @JvmField val nameField: ToggleState,
-    @JvmField val emailField: ToggleState,
+    @JvmField val nameField: TextEditor,
+    @JvmField val emailField: TextEditor,
     @JvmField val nameValid: Boolean = false,
     @JvmField val emailValid: Boolean = false,
     @JvmField val restricted: Boolean = false,
@@ -62,7 +62,7 @@ class ProfileViewModel(@JvmField val navigator: AppNavigator, @JvmField val mess
 
     @JvmField
     val uiState = MutableValue(
-        OptionsState(ToggleState(customer?.name, 2), ToggleState(customer?.email, 2), limits = AccessInfo(config.emailLocked)),
+        OptionsState(TextEditor(customer?.name, 2), TextEditor(customer?.email, 2), limits = AccessInfo(config.emailLocked)),
     )
 
     fun currentState(): ProfileUiState = uiState.value

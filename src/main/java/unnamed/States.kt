@@ -82,7 +82,7 @@ data class PhoneVerificationState(
     @JvmField val step: OtpStep,
     @JvmField val isProcessing: Boolean,
     @JvmField val isValidating: Boolean,
-    @JvmField val codeField: vi,
+    @JvmField val codeField: TextEditor,
     @JvmField val canVerify: Boolean,
     @JvmField val showDialog: Boolean,
     @JvmField val expectedOtpLength: Int,
