@@ -7,7 +7,7 @@ import android.content.Context
 // says which control it is. A kind with no action throws.
 
 private fun noAction(name: String, kind: Int): Nothing =
-    throw UnsupportedOperationException("$name kind $kind: the tree shows no action for this control")
+    throw UnsupportedOperationException("$name kind $kind: this control has no action")
 
 /** A control forwarding one action: kind 8 the SIM registration picker (opens the choice of numbers). */
 class ForwardCallback(private val action: (Any?) -> Any?, private val kind: Int) : () -> Any? {
