@@ -41,7 +41,7 @@ class ChangeEmailOtpLambda(
           if (flow.compareAndSet(
               value,
               value.copy(
-                step = UiStep.VerifyOtp,
+                step = OtpStep.VerifyOtp,
                 errorRes = 0,
                 isProcessing = false,
                 expectedOtpLength = otpDetails.expectedOtpLength,

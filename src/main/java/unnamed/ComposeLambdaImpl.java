@@ -197,7 +197,7 @@ public final class ComposeLambdaImpl implements Function3 {
                 return unit;
             }
             case 2: {
-                OptionsState state = (OptionsState) arg1;
+                ProfileUiState state = (ProfileUiState) arg1;
                 Function0 onPrimary = (Function0) arg2;
                 Function0 onButton = (Function0) arg3;
                 Function0 noticeCallback = (Function0) arg4;

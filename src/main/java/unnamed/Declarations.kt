@@ -22,8 +22,8 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.SubscriptionRequest
 /** A task the library's suspending flow holds (LambdaDispatcher opcode 16 removes it). */
 abstract class PendingTask : suspend (CoroutineScope) -> Unit
 
-// Log-in by code (OTP): its view model (OtpViewModel2 on the Java side, OtpViewModel on the Kotlin side), and its tasks.
-class OtpViewModel2(@JvmField val navigator: AppNavigator, @JvmField val errorReporter: ErrorReporter) : ViewModel() {
+// Log-in by code (OTP): its view model and its tasks.
+class OtpViewModel(@JvmField val navigator: AppNavigator, @JvmField val errorReporter: ErrorReporter) : ViewModel() {
     @JvmField
     val mutableState = MutableStateFlow(OtpUiState())
 
@@ -43,14 +43,12 @@ class OtpViewModel2(@JvmField val navigator: AppNavigator, @JvmField val errorRe
     }
 }
 
-typealias OtpViewModel = OtpViewModel2
-
-class RequestOtpTask(private val viewModel: OtpViewModel2, private val contact: String, private val resend: Boolean, continuation: Continuation<*>?) :
+class RequestOtpTask(private val viewModel: OtpViewModel, private val contact: String, private val resend: Boolean, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = OtpRequestCoroutine(viewModel, contact, resend).invoke()
 }
 
-class VerifyOtpTask(private val viewModel: OtpViewModel2, private val contact: String, private val code: String, continuation: Continuation<*>?) :
+class VerifyOtpTask(private val viewModel: OtpViewModel, private val contact: String, private val code: String, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.loginWithOtp(contact, code)
 }

@@ -13,8 +13,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /** The e-mail change's two steps: prove the current address by a code sent there, then the new one. */
 enum class EmailChangeStep { CHANGE_EMAIL_VERIFY_CURRENT, CHANGE_EMAIL_VERIFY_NEW }
 
-typealias UiStep = OtpStep
-
 /**
  * The e-mail change screen (StateActionHandler case 6). Its contact field holds the current address
  * in the first step and the new one in the second; in each step a code is requested (OtpStep

@@ -13,7 +13,7 @@ class Fetcher(private val viewModel: Any, private val code: String, continuation
 
     override suspend fun invoke(scope: CoroutineScope) {
         val state = when (kind) {
-            2 -> (viewModel as OtpViewModel2).mutableState
+            2 -> (viewModel as OtpViewModel).mutableState
             else -> (viewModel as EmailViewModel).mutableState
         }
         state.update { it.copy(canVerify = code.length == it.expectedOtpLength && code.all(Char::isDigit)) }

@@ -163,29 +163,29 @@ public final class ModuleFactory implements Function2 {
          // kinds from 16 on build objects for dependency injection
          case 16: {
             DependencyScope scope = (DependencyScope) first;
-            // The first dependency comes from the injection parameters through Logger2.resolve;
+            // The first dependency comes from the injection parameters through DependencyResolver.resolve;
             // the rest are looked up in the scope by class.
-            Object apiClient = Logger2.resolve(scope, (ParametersHolder) second, ApiClient.class, null);
+            Object apiClient = DependencyResolver.resolve(scope, (ParametersHolder) second, ApiClient.class, null);
             Object navigator = scope.get(Reflection.getOrCreateKotlinClass(AppNavigator.class), null);
             ErrorReporter errorReporter = (ErrorReporter) scope.get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             return new PhoneListViewModel((ApiClient) apiClient, (AppNavigator) navigator, errorReporter);
          }
          case 17: {
             DependencyScope scope = (DependencyScope) first;
-            Object navigator = Logger2.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
+            Object navigator = DependencyResolver.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
             SavedStateStore savedState = (SavedStateStore) scope.get(Reflection.getOrCreateKotlinClass(SavedStateStore.class), null);
             return new ProductViewModel((AppNavigator) navigator, savedState);
          }
          case 18: {
             DependencyScope scope = (DependencyScope) first;
-            Object navigator = Logger2.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
+            Object navigator = DependencyResolver.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
             SavedStateStore savedState = (SavedStateStore) scope.get(Reflection.getOrCreateKotlinClass(SavedStateStore.class), null);
             // This is how the catalog products screen model gets its navigator and saved state.
             return new CatalogProductsViewModel((AppNavigator) navigator, savedState);
          }
          case 19: {
             DependencyScope scope = (DependencyScope) first;
-            Object navigator = Logger2.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
+            Object navigator = DependencyResolver.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
             Object errorReporter = scope.get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             Object apiClient = scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null);
             SavedStateStore savedState = (SavedStateStore) scope.get(Reflection.getOrCreateKotlinClass(SavedStateStore.class), null);
@@ -193,7 +193,7 @@ public final class ModuleFactory implements Function2 {
          }
          case 20: {
             DependencyScope scope = (DependencyScope) first;
-            Object navigator = Logger2.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
+            Object navigator = DependencyResolver.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
             Object errorReporter = scope.get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             Object apiClient = scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null);
             SavedStateStore savedState = (SavedStateStore) scope.get(Reflection.getOrCreateKotlinClass(SavedStateStore.class), null);
@@ -201,54 +201,54 @@ public final class ModuleFactory implements Function2 {
          }
          case 21: {
             DependencyScope scope = (DependencyScope) first;
-            Object apiClient = Logger2.resolve(scope, (ParametersHolder) second, ApiClient.class, null);
+            Object apiClient = DependencyResolver.resolve(scope, (ParametersHolder) second, ApiClient.class, null);
             Object errorReporter = scope.get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             SavedStateStore savedState = (SavedStateStore) scope.get(Reflection.getOrCreateKotlinClass(SavedStateStore.class), null);
             return new WalletViewModel((ApiClient) apiClient, (ErrorReporter) errorReporter, savedState);
          }
          case 22: {
             DependencyScope scope = (DependencyScope) first;
-            Object navigator = Logger2.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
+            Object navigator = DependencyResolver.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
             Object errorReporter = scope.get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             SavedStateStore savedState = (SavedStateStore) scope.get(Reflection.getOrCreateKotlinClass(SavedStateStore.class), null);
             return new PhoneDetailViewModel((AppNavigator) navigator, (ErrorReporter) errorReporter, savedState);
          }
          case 23: {
             DependencyScope scope = (DependencyScope) first;
-            Object navigator = Logger2.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
+            Object navigator = DependencyResolver.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
             ErrorReporter errorReporter = (ErrorReporter) scope.get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             return new ProfileViewModel((AppNavigator) navigator, errorReporter);
          }
          case 24: {
             DependencyScope scope = (DependencyScope) first;
-            Object navigator = Logger2.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
+            Object navigator = DependencyResolver.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
             ErrorReporter errorReporter = (ErrorReporter) scope.get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             return new LoginViewModel((AppNavigator) navigator, errorReporter);
          }
          case 25: {
             DependencyScope scope = (DependencyScope) first;
-            Object navigator = Logger2.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
+            Object navigator = DependencyResolver.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
             Object errorReporter = scope.get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             SavedStateStore savedState = (SavedStateStore) scope.get(Reflection.getOrCreateKotlinClass(SavedStateStore.class), null);
             return new EmailViewModel((AppNavigator) navigator, (ErrorReporter) errorReporter, savedState);
          }
          case 26: {
             DependencyScope scope = (DependencyScope) first;
-            Object source = Logger2.resolve(scope, (ParametersHolder) second, ConfigSource.class, null);
+            Object source = DependencyResolver.resolve(scope, (ParametersHolder) second, ConfigSource.class, null);
             Object apiClient = scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null);
             Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null);
             return new ConfigRepository((ConfigSource) source, (ApiClient) apiClient, application);
          }
          case 27: {
             DependencyScope scope = (DependencyScope) first;
-            Object navigator = Logger2.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
+            Object navigator = DependencyResolver.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
             Object errorReporter = scope.get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             SavedStateStore savedState = (SavedStateStore) scope.get(Reflection.getOrCreateKotlinClass(SavedStateStore.class), null);
             return new SettingsViewModel((AppNavigator) navigator, (ErrorReporter) errorReporter, savedState);
          }
          case 28: {
             DependencyScope scope = (DependencyScope) first;
-            Object navigator = Logger2.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
+            Object navigator = DependencyResolver.resolve(scope, (ParametersHolder) second, AppNavigator.class, null);
             Object errorReporter = scope.get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null);
             SavedStateStore savedState = (SavedStateStore) scope.get(Reflection.getOrCreateKotlinClass(SavedStateStore.class), null);
             return new HomeViewModel((AppNavigator) navigator, (ErrorReporter) errorReporter, savedState);
@@ -256,7 +256,7 @@ public final class ModuleFactory implements Function2 {
          default: {
             // Every kind not listed above, including out-of-range values, falls through to
             // building an AuthRepository.
-            ApiClient apiClient = (ApiClient) Logger2.resolve((DependencyScope) first, (ParametersHolder) second, ApiClient.class, null);
+            ApiClient apiClient = (ApiClient) DependencyResolver.resolve((DependencyScope) first, (ParametersHolder) second, ApiClient.class, null);
             return new AuthRepository(apiClient);
          }
       }

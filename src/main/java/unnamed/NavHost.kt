@@ -48,7 +48,7 @@ class NavHost(private val activity: CompatActivity) {
         if (destination != null && entry.viewModel == null) {
             entry.viewModel = koin.get(destination.first, null) { parametersOf(entry.savedState) }
             // The OTP log-in screen's view model says where to go next through its navigation flow.
-            (entry.viewModel as? OtpViewModel2)?.let { it.navigation.onEach(navigator::navigate).launchIn(it.viewModelScope) }
+            (entry.viewModel as? OtpViewModel)?.let { it.navigation.onEach(navigator::navigate).launchIn(it.viewModelScope) }
         }
         if (entry !== watched) {
             watched = entry
@@ -96,7 +96,7 @@ class NavHost(private val activity: CompatActivity) {
         /** Route class to its screen's view model and the opcode of its StateActionHandler (null: no actions). */
         private val DESTINATIONS: Map<KClass<*>, Pair<KClass<out ViewModel>, Int?>> = mapOf(
             OtpNavigationTarget::class to (LoginViewModel::class to 9),
-            LoginNavigationTarget::class to (OtpViewModel2::class to 10),
+            LoginNavigationTarget::class to (OtpViewModel::class to 10),
             MigrateOtpArgs::class to (EmailViewModel::class to 11),
             HomeNavigation::class to (HomeViewModel::class to null),
             SettingsNavigation::class to (SettingsViewModel::class to null),
@@ -104,7 +104,7 @@ class NavHost(private val activity: CompatActivity) {
             CheckoutArgs::class to (CheckoutViewModel::class to 15),
             OrderRoute::class to (ProductViewModel::class to 16),
             SubscriptionRoute::class to (SubscriptionViewModel::class to null),
-            PhoneProductRoute::class to (OrderViewModel::class to null),
+            PhoneProductRoute::class to (RefillViewModel::class to null),
             CatalogArgs::class to (CatalogProductsViewModel::class to 17),
             PhoneDetailArgs::class to (PhoneDetailViewModel::class to 21),
             PhoneArgs::class to (PhoneUpdateViewModel::class to 1),

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 
 /**
- * The profile form (ComposeLambdaImpl case 2; Java names it OptionsState): the name and e-mail
+ * The profile form (ComposeLambdaImpl case 2): the name and e-mail
  * fields, whether each holds a valid value, whether the e-mail is locked (limits), and busy
  * while the change is saved. The Java copy takes the two checks and busy with a mask in which a set
  * bit keeps the field's old value (bit n for field n).
  */
-data class OptionsState(
+data class ProfileUiState(
     @JvmField val nameField: TextEditor,
     @JvmField val emailField: TextEditor,
     @JvmField val nameValid: Boolean = false,
@@ -24,15 +24,13 @@ data class OptionsState(
 ) {
     companion object {
         @JvmStatic
-        fun copy(state: OptionsState, nameValid: Boolean, emailValid: Boolean, busy: Boolean, mask: Int) = state.copy(
+        fun copy(state: ProfileUiState, nameValid: Boolean, emailValid: Boolean, busy: Boolean, mask: Int) = state.copy(
             nameValid = if (mask.keeps(2)) state.nameValid else nameValid,
             emailValid = if (mask.keeps(3)) state.emailValid else emailValid,
             busy = if (mask.keeps(5)) state.busy else busy,
         )
     }
 }
-
-typealias ProfileUiState = OptionsState
 
 /**
  * Whether the customer logs in by code (has verified the e-mail): the form's e-mail field is then
@@ -62,7 +60,7 @@ class ProfileViewModel(@JvmField val navigator: AppNavigator, @JvmField val mess
 
     @JvmField
     val uiState = MutableValue(
-        OptionsState(TextEditor(customer?.name, 2), TextEditor(customer?.email, 2), limits = AccessInfo(config.emailLocked)),
+        ProfileUiState(TextEditor(customer?.name, 2), TextEditor(customer?.email, 2), limits = AccessInfo(config.emailLocked)),
     )
 
     fun currentState(): ProfileUiState = uiState.value

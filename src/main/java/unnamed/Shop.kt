@@ -25,9 +25,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /** What the order and subscription view models are given as their third dependency (the ApiClient). */
 interface Source
 
-/** The order view model is RefillViewModel (same dependencies and job); ModuleFactory builds it under its own name. */
-typealias OrderViewModel = RefillViewModel
-
 /**
  * The subscription of a product for a phone (SubscriptionRoute from the checkout): phone and product
  * are looked up once from the route; subscribe runs performSubscriptionCoroutine.

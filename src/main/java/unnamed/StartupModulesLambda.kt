@@ -33,7 +33,7 @@ class StartupModulesLambda(kind: Int, private val app: Application) : (KoinAppli
                 fromModuleFactory<ProductViewModel>(17)
                 fromModuleFactory<CatalogProductsViewModel>(18)
                 fromModuleFactory<SubscriptionViewModel>(19)
-                fromModuleFactory<OrderViewModel>(20)
+                fromModuleFactory<RefillViewModel>(20)
                 fromModuleFactory<WalletViewModel>(21)
                 fromModuleFactory<PhoneDetailViewModel>(22)
                 fromModuleFactory<ProfileViewModel>(23)
@@ -48,7 +48,7 @@ class StartupModulesLambda(kind: Int, private val app: Application) : (KoinAppli
                 factory { p -> EsimViewModel(get(), p.get<SavedStateStore>()) }
                 factory { p -> PhoneVerificationViewModel(get(), get(), p.get<SavedStateStore>()) }
                 factory { p -> PhoneUpdateViewModel(get(), get(), get(), p.get<SavedStateStore>()) }
-                factory { OtpViewModel2(get(), get()) }
+                factory { OtpViewModel(get(), get()) }
                 factory { EmailChangeViewModel(get(), get()) }
                 factory { MainViewModel(get(), get()) }
             },

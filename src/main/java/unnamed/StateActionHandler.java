@@ -170,7 +170,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
             case 10 -> {
                 OtpAction action = (OtpAction) argument;
                 action.getClass();
-                OtpViewModel2 viewModel = (OtpViewModel2) target;
+                OtpViewModel viewModel = (OtpViewModel) target;
                 Navigator navigator = viewModel.navigator;
                 MutableStateFlow mutableState = viewModel.mutableState;
                 StateFlowView state = viewModel.state;

@@ -11,8 +11,6 @@ internal fun Int.keeps(field: Int) = this and (1 shl field) != 0
 
 enum class OtpStep { RequestOtp, VerifyOtp }
 
-typealias LoginStep = OtpStep
-
 /**
  * The state of a screen that sends a code and checks it (OTP log-in, e-mail verification, e-mail
  * change). The contact and the code are text fields; canRequestOtp and canVerify tell whether their

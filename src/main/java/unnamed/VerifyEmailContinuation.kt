@@ -27,7 +27,7 @@ suspend fun EmailViewModel.verifyEmail(
             // Only success moves to the OTP step. A failure leaves the step unchanged, so the user
             // can retry.
             it.copy(
-                step = LoginStep.VerifyOtp,
+                step = OtpStep.VerifyOtp,
                 isProcessing = false,
                 expectedOtpLength = result.body.expectedOtpLength,
                 isReady = resend

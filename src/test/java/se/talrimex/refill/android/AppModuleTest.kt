@@ -22,7 +22,7 @@ class AppModuleTest : AppTestBase() {
             ProductViewModel::class to OrderRoute(null, "p1", null, OrderFlow.DEFAULT),
             CatalogProductsViewModel::class to CatalogArgs("g1", OrderFlow.DEFAULT),
             SubscriptionViewModel::class to SubscriptionRoute("0701234567", "p1"),
-            OrderViewModel::class to PhoneProductRoute("1", "p1"),
+            RefillViewModel::class to PhoneProductRoute("1", "p1"),
             WalletViewModel::class to HomeNavigation,
             PhoneDetailViewModel::class to PhoneDetailArgs("1"),
             EmailViewModel::class to MigrateOtpArgs(MigrateOtpInflow.DASHBOARD),
@@ -36,7 +36,7 @@ class AppModuleTest : AppTestBase() {
             assertTrue(type.isInstance(made))
         }
         listOf(PhoneListViewModel::class, ProfileViewModel::class, LoginViewModel::class, ConfigRepository::class,
-            AuthRepository::class, SimRegistrationViewModel::class, OtpViewModel2::class, EmailChangeViewModel::class)
+            AuthRepository::class, SimRegistrationViewModel::class, OtpViewModel::class, EmailChangeViewModel::class)
             .forEach { assertTrue(it.isInstance(koin.get<Any>(it))) }
     }
 

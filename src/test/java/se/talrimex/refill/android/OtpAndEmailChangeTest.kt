@@ -18,7 +18,7 @@ import unnamed.OtpCodeChanged
 import unnamed.OtpNavigateAction
 import unnamed.OtpNavigationTarget
 import unnamed.OtpStep
-import unnamed.OtpViewModel2
+import unnamed.OtpViewModel
 import unnamed.RequestOtpAction
 import unnamed.StateActionHandler
 import unnamed.VerifyOtpAction
@@ -27,12 +27,12 @@ import unnamed.VerifyOtpAction
 class OtpAndEmailChangeTest : AppTestBase() {
 
     /** From the password log-in to the code log-in, the code asked for: the screen is on its code step. */
-    private fun askForACode(): OtpViewModel2 {
+    private fun askForACode(): OtpViewModel {
         registerWithPassword("bo@example.com", "Secret-1", loggedOut = true)
         launch()
         dispatch(LoginNavigateAction)
         await { top.route == LoginNavigationTarget && top.viewModel != null }
-        val viewModel = top.viewModel as OtpViewModel2
+        val viewModel = top.viewModel as OtpViewModel
         type(viewModel.state.value.contactInput, "bo@example.com")
         await { viewModel.state.value.canRequestOtp }
         dispatch(RequestOtpAction)
@@ -97,7 +97,7 @@ class OtpAndEmailChangeTest : AppTestBase() {
         launch()
         navigator.navigate(LoginNavigationTarget)
         await { top.viewModel != null }
-        val viewModel = top.viewModel as OtpViewModel2
+        val viewModel = top.viewModel as OtpViewModel
         type(viewModel.state.value.contactInput, "nobody@example.com")
         await { viewModel.state.value.canRequestOtp }
         dispatch(RequestOtpAction)
