@@ -71,21 +71,20 @@ public enum CompanyConfig {
      * null for an unknown or null string.
      */
     public final CompanyConfig getFromConfigString(String configString){
-      EnumEntries<CompanyConfig> entries = CompanyConfig.getEntries();
-      Iterator<CompanyConfig> iterator = entries.iterator();
-      Object result;
+      Iterator<CompanyConfig> iterator = CompanyConfig.getEntries().iterator();
+      CompanyConfig result;
       while (true) {
         if (!iterator.hasNext()) {
           result = null;
           break;
         }
-        Object item = iterator.next();
-        if (Intrinsics.areEqual(((CompanyConfig) item).getValue(), configString)) {
+        CompanyConfig item = iterator.next();
+        if (Intrinsics.areEqual(item.getValue(), configString)) {
           result = item;
           break;
         }
       }
-      return (CompanyConfig) result;
+      return result;
     }
   }
 }
