@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -41,7 +42,7 @@ object TextFields {
 
 object FlowConversions {
     @JvmStatic
-    fun asFlow(editor: TextEditor): rl0<String> = FlowView(editor.texts)
+    fun asFlow(editor: TextEditor): Flow<String> = editor.texts
 }
 
 object rn2 {

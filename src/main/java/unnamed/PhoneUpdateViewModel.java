@@ -5,6 +5,8 @@ import se.obrotra.refillsdk.modules.refill.entity.schema.Phone;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Edit state for one phone of the current customer; hasPhone is false when there is no customer or
@@ -87,9 +89,9 @@ public final class PhoneUpdateViewModel extends ViewModel {
         // as 1.
         Flow flow = FlowConversions.asFlow(this.state().aliasState);
         StateCollector collector = new StateCollector(this, null, 0);
-        FlowLauncher.launchIn(new SafeFlow(flow, collector, 1), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(flow, collector), ViewModelKt.getViewModelScope(this));
         flow = FlowConversions.asFlow(this.state().numberState);
         collector = new StateCollector(this, null, 1);
-        FlowLauncher.launchIn(new SafeFlow(flow, collector, 1), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(flow, collector), ViewModelKt.getViewModelScope(this));
     }
 }

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Holds the phone verification screen state and turns PhoneVerificationEvent values into OTP
@@ -49,9 +51,9 @@ public final class PhoneVerificationViewModel extends ViewModel {
         this.stateHolder = new StateFlowView(this.state);
         // Code field changes are collected by a coroutine started in the same scope the event
         // handlers below use.
-        rl0 textFieldFlows = FlowConversions.asFlow(((PhoneVerificationState) this.state.getValue()).codeField);
+        Flow textFieldFlows = FlowConversions.asFlow(((PhoneVerificationState) this.state.getValue()).codeField);
         MergedSuspendLambda action = new MergedSuspendLambda(this, null, 14);
-        qq0.D(new aa1(textFieldFlows, action, 1), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(textFieldFlows, action), ViewModelKt.getViewModelScope(this));
     }
 
     public final void onAction(PhoneVerificationAction event) {
