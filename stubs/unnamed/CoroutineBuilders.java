@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.KeyEvent;
 
-import java.util.List;
-
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -14,8 +11,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
- * Stand-in for kotlinx.coroutines' launch (and two Kotlin and Compose helpers the same lost name
- * serves): hands on to the real BuildersKt.launch, CollectionsKt.listOf and the key event's action.
+ * Stand-in for kotlinx.coroutines' launch (and Compose helpers the same lost name serves): hands on
+ * to the real BuildersKt.launch and the key event's action.
  */
 public final class CoroutineBuilders {
 
@@ -23,11 +20,6 @@ public final class CoroutineBuilders {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
         return BuildersKt.launch(scope, context == null ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
-    }
-
-    @SuppressWarnings("rawtypes")
-    public static Job launch$default(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
-        return launch(scope, context, block, mask);
     }
 
     /** Compose's Modifier.verticalScroll(state) (the same lost name serves it): the modifier as given. */
@@ -42,10 +34,6 @@ public final class CoroutineBuilders {
 
     /** Compose's SubcomposeLayout: a shell (nothing is measured). */
     public static void subcompose(SubcomposeState state, UiModifier modifier, Function2 measure, SlotComposer composer, int changed) {
-    }
-
-    public static <T> List<T> singletonList(T element) {
-        return CollectionsKt.listOf(element);
     }
 
     /** Compose's loading of a font resource: the platform's typeface of the resource. */

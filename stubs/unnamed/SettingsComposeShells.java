@@ -91,13 +91,6 @@ final class ja2 {
     }
 }
 
-/** Kotlin's error(message). */
-final class py {
-    static void b(String message) {
-        throw new IllegalStateException(message);
-    }
-}
-
 /** Kotlin's require-style failure (x7.h). */
 final class x7 {
     static void h(String message) {

@@ -58,7 +58,7 @@ public abstract class ComposeUtils
                 // With no owner in scope the screen can't get its view model, so it reports and
                 // stops rendering.
                 if (owner == null) {
-                    py.b("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                    ErrorUtils.fail("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     return;
                 }
                 final nj0 extras = xy1.E(owner);
@@ -495,7 +495,7 @@ public abstract class ComposeUtils
     public static final wp3 unwrapSegment(final Object o) {
         // fx.d is the "unset" sentinel; see isUnset.
         if (o == fx.d) {
-            py.b("Does not contain segment");
+            ErrorUtils.fail("Does not contain segment");
             return null;
         }
         return (wp3)o;

@@ -30,7 +30,7 @@ public final class PhoneUpdateViewModel extends ViewModel {
      */
     public final void onAction(PhoneUpdateAction event) {
         event.getClass();
-        CoroutineBuilders.launch$default(ViewModelKt.getViewModelScope(this),
+        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(this),
                 null, new RefillActionJob(event, this, null, 0), 3);
     }
 

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dispatches one call to a bound target. The opcode picks the target type and the action, and the
@@ -403,7 +404,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                 if (command != null) {
                     // Typed text aimed at a non-editable field is reported as unhandled.
                     if (editable) {
-                        handler.applyCommands(CoroutineBuilders.singletonList(command));
+                        handler.applyCommands(CollectionsKt.listOf(command));
                         editorState.pending = null;
                     } else {
                         handled = false;
