@@ -4,15 +4,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 /** Stand-in for the Kotlin runtime's exhaustive-when failure: throws kotlin.NoWhenBranchMatchedException. */
 public final class Errors {
-    public static void throwUnreachable() {
-        throw new NoWhenBranchMatchedException();
-    }
-
     public static void noBranch() {
-        throw new NoWhenBranchMatchedException();
-    }
-
-    public static void unreachable() {
         throw new NoWhenBranchMatchedException();
     }
 }

@@ -156,7 +156,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                     viewModel.navigator.navigate(LoginNavigationTarget.INSTANCE);
                 } else {
                     if (!action.equals(LoginSubmitAction.INSTANCE)) {
-                        Errors.unreachable();
+                        Errors.noBranch();
                         return null;
                     }
                     // Both fields are read before the state is replaced, so the launched login
@@ -201,7 +201,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
                     int ordinal = ((OtpUiState) state.source.getValue()).step.ordinal();
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            Errors.unreachable();
+                            Errors.noBranch();
                             return null;
                         }
                         Object value;

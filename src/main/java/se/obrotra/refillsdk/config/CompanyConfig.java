@@ -46,7 +46,7 @@ public enum CompanyConfig {
       case TELENOR:
         return "telenor-sweden";
     }
-    Errors.throwUnreachable();
+    Errors.noBranch();
     return null;
   }
 

@@ -113,7 +113,7 @@ public enum ErrorCode {
       }
     // Only reached if a constant lacks a case; adding a constant without a case here fails at
     // runtime, not compile time.
-    Errors.throwUnreachable();
+    Errors.noBranch();
     return 0;
   }
   

@@ -51,7 +51,7 @@ public enum ErrorType {
       case OTHER:
         return R.string.general_error;
       }
-    Errors.throwUnreachable();
+    Errors.noBranch();
     return 0;
   }
 }

@@ -146,7 +146,7 @@ public final class SimRegistrationModule {
                 default:
                     // Every EnvironmentConfig value is handled above, so this branch is only hit
                     // if a new constant is added without a URL.
-                    Errors.unreachable();
+                    Errors.noBranch();
                     baseUrl = null;
             }
 
