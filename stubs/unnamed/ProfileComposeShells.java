@@ -138,8 +138,8 @@ final class LabeledValue extends hp4 {
     }
 }
 
-/** KeyboardOptions as the form builds them (ComposeUtils' hz1 slot). */
-final class EdgeSpec extends hz1 {
+/** KeyboardOptions as the form builds them (ComposeUtils' KeyboardOptions slot). */
+final class EdgeSpec extends KeyboardOptions {
     EdgeSpec(int capitalization, int keyboardType, int imeAction, int mask) {
     }
 }

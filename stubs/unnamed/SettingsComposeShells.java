@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 /** Compose's Composer.Empty sentinel class. */
 final class iz {
     /** InputTransformation's companion (the identity transformation). */
-    static final rr1 O = new rr1();
+    static final InputTransformation O = new InputTransformation();
 }
 
 final class yb0 {
@@ -27,7 +27,7 @@ final class yb0 {
 }
 
 /** Compose's RecomposeScope; d is its restart block. */
-final class jc3 {
+final class RecomposeScope {
     Object d;
 }
 
@@ -57,7 +57,7 @@ final class mn2 {
         return ((StubComposer) composer).context.getString(resId);
     }
 
-    static void d(th2 modifier, Object shape, boolean unused, long color, Object content, SettingsComposer composer, int changed, int mask) {
+    static void d(UiModifier modifier, Object shape, boolean unused, long color, Object content, SettingsComposer composer, int changed, int mask) {
     }
 }
 
@@ -69,10 +69,10 @@ final class h4 {
 }
 
 /** A ViewModelStoreOwner: the destination (BackStackEntry) whose view models it keeps. */
-final class qs4 {
+final class ViewModelStoreOwner {
     private final BackStackEntry entry;
 
-    qs4(BackStackEntry entry) {
+    ViewModelStoreOwner(BackStackEntry entry) {
         this.entry = entry;
     }
 
@@ -83,11 +83,11 @@ final class qs4 {
 
 /** LocalViewModelStoreOwner.current: the destination on top of the app's back stack. */
 final class ja2 {
-    static qs4 a(SettingsComposer composer) {
+    static ViewModelStoreOwner a(SettingsComposer composer) {
         Koin koin = GlobalDiContext.current;
         AppNavigator navigator = koin == null ? null : (AppNavigator) koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppNavigator.class), null, null);
         BackStackEntry entry = navigator == null ? null : navigator.getCurrent();
-        return entry == null ? null : new qs4(entry);
+        return entry == null ? null : new ViewModelStoreOwner(entry);
     }
 }
 
@@ -98,8 +98,8 @@ final class x7 {
     }
 }
 
-/** CreationExtras. */
-final class nj0 {
+/** lifecycle-viewmodel's CreationExtras: a shell. */
+final class CreationExtras {
 }
 
 /** Koin's current scope (currentKoinScope()). */
@@ -112,32 +112,29 @@ final class pz1 {
 final class nn3 {
 }
 
-/** Compose's Modifier as ComposeUtils names it; qh2.o is the empty one. */
-class th2 {
-}
-
+/** Compose's Modifier companion as ComposeUtils names it: o is the empty modifier. */
 final class qh2 {
-    static final th2 o = new th2();
+    static final UiModifier o = EmptyModifier.INSTANCE;
 }
 
 /** The field's supporting text (TextFieldColors' slot as the form passes it). */
 class hp4 {
 }
 
-/** KeyboardOptions. */
-class hz1 {
+/** Compose's KeyboardOptions: a shell. */
+class KeyboardOptions {
 }
 
 /** InputTransformation; l71 chains two, be2 caps the length. */
-class rr1 {
+class InputTransformation {
 }
 
-final class l71 extends rr1 {
-    l71(rr1 first, rr1 second) {
+final class l71 extends InputTransformation {
+    l71(InputTransformation first, InputTransformation second) {
     }
 }
 
-final class be2 extends rr1 {
+final class be2 extends InputTransformation {
     be2(int maxLength) {
     }
 }
@@ -153,23 +150,23 @@ final class i4 implements Function0 {
     }
 }
 
-/** FocusManager. */
-final class ob1 {
+/** Compose's FocusManager: a shell. */
+final class FocusManager {
 }
 
 /** The platform locals: focus manager (i), density (h). */
 final class wc0 {
-    static final CompositionKey i = new CompositionKey(new ob1());
+    static final CompositionKey i = new CompositionKey(new FocusManager());
     static final CompositionKey h = new CompositionKey(new yu0());
 }
 
 /** MutableInteractionSource; ug0.f remembers one. */
-final class ck2 {
+final class MutableInteractionSource {
 }
 
 final class ug0 {
-    static ck2 f(SettingsComposer composer) {
-        return new ck2();
+    static MutableInteractionSource f(SettingsComposer composer) {
+        return new MutableInteractionSource();
     }
 }
 
@@ -179,7 +176,7 @@ interface bg1 {
 
 /** The field's length and focus effect. */
 final class kp3 implements bg1 {
-    kp3(TextEditor field, int maxLength, ob1 focus, Object unused, int kind) {
+    kp3(TextEditor field, int maxLength, FocusManager focus, Object unused, int kind) {
     }
 }
 
@@ -190,16 +187,16 @@ final class hf5 {
 }
 
 /** TextStyle; sk4.b reads the typography's body style, ll4 is the typography, f70 the colours (q: text colour). */
-final class ge4 {
-    static ge4 a(ge4 style, long color, long fontSize, Object weight, Object fontStyle, long letterSpacing, long lineHeight, Object align,
+final class TextStyle {
+    static TextStyle a(TextStyle style, long color, long fontSize, Object weight, Object fontStyle, long letterSpacing, long lineHeight, Object align,
                  Object other, int mask) {
         return style;
     }
 }
 
 final class sk4 {
-    static ge4 b(ll4 typography) {
-        return new ge4();
+    static TextStyle b(ll4 typography) {
+        return new TextStyle();
     }
 }
 
@@ -218,17 +215,17 @@ final class h70 {
     static final CompositionKey a = new CompositionKey(new f70());
 }
 
-/** TextFieldLineLimits.SingleLine. */
-final class xk1 {
-    static final xk1 F = new xk1();
+/** Compose's TextFieldLineLimits; F is SingleLine. */
+final class TextFieldLineLimits {
+    static final TextFieldLineLimits F = new TextFieldLineLimits();
 }
 
 /** KeyboardActionHandler; l84 runs onImeAction. */
-interface ez1 {
+interface KeyboardActionHandler {
 }
 
-final class l84 implements ez1 {
-    l84(hz1 keyboardOptions, ob1 focus, Function0 onImeAction) {
+final class l84 implements KeyboardActionHandler {
+    l84(KeyboardOptions keyboardOptions, FocusManager focus, Function0 onImeAction) {
     }
 }
 
@@ -236,28 +233,28 @@ final class l84 implements ez1 {
 final class ul0 {
     final String label;
 
-    ul0(String label, String placeholder, TextEditor field, boolean enabled, hp4 colors, ck2 interactions) {
+    ul0(String label, String placeholder, TextEditor field, boolean enabled, hp4 colors, MutableInteractionSource interactions) {
         this.label = label;
     }
 }
 
 /** BasicTextField(state, ...): the field is recorded (its label, whether it takes input, its editor). */
 final class xu {
-    static void b(TextEditor field, th2 modifier, boolean enabled, rr1 transformation, ge4 style, hz1 keyboardOptions, ez1 actions, xk1 lineLimits,
-                  ck2 interactions, Object unused, ul0 decoration, Object scroll, SettingsComposer composer, int changed) {
+    static void b(TextEditor field, UiModifier modifier, boolean enabled, InputTransformation transformation, TextStyle style, KeyboardOptions keyboardOptions, KeyboardActionHandler actions, TextFieldLineLimits lineLimits,
+                  MutableInteractionSource interactions, Object unused, ul0 decoration, Object scroll, SettingsComposer composer, int changed) {
         ((StubComposer) composer).elements.add(new StubComposer.Element("field", decoration.label, enabled, field));
     }
 }
 
 /** Restart lambdas of the form field and the confirm dialog (never made: there is no restart scope). */
 final class m84 {
-    m84(TextEditor field, th2 modifier, String label, String placeholder, boolean enabled, int maxLength, hp4 colors, hz1 keyboardOptions,
-        rr1 transformation, Function0 onImeAction, int changed, int mask) {
+    m84(TextEditor field, UiModifier modifier, String label, String placeholder, boolean enabled, int maxLength, hp4 colors, KeyboardOptions keyboardOptions,
+        InputTransformation transformation, Function0 onImeAction, int changed, int mask) {
     }
 }
 
 final class rn1 {
-    rn1(q44 dialogState, Function0 onConfirm, Function0 onDismiss, Function0 onCancel, boolean enabled, th2 modifier, int changed, int mask) {
+    rn1(q44 dialogState, Function0 onConfirm, Function0 onDismiss, Function0 onCancel, boolean enabled, UiModifier modifier, int changed, int mask) {
     }
 }
 

@@ -60,7 +60,7 @@ public interface SettingsComposer {
     default void h0(Object value) {
     }
 
-    default jc3 r() {
+    default RecomposeScope r() {
         return null;
     }
 

@@ -54,14 +54,14 @@ public abstract class ComposeUtils
                 resolvedViewModel = viewModel;
             }
             else {
-                final qs4 owner = ja2.a(composer);
+                final ViewModelStoreOwner owner = ja2.a(composer);
                 // With no owner in scope the screen can't get its view model, so it reports and
                 // stops rendering.
                 if (owner == null) {
                     ErrorUtils.fail("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                     return;
                 }
-                final nj0 extras = xy1.E(owner);
+                final CreationExtras extras = xy1.E(owner);
                 final nn3 scope = pz1.a(composer);
                 resolvedViewModel = (SettingsViewModel)qq0.H(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), owner.g(), extras, scope);
             }
@@ -125,7 +125,7 @@ public abstract class ComposeUtils
         }
         // Registers how to re-run this call when its state invalidates. The lambda captures the
         // resolved view model so a restart reuses it.
-        final jc3 restartScope = composer.r();
+        final RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
             restartScope.d = new SettingsScreenRestart($changed, 5, resolvedViewModel);
         }
@@ -142,13 +142,13 @@ public abstract class ComposeUtils
         else {
             composer.R();
         }
-        final jc3 restartScope = composer.r();
+        final RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
             restartScope.d = new SettingsContentRestart(viewState, handleAction, $changed, 29);
         }
     }
     
-    public static final void ConfirmDialog(final q44 dialogState, final Function0 onConfirm, final Function0 onDismiss, final Function0 onCancel, final boolean enabled, th2 modifier, SettingsComposer composer, int $changed, final int $default) {
+    public static final void ConfirmDialog(final q44 dialogState, final Function0 onConfirm, final Function0 onDismiss, final Function0 onCancel, final boolean enabled, UiModifier modifier, SettingsComposer composer, int $changed, final int $default) {
         dialogState.getClass();
         onConfirm.getClass();
         onDismiss.getClass();
@@ -172,7 +172,7 @@ public abstract class ComposeUtils
         // Bit 0x20 of $default means the caller omitted the modifier, so it is marked static and
         // replaced by the empty modifier inside the body.
         final int defaultModifier = $default & 0x20;
-        th2 modifier2 = modifier;
+        UiModifier modifier2 = modifier;
         if (defaultModifier != 0x0) {
             $dirty |= 0x30000;
         }
@@ -190,7 +190,7 @@ public abstract class ComposeUtils
         else {
             composer.R();
         }
-        final jc3 restartScope = composer.r();
+        final RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
             restartScope.d = new rn1(dialogState, onConfirm, onDismiss, onCancel, enabled, modifier2, $changed, $default);
         }
@@ -201,7 +201,7 @@ public abstract class ComposeUtils
      * maxLength is unlimited, the input transformation caps length at maxLength, and the IME
      * action is a cached no-op.
      */
-    public static final void FormScaffold(final TextEditor fieldState, th2 modifier, final String label, final String placeholder, boolean enabled, int maxLength, final hp4 colors, final hz1 keyboardOptions, rr1 inputTransformation, Function0 onImeAction, SettingsComposer composer, int $changed, final int $default) {
+    public static final void FormScaffold(final TextEditor fieldState, UiModifier modifier, final String label, final String placeholder, boolean enabled, int maxLength, final hp4 colors, final KeyboardOptions keyboardOptions, InputTransformation inputTransformation, Function0 onImeAction, SettingsComposer composer, int $changed, final int $default) {
         fieldState.getClass();
         label.getClass();
         composer.Y(-358138370);
@@ -243,8 +243,8 @@ public abstract class ComposeUtils
         else {
             $dirty |= (composer.h(onImeAction) ? 536870912 : 268435456);
         }
-        th2 modifier2;
-        rr1 inputTransformation2;
+        UiModifier modifier2;
+        InputTransformation inputTransformation2;
         boolean enabled2;
         int maxLength2;
         if (composer.O($dirty & 1, ($dirty & 0x12492493) != 0x12492492)) {
@@ -287,9 +287,9 @@ public abstract class ComposeUtils
                 }
             }
             composer.q();
-            final ob1 focusManager = (ob1)composer.j(wc0.i);
+            final FocusManager focusManager = (FocusManager)composer.j(wc0.i);
             final Object cachedSource = composer.L();
-            final ck2 interactionSource = (ck2)(cachedSource == empty ? ug0.f(composer) : cachedSource);
+            final MutableInteractionSource interactionSource = (MutableInteractionSource)(cachedSource == empty ? ug0.f(composer) : cachedSource);
             final int stateBits = $dirty & 0xE;
             // The effect restarts when maxLength changed (0x20000), when the field state changed
             // (slot bits == 4), or when the focus manager differs.
@@ -306,8 +306,8 @@ public abstract class ComposeUtils
                 composer.h0(effect);
             }
             hf5.k(composer, (bg1)effect, fieldState);
-            final ge4 textStyle = ge4.a(sk4.b((ll4)composer.j(nl4.a)), ((f70)composer.j(h70.a)).q, 0L, null, null, 0L, 0L, null, null, 16777214);
-            final xk1 lineLimits = xk1.F;
+            final TextStyle textStyle = TextStyle.a(sk4.b((ll4)composer.j(nl4.a)), ((f70)composer.j(h70.a)).q, 0L, null, null, 0L, 0L, null, null, 16777214);
+            final TextFieldLineLimits lineLimits = TextFieldLineLimits.F;
             // The action handler is rebuilt when keyboardOptions, the focus manager or onImeAction
             // change.
             final boolean handlerChanged = ($dirty & 0x1C00000) == 0x800000 | composer.h(focusManager) | ($dirty & 0x70000000) == 0x20000000;
@@ -316,7 +316,7 @@ public abstract class ComposeUtils
                 cachedHandler = new l84(keyboardOptions, focusManager, onImeAction2);
                 composer.h0(cachedHandler);
             }
-            final ez1 actionHandler = (ez1)cachedHandler;
+            final KeyboardActionHandler actionHandler = (KeyboardActionHandler)cachedHandler;
             enabled2 = enabled;
             final ul0 decoration = new ul0(label, placeholder, fieldState, enabled2, colors, interactionSource);
             xu.b(fieldState, modifier2, enabled2, inputTransformation2, textStyle, keyboardOptions, actionHandler, lineLimits, interactionSource, null, decoration, null, composer, stateBits | 0x6000000 | $dirty & 0x70 | $dirty >> 6 & 0x380 | $dirty >> 12 & 0xE000 | $dirty >> 3 & 0x380000);
@@ -328,7 +328,7 @@ public abstract class ComposeUtils
             maxLength2 = maxLength;
             inputTransformation2 = inputTransformation;
         }
-        final jc3 restartScope = composer.r();
+        final RecomposeScope restartScope = composer.r();
         if (restartScope != null) {
             restartScope.d = new m84(fieldState, modifier2, label, placeholder, enabled2, maxLength2, colors, keyboardOptions, inputTransformation2, onImeAction2, $changed, $default);
         }
@@ -476,12 +476,12 @@ public abstract class ComposeUtils
      * Walks from the view up through its parents and returns the first owner stored in the view
      * tag, or null if none is found before the root.
      */
-    public static final qs4 findViewTreeOwner(final View view) {
+    public static final ViewModelStoreOwner findViewTreeOwner(final View view) {
         view.getClass();
         View current = view;
         while (current != null) {
             final Object tag = current.getTag(2131296486);
-            final qs4 owner = (tag instanceof qs4) ? (qs4)tag : null;
+            final ViewModelStoreOwner owner = (tag instanceof ViewModelStoreOwner) ? (ViewModelStoreOwner)tag : null;
             if (owner != null) {
                 return owner;
             }
