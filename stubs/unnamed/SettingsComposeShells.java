@@ -32,10 +32,10 @@ final class RecomposeScope {
 }
 
 /** Compose's State: its value read now. */
-final class q14 {
+final class State {
     private final StateFlow<?> flow;
 
-    q14(StateFlow<?> flow) {
+    State(StateFlow<?> flow) {
         this.flow = flow;
     }
 
@@ -45,9 +45,9 @@ final class q14 {
 }
 
 /** collectAsState(flow). */
-final class wl0 {
-    static q14 m(StateFlow<?> flow, SettingsComposer composer) {
-        return new q14(flow);
+final class SnapshotStateKt {
+    static State collectAsState(StateFlow<?> flow, SettingsComposer composer) {
+        return new State(flow);
     }
 }
 
@@ -82,8 +82,8 @@ final class ViewModelStoreOwner {
 }
 
 /** LocalViewModelStoreOwner.current: the destination on top of the app's back stack. */
-final class ja2 {
-    static ViewModelStoreOwner a(SettingsComposer composer) {
+final class LocalViewModelStoreOwner {
+    static ViewModelStoreOwner getCurrent(SettingsComposer composer) {
         Koin koin = GlobalDiContext.current;
         AppNavigator navigator = koin == null ? null : (AppNavigator) koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppNavigator.class), null, null);
         BackStackEntry entry = navigator == null ? null : navigator.getCurrent();

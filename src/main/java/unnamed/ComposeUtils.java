@@ -54,7 +54,7 @@ public abstract class ComposeUtils
                 resolvedViewModel = viewModel;
             }
             else {
-                final ViewModelStoreOwner owner = ja2.a(composer);
+                final ViewModelStoreOwner owner = LocalViewModelStoreOwner.getCurrent(composer);
                 // With no owner in scope the screen can't get its view model, so it reports and
                 // stops rendering.
                 if (owner == null) {
@@ -66,7 +66,7 @@ public abstract class ComposeUtils
                 resolvedViewModel = (SettingsViewModel)qq0.H(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), owner.g(), extras, scope);
             }
             composer.q();
-            final q14 state = wl0.m(resolvedViewModel.state, composer);
+            final State state = SnapshotStateKt.collectAsState(resolvedViewModel.state, composer);
             final boolean showDialog = ((SettingsState)state.getValue()).showDialog;
             final iz empty = yb0.a;
             if (showDialog) {
