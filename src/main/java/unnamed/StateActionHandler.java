@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import se.talrimex.refill.android.presentation.screen.loggedin.settings.main.model.SettingsAction;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -15,11 +16,11 @@ import kotlin.collections.CollectionsKt;
  * argument is cast to that case's expected type, so a mismatched pairing throws
  * ClassCastException.
  */
-public final class StateActionHandler extends BoundFunctionReference implements Function1 {
+public final class StateActionHandler extends FunctionReferenceImpl implements Function1 {
     public final int opcode;
 
     public StateActionHandler(int arity, Object target, Class owner, String name, String signature, int flags, int reference, int opcode) {
-        super(arity, target, owner, name, signature, flags, reference);
+        super(arity, target, owner, name, signature, flags);
         this.opcode = opcode;
     }
 
@@ -32,7 +33,7 @@ public final class StateActionHandler extends BoundFunctionReference implements 
         VerifyOtpAction verifyOtp = VerifyOtpAction.INSTANCE;
         RequestOtpAction requestOtp = RequestOtpAction.INSTANCE;
         Unit unit = Unit.INSTANCE;
-        Object target = this.target;
+        Object target = getBoundReceiver();
         // Any opcode outside 0 to 25 falls to the default branch and is handled as a phone
         // verification action.
         switch (this.opcode) {
