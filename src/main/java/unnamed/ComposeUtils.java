@@ -63,7 +63,7 @@ public abstract class ComposeUtils
                 }
                 final CreationExtras extras = xy1.E(owner);
                 final nn3 scope = pz1.a(composer);
-                resolvedViewModel = (SettingsViewModel)qq0.H(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), owner.g(), extras, scope);
+                resolvedViewModel = (SettingsViewModel)KoinViewModels.resolveViewModel(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), owner.g(), extras, scope);
             }
             composer.q();
             final State state = SnapshotStateKt.collectAsState(resolvedViewModel.state, composer);
