@@ -62,8 +62,8 @@ final class mn2 {
 }
 
 /** composableLambda(key, lambda): the lambda itself. */
-final class h4 {
-    static Object H(int key, Object lambda, SettingsComposer composer) {
+final class ComposableLambdaKt {
+    static Object composableLambda(int key, Object lambda, SettingsComposer composer) {
         return lambda;
     }
 }
@@ -154,10 +154,10 @@ final class i4 implements Function0 {
 final class FocusManager {
 }
 
-/** The platform locals: focus manager (i), density (h). */
-final class wc0 {
-    static final CompositionKey i = new CompositionKey(new FocusManager());
-    static final CompositionKey h = new CompositionKey(new yu0());
+/** The platform locals: focus manager and density. */
+final class CompositionLocalsKt {
+    static final CompositionKey LocalFocusManager = new CompositionKey(new FocusManager());
+    static final CompositionKey LocalDensity = new CompositionKey(new Density());
 }
 
 /** MutableInteractionSource; ug0.f remembers one. */
@@ -181,8 +181,8 @@ final class kp3 implements bg1 {
 }
 
 /** LaunchedEffect(key, block): effects do not run here. */
-final class hf5 {
-    static void k(SettingsComposer composer, bg1 block, Object key) {
+final class EffectsKt {
+    static void LaunchedEffect(SettingsComposer composer, bg1 block, Object key) {
     }
 }
 
@@ -239,8 +239,8 @@ final class ul0 {
 }
 
 /** BasicTextField(state, ...): the field is recorded (its label, whether it takes input, its editor). */
-final class xu {
-    static void b(TextEditor field, UiModifier modifier, boolean enabled, InputTransformation transformation, TextStyle style, KeyboardOptions keyboardOptions, KeyboardActionHandler actions, TextFieldLineLimits lineLimits,
+final class BasicTextFieldKt {
+    static void BasicTextField(TextEditor field, UiModifier modifier, boolean enabled, InputTransformation transformation, TextStyle style, KeyboardOptions keyboardOptions, KeyboardActionHandler actions, TextFieldLineLimits lineLimits,
                   MutableInteractionSource interactions, Object unused, ul0 decoration, Object scroll, SettingsComposer composer, int changed) {
         ((StubComposer) composer).elements.add(new StubComposer.Element("field", decoration.label, enabled, field));
     }
@@ -340,9 +340,9 @@ abstract class ep1 {
     Comparator r;
 }
 
-/** Density. */
-final class yu0 {
-    int Z(float dp) {
+/** Compose's Density: a dp length rounded to pixels (1:1 here). */
+final class Density {
+    int roundToPx(float dp) {
         return (int) dp;
     }
 }

@@ -137,7 +137,7 @@ public abstract class ComposeUtils
         // 0x13 against 0x12 lets the body be skipped only when neither changed.
         int $dirty = (composer.f(viewState) ? 4 : 2) | $changed | (composer.h(handleAction) ? 32 : 16);
         if (composer.O($dirty & 1, ($dirty & 0x13) != 0x12)) {
-            Pages.titledPage(mn2.s(R.string.settings_title, composer), null, false, null, null, null, null, null, h4.H(-1532438392, new SettingsContentBody(2, viewState, handleAction), composer), composer, 102236160, 190);
+            Pages.titledPage(mn2.s(R.string.settings_title, composer), null, false, null, null, null, null, null, ComposableLambdaKt.composableLambda(-1532438392, new SettingsContentBody(2, viewState, handleAction), composer), composer, 102236160, 190);
         }
         else {
             composer.R();
@@ -185,7 +185,7 @@ public abstract class ComposeUtils
             }
             // Shifting the modifier's state bits right by 15 moves them into slot 1 of the child
             // call's $changed.
-            mn2.d(modifier2, null, false, 0L, h4.H(1908365836, new ConfirmDialogContent(dialogState, onConfirm, enabled, onDismiss, onCancel), composer), composer, ($dirty >> 15 & 0xE) | 0x6000, 14);
+            mn2.d(modifier2, null, false, 0L, ComposableLambdaKt.composableLambda(1908365836, new ConfirmDialogContent(dialogState, onConfirm, enabled, onDismiss, onCancel), composer), composer, ($dirty >> 15 & 0xE) | 0x6000, 14);
         }
         else {
             composer.R();
@@ -287,7 +287,7 @@ public abstract class ComposeUtils
                 }
             }
             composer.q();
-            final FocusManager focusManager = (FocusManager)composer.j(wc0.i);
+            final FocusManager focusManager = (FocusManager)composer.j(CompositionLocalsKt.LocalFocusManager);
             final Object cachedSource = composer.L();
             final MutableInteractionSource interactionSource = (MutableInteractionSource)(cachedSource == empty ? ug0.f(composer) : cachedSource);
             final int stateBits = $dirty & 0xE;
@@ -305,7 +305,7 @@ public abstract class ComposeUtils
                 effect = new kp3(fieldState, maxLength2, focusManager, null, 1);
                 composer.h0(effect);
             }
-            hf5.k(composer, (bg1)effect, fieldState);
+            EffectsKt.LaunchedEffect(composer, (bg1)effect, fieldState);
             final TextStyle textStyle = TextStyle.a(sk4.b((ll4)composer.j(nl4.a)), ((f70)composer.j(h70.a)).q, 0L, null, null, 0L, 0L, null, null, 16777214);
             final TextFieldLineLimits lineLimits = TextFieldLineLimits.F;
             // The action handler is rebuilt when keyboardOptions, the focus manager or onImeAction
@@ -319,7 +319,7 @@ public abstract class ComposeUtils
             final KeyboardActionHandler actionHandler = (KeyboardActionHandler)cachedHandler;
             enabled2 = enabled;
             final ul0 decoration = new ul0(label, placeholder, fieldState, enabled2, colors, interactionSource);
-            xu.b(fieldState, modifier2, enabled2, inputTransformation2, textStyle, keyboardOptions, actionHandler, lineLimits, interactionSource, null, decoration, null, composer, stateBits | 0x6000000 | $dirty & 0x70 | $dirty >> 6 & 0x380 | $dirty >> 12 & 0xE000 | $dirty >> 3 & 0x380000);
+            BasicTextFieldKt.BasicTextField(fieldState, modifier2, enabled2, inputTransformation2, textStyle, keyboardOptions, actionHandler, lineLimits, interactionSource, null, decoration, null, composer, stateBits | 0x6000000 | $dirty & 0x70 | $dirty >> 6 & 0x380 | $dirty >> 12 & 0xE000 | $dirty >> 3 & 0x380000);
         }
         else {
             composer.R();
@@ -545,10 +545,10 @@ public abstract class ComposeUtils
     
     public static final cw rememberDrawableBitmap(final String str, final SettingsComposer composer, final int $changed) {
         str.getClass();
-        final yu0 density = (yu0)composer.j(wc0.h);
+        final Density density = (Density)composer.j(CompositionLocalsKt.LocalDensity);
         final Context applicationContext = ((Context)composer.j(q9.b)).getApplicationContext();
         // The target is a square of 200dp, converted to pixels for the current density.
-        final int size = density.Z(200.0f);
+        final int size = density.roundToPx(200.0f);
         final boolean contextChanged = composer.f(applicationContext);
         Object cachedBitmap = composer.L();
         final iz empty = yb0.a;
