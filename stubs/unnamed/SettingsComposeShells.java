@@ -318,13 +318,6 @@ abstract class e00 {
     abstract byte b(int index);
 }
 
-/** Kotlin's isBlank. */
-final class a34 {
-    static boolean h0(String text) {
-        return kotlin.text.StringsKt.isBlank(text);
-    }
-}
-
 final class fx {
     static final Object d = new Object();
 }

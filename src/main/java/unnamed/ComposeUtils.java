@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import se.talrimex.refill.android.R;
 
@@ -434,14 +435,14 @@ public abstract class ComposeUtils
     /**
      * Strips all whitespace, then joins the remaining characters in blocks of four separated by
      * single spaces. Example: "1234 5678 90" becomes "1234 5678 90", and "1234567890" also becomes
-     * "1234 5678 90". Null is returned as null. A string for which a34.h0 holds is returned
+     * "1234 5678 90". Null is returned as null. A blank string (StringsKt.isBlank) is returned
      * unchanged.
      */
     public static final String formatInGroupsOfFour(final String str) {
         if (str == null) {
             return null;
         }
-        if (a34.h0(str)) {
+        if (StringsKt.isBlank(str)) {
             return str;
         }
         final StringBuilder grouped = new StringBuilder(20);
