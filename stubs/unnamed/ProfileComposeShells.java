@@ -219,12 +219,6 @@ final class MeasureLambda {
     }
 }
 
-final class TextChecks {
-    static boolean isBlank(String text) {
-        return kotlin.text.StringsKt.isBlank(text);
-    }
-}
-
 final class ArgumentChecks {
     static void fail(String message) {
         throw new IllegalArgumentException(message);

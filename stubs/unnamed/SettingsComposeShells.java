@@ -91,13 +91,6 @@ final class LocalViewModelStoreOwner {
     }
 }
 
-/** Kotlin's require-style failure (x7.h). */
-final class x7 {
-    static void h(String message) {
-        throw new IllegalArgumentException(message);
-    }
-}
-
 /** lifecycle-viewmodel's CreationExtras: a shell. */
 final class CreationExtras {
 }

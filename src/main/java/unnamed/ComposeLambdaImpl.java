@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -408,7 +409,7 @@ public final class ComposeLambdaImpl implements Function3 {
                 if (composer.shouldRun(changed & 1, (changed & 0x13) != 18)) {
                     String labelText = (String) label.invoke(composer, 0);
                     // A blank label fails before any content is emitted.
-                    if (TextChecks.isBlank(labelText)) {
+                    if (StringsKt.isBlank(labelText)) {
                         ArgumentChecks.fail("Label must not be blank");
                     }
                     // Shifts the scope's change bits into the slot that labeledContent expects for

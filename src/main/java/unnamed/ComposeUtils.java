@@ -565,7 +565,7 @@ public abstract class ComposeUtils
                 if (drawable instanceof BitmapDrawable) {
                     final BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
                     if (bitmapDrawable.getBitmap() == null) {
-                        x7.h("bitmap is null");
+                        ArgumentChecks.fail("bitmap is null");
                         // Returns null from a composable that already started slot reads.
                         return null;
                     }
